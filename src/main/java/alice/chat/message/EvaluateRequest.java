@@ -1,0 +1,40 @@
+package alice.chat.message;
+
+import chatsdk.client.core.api.ApiRequest;
+import chatsdk.client.core.data.common.ApiResponse;
+import app.chat.SdkUtils;
+import chatsdk.client.core.state.AppState;
+
+import java.util.HashMap;
+
+import org.json.JSONArray;
+
+//评分的请求
+    public final class EvaluateRequest extends ApiRequest {
+
+        /**
+         * star_index and choose_list are passed through unchanged; the server decides their
+         * meaning.
+         */
+        public EvaluateRequest(int star_index, JSONArray choose_list, String else_msg) {
+            params = new HashMap<>();
+            params.put("choose_list", choose_list);
+            params.put("star_index", star_index);
+            params.put("else_msg", else_msg);
+            action = "alice.chat.evaluate";
+        }
+
+        @Override
+        public void execute(ApiResponse data) {
+            // Clearing the flag makes the next private message attach the pending logs again.
+            AppState.Holder.INSTANCE.logsUploaded = false;
+            if(SdkUtils.chatActivity != null){
+                SdkUtils.chatActivity.onEvaluateResult(data.has("fb") ? data.getString("fb") : "", data.has("rateStore") ? data.getString("rateStore") : "");
+            }
+
+            if(SdkUtils.overlayView != null){
+                SdkUtils.overlayView.onEvaluateResult(data.has("fb") ? data.getString("fb") : "", data.has("rateStore") ? data.getString("rateStore") : "");
+            }
+
+        }
+    }

@@ -1,0 +1,56 @@
+package app.facade;
+
+import app.chat.SdkUtils;
+import app.core.SdkState.AppState;
+import app.data.ContentStore;
+import app.data.DataRepository;
+import app.data.FaqRepository;
+import app.data.FaqStore;
+
+import org.json.JSONArray;
+
+public class FaqFacade {
+
+	public ContentStore faqStore;
+	public DataRepository repo;
+
+	/**
+	 * False at construction when no current activity exists; checkReady retries init later.
+	 */
+	public boolean ready = init();
+
+	public final boolean init() {
+		boolean success = false;
+		try {
+			if (SdkUtils.getCurrentActivity() != null) {
+				faqStore = new FaqStore();
+				repo = new FaqRepository();
+				success = true;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return success;
+	}
+
+	/**
+	 * Calls repo without checkReady, so repo can still be null here.
+	 */
+	public boolean saveFaqs(JSONArray sections) {
+		return repo.saveSections(sections);
+	}
+
+	public final boolean checkReady() {
+		// Gated on the available flag rather than the initialized flag that SectionFacade checks.
+		if (!AppState.state.available) {
+			return false;
+		}
+		if (!ready) {
+			ready = init();
+		}
+		if (!ready) {
+			return false;
+		}
+		return true;
+	}
+}

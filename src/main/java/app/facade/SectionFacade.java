@@ -1,0 +1,74 @@
+package app.facade;
+
+import app.chat.SdkUtils;
+import app.core.SdkState.AppState;
+import app.data.ContentStore;
+import app.data.DataRepository;
+import app.data.SectionRepository;
+import app.data.SectionStore;
+import app.data.model.ChatItem;
+
+import java.util.List;
+
+import org.json.JSONArray;
+
+public class SectionFacade {
+
+	public ContentStore faqStore;
+	public DataRepository repo;
+
+	/**
+	 * Evaluated at construction; before a current activity exists this is false and both fields
+	 * stay null until checkReady retries init.
+	 */
+	public boolean ready = init();
+
+	public final boolean init() {
+		boolean success = false;
+		try {
+			if (SdkUtils.getCurrentActivity() != null) {
+				faqStore = new SectionStore();
+				repo = new SectionRepository();
+				success = true;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return success;
+	}
+
+	public ChatItem getSection(String itemId) {
+		if (!checkReady()) return null;
+		return faqStore.getSection(itemId);
+	}
+
+	public List<ChatItem> getSectionList(String topicId) {
+		if (!checkReady()) return null;
+		return faqStore.getSectionList(topicId);
+	}
+
+	/**
+	 * Skips checkReady, so repo is null and this throws if no current activity existed at
+	 * construction and no retry has run.
+	 */
+	public boolean saveSections(JSONArray sections) {
+		return repo.saveSections(sections);
+	}
+
+	/**
+	 * Refuses while the SDK is not initialized, and otherwise retries init once per call until a
+	 * current activity exists.
+	 */
+	public final boolean checkReady() {
+		if (!AppState.state.initialized) {
+			return false;
+		}
+		if (!ready) {
+			ready = init();
+		}
+		if (!ready) {
+			return false;
+		}
+		return true;
+	}
+}

@@ -1,0 +1,7 @@
+package app.image.decode;
+
+/**
+ * Marker interface with no members to implement.
+ */
+public interface ImageDecodeListener {
+}

@@ -1,0 +1,7 @@
+package app.image.listener;
+
+/**
+ * Marker interface with no members to implement.
+ */
+public interface ImageLoadObserver {
+}

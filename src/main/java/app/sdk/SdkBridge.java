@@ -1,0 +1,7 @@
+package app.sdk;
+
+/**
+ * Marker interface implemented by ZlSdkManager; it declares no methods.
+ */
+public interface SdkBridge {
+}

@@ -1,0 +1,8 @@
+package app.sdk;
+
+/**
+ * Marker type for the values in the TrackEventManager handler map.
+ */
+public interface TrackEventHandler
+{
+}

@@ -1,0 +1,9 @@
+package app.ui;
+
+/**
+ * Hold nothing.
+ */
+public class BlankHolder {
+    public BlankHolder() {
+    }
+}

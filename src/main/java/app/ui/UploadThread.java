@@ -1,0 +1,28 @@
+package app.ui;
+
+import java.io.File;
+
+import app.download.DownloadCallback;
+import elva.util.CommonUtil;
+
+/**
+ * Runs CommonUtil.downloadToFile in a separate thread.
+ */
+public final class UploadThread extends Thread {
+    public final String fileKey;
+    public final File file;
+    public final String fileName;
+    public final DownloadCallback callback;
+
+    public UploadThread(String fileKey, File file, String fileName, DownloadCallback callback) {
+        this.fileKey = fileKey;
+        this.file = file;
+        this.fileName = fileName;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        CommonUtil.downloadToFile(fileKey, file, fileName, callback);
+    }
+}

@@ -1,0 +1,31 @@
+package chat.ui;
+
+import android.view.View;
+
+import app.reward.ReadBalanceRequest;
+import elva.window.DialogManager;
+import elva.window.ElvaLauncher;
+
+/**
+ * 作用: 奖励按钮点击监听器
+ */
+public class RewardClickListener implements View.OnClickListener {
+
+    public final ChatFragment owner;
+
+    public RewardClickListener(ChatFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // 创建余额读取请求事件
+        ReadBalanceRequest event = new ReadBalanceRequest();
+
+        // 发送事件
+        ElvaLauncher.EventBus.INSTANCE.post(event);
+
+        // 显示弹出框
+        DialogManager.getInstance().showPopup(owner.Bo());
+    }
+}

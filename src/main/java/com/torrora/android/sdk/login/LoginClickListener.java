@@ -1,0 +1,34 @@
+package com.torrora.android.sdk.login;
+
+import android.view.View;
+
+import com.torrora.android.sdk.activity.HWLoginActivity;
+import com.torrora.android.sdk.activity.PhoneLoginHandler;
+import com.torrora.android.sdk.resource.ResourceIds;
+
+public class LoginClickListener implements View.OnClickListener {
+
+    public final CodeLoginFragment codeLoginFragment;
+
+    public LoginClickListener(CodeLoginFragment codeLoginFragment) {
+        this.codeLoginFragment = codeLoginFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        String firstText = this.codeLoginFragment.tipHelper.getFirstInput();
+
+        String secondText = this.codeLoginFragment.tipHelper.getSecondInput();
+
+        boolean isPhoneFilled = !"".equals(firstText);
+        // Uses the non-short-circuit &, so both inputs are always compared. Submission happens
+        // only when both are non-empty.
+        if (!("".equals(secondText)) & isPhoneFilled) {
+            PhoneLoginHandler handler = (PhoneLoginHandler) this.codeLoginFragment.listener;
+            HWLoginActivity activity = handler.activity;
+            // The loading indicator is shown before the request starts.
+            activity.showLoading(activity.getString(ResourceIds.Strings.loginProgress));
+            handler.activity.loginPresenter.submitCodeLogin(this.codeLoginFragment.pendingText, firstText, secondText);
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package com.torrora.android.sdk.login;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.torrora.android.sdk.SdkConfig;
+import com.torrora.android.sdk.res.LayoutRes;
+import com.torrora.android.sdk.res.StyleRes;
+import com.torrora.android.sdk.res.ViewIds;
+
+/**
+ * Blocking progress dialog whose text is set from the tag passed to the show method before the
+ * view is built.
+ */
+public class WaitingDialog extends b.l.a.Og {
+
+    public TextView messageView;
+    public String message;
+
+    public WaitingDialog() {
+        super();
+        message = "";
+        Log.d("quickGame", "waitingDialog create");
+    }
+
+    @Override
+    public void Tq(Bundle bundle) {
+        super.Tq(bundle);
+        // Applies the transparent dialog style before the view is created, so the style takes
+        // effect on the dialog window.
+        this.Tq(0x01, StyleRes.dialogTransparentStyle);
+    }
+
+    @Override
+    public View at(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view;
+        if (SdkConfig.useTomatoUi) {
+            view = inflater.inflate(LayoutRes.waitingDialogTomato, container);
+        }
+        else {
+            view = inflater.inflate(LayoutRes.waitingDialog, container);
+        }
+        this.messageView = (TextView) view.findViewById(ViewIds.waitingMessage);
+        this.messageView.setText(this.message);
+
+        // Turns the dialog non-cancelable at both levels so touches outside and back presses do
+        // not dismiss it on their own.
+        this.p = false;
+        if (s != null) {
+            s.setCancelable(false);
+        }
+
+        // forward key events to the hosting activity
+        s.setOnKeyListener(new DialogInterface.OnKeyListener() {
+            @Override
+            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+                BackPressListener backPressListener = (BackPressListener) Bo();
+                backPressListener.onBack();
+                return false;
+            }
+        });
+
+        return view;
+    }
+
+    @Override
+    public void at(b.l.a.Bo manager, String tag) {
+        // The tag doubles as the displayed message, so it must be set before the view is inflated.
+        this.message = tag;
+        b.l.a.VN transaction = manager.at();
+        transaction.at(0, this, tag, 1);
+        transaction.Tq();
+    }
+
+    @Override
+    public void u() {
+        Xr = true;
+    }
+
+    // interface to be implemented by Activity
+    public interface BackPressListener {
+        void onBack();
+    }
+}

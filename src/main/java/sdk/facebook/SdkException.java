@@ -1,0 +1,12 @@
+package sdk.facebook;
+
+public class SdkException extends FacebookBaseException {
+  /**
+   * Fixed serial version for serialization compatibility.
+   */
+  public static final long serialVersionUID = 1L;
+
+  public SdkException(final String message) {
+    super(message);
+  }
+}
