@@ -3,7 +3,8 @@ package app.analytics;
 import android.app.Activity;
 import android.os.Bundle;
 
-import d.b.a.Bo;
+import com.facebook.appevents.AppEventsLogger;
+
 import util.helpers.DebugLog;
 
 public class EventTracker {
@@ -21,14 +22,14 @@ public class EventTracker {
         return instance;
     }
 
-    public Bo analytics = null;
+    public AppEventsLogger analytics = null;
 
     /**
      * Must run before any log method, which dereference analytics and throw NullPointerException
      * while it is null.
      */
     public void init(Activity activity) {
-        analytics = Bo.Tq(activity);
+        analytics = AppEventsLogger.newLogger(activity);
     }
 
     public void logWeeklyCardPurchase(String productId, boolean result) {
@@ -36,14 +37,14 @@ public class EventTracker {
         bundle.putString("ContentID", productId);
         // Success is sent as 1 or 0, not as a boolean.
         bundle.putInt("Success", result ? 1 : 0);
-        analytics.at.at("PurchasedWeeklyCard", bundle);
+        analytics.logEvent("PurchasedWeeklyCard", bundle);
     }
 
     public void logFirstPackPurchase(String packId) {
-        Bundle bundle = DebugLog.createBundle("ContentID", packId);
+        Bundle bundle = DebugLog.singleEntryBundle("ContentID", packId);
         // The event name string is sent exactly as written; changing its spelling starts a
         // separate event series.
-        analytics.at.at("PurchasedFisrtPack", bundle);
+        analytics.logEvent("PurchasedFisrtPack", bundle);
     }
 
     public void logMonthlyCardPurchase(String productId, boolean result) {
@@ -51,7 +52,7 @@ public class EventTracker {
         Bundle bundle = new Bundle();
         bundle.putString("ContentID", productId);
         bundle.putInt("Success", result ? 1 : 0);
-        analytics.at.at("PurchasedMonthlyCard", bundle);
+        analytics.logEvent("PurchasedMonthlyCard", bundle);
 
     }
 }

@@ -7,31 +7,30 @@ import androidx.fragment.app.Fragment;
 public abstract class BaseFragment extends Fragment {
 
     /**
-     * Assigned only in Tq, so A and z depend on Tq having run first.
+     * Assigned only in onCreate, so onStart and onResume depend on onCreate having run first.
      */
     public ItemSelectionListener backHandler;
 
     @Override
-    public void A() {
-        // sets the flag the superclass callback would set
-        Xr = true;
+    public void onStart() {
+        super.onStart();
         backHandler.onItemSelected(this);
     }
 
     @Override
-    public void Tq(Bundle savedInstanceState) {
-        super.Tq(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The host must implement ItemSelectionListener, or a ClassCastException is thrown here.
-        if (!(Bo() instanceof ItemSelectionListener)) {
+        if (!(getActivity() instanceof ItemSelectionListener)) {
             throw new ClassCastException("ChatMainFragment Hosting Activity must implement BackHandledInterface");
         } else {
-            this.backHandler = (ItemSelectionListener) Bo();
+            this.backHandler = (ItemSelectionListener) getActivity();
         }
     }
 
     @Override
-    public void z() {
-        Xr = true;
+    public void onResume() {
+        super.onResume();
         backHandler.onItemSelected(this);
     }
 

@@ -99,11 +99,11 @@ public class FaqListAdapter2 extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        viewHolder.titleText.setText(this.items.get(position).title);
+        viewHolder.titleText.setText(this.items.get(position).question);
         // imgUrl is read as epoch milliseconds in text and shown as a local date, e.g. "0" gives
         // "1970-01-01" in UTC. Text that is not a number throws NumberFormatException, which is
         // not caught here.
-        if (!CommonUtil.isNullOrBlank(this.items.get(position).imgUrl)) {
+        if (!CommonUtil.isNullOrEmpty(this.items.get(position).imgUrl)) {
             long time = Long.parseLong(this.items.get(position).imgUrl);
             Date d = new Date(time);
             SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd");
@@ -111,13 +111,13 @@ public class FaqListAdapter2 extends BaseAdapter {
         }
 
         String url = this.items.get(position).lastUpdateDate;
-        if (!CommonUtil.isNullOrBlank(this.items.get(position).lastUpdateDate)) {
+        if (!CommonUtil.isNullOrEmpty(this.items.get(position).lastUpdateDate)) {
             if (!TextUtils.isEmpty(url)) {
                 // Load failures are printed and the row keeps its previous thumbnail.
                 try {
                     DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-                    builder.Bo = true;
-                    builder.BR = true;
+                    builder.cacheInMemory(true);
+                    builder.cacheOnDisk(true);
                     DisplayImageOptions option = builder.build();
 
                     ImageLoader.getInstance().displayImage(url, viewHolder.thumbImage, option, null);
@@ -140,8 +140,8 @@ public class FaqListAdapter2 extends BaseAdapter {
                 FaqFragment fragment = FaqListAdapter2.this.callback;
                 if (fragment != null) {
                     String sectionId = items.get(position).sectionId;
-                    if (fragment.Bo() != null) {
-                        fragment.Bo().runOnUiThread(new ReportRunnable(fragment, sectionId));
+                    if (fragment.getActivity() != null) {
+                        fragment.getActivity().runOnUiThread(new ReportRunnable(fragment, sectionId));
                     }
                 }
             }

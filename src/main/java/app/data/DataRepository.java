@@ -4,20 +4,20 @@ import java.util.List;
 
 import org.json.JSONArray;
 
-import app.data.model.Section;
+import app.faq.model.FaqBasicRecord;
 
 public interface DataRepository {
 	/**
 	 * Each implementation reads the argument differently; FaqRepository matches it against
 	 * sectionId.
 	 */
-	List<Section> getSectionList(String topicId);
+	List<FaqBasicRecord> getSectionList(String topicId);
 
 	void resetDatabase();
 
 	boolean saveSections(JSONArray sections);
 
-	Section getSection(String sectionId);
+	FaqBasicRecord getSection(String sectionId);
 
-	List<Section> getMenu();
+	List<FaqBasicRecord> getMenu();
 }

@@ -15,6 +15,10 @@ public class FaqDbHelper extends SQLiteOpenHelper {
 		super(context, "__elva__db_faqyymodule", null, 3);
 	}
 
+	public FaqDbHelper(Context context, String name) {
+		super(context, name, null, 3);
+	}
+
 	public static class Holder {
 		/**
 		 * Built on first getInstance; this throws if no current activity exists at that moment.

@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.data.model.Section;
+import app.faq.model.FaqBasicRecord;
 
 public class FaqRepository implements DataRepository {
 
@@ -22,12 +22,16 @@ public class FaqRepository implements DataRepository {
 		helper = FaqDbHelper.getInstance();
 	}
 
+	public FaqRepository(FaqDbHelper helper) {
+		this.helper = helper;
+	}
+
 	public void openReadable() {
 		db = helper.getReadableDatabase();
 	}
 
-	public static Section cursorToSection(Cursor cursor) {
-		return new Section(
+	public static FaqBasicRecord cursorToSection(Cursor cursor) {
+		return new FaqBasicRecord(
 						cursor.getLong(0),
 						cursor.getString(1),
 						cursor.getString(2),
@@ -36,8 +40,8 @@ public class FaqRepository implements DataRepository {
 	}
 
 	@Override
-	public List<Section> getSectionList(String topicId) {
-		List<Section> sections = new ArrayList<>();
+	public List<FaqBasicRecord> getSectionList(String topicId) {
+		List<FaqBasicRecord> sections = new ArrayList<>();
 		// Null or empty returns an empty list without a query.
 		if (topicId == null || topicId.equals("")) return sections;
 		synchronized (helper) {
@@ -53,7 +57,7 @@ public class FaqRepository implements DataRepository {
 											null );
 			cursor.moveToFirst();
 			while (!cursor.isAfterLast()) {
-				Section topic = cursorToSection(cursor);
+				FaqBasicRecord topic = cursorToSection(cursor);
 				sections.add(topic);
 				cursor.moveToNext();
 			}
@@ -139,10 +143,10 @@ public class FaqRepository implements DataRepository {
 	}
 
 	@Override
-	public Section getSection(String sectionId) {
-		// Empty input gives a blank Section; an unknown id gives null.
-		if (sectionId == null || sectionId.equals("")) return new Section();
-		Section topic = null;
+	public FaqBasicRecord getSection(String sectionId) {
+		// Empty input gives a blank FaqBasicRecord; an unknown id gives null.
+		if (sectionId == null || sectionId.equals("")) return new FaqBasicRecord();
+		FaqBasicRecord topic = null;
 		synchronized (helper) {
 			openReadable();
 			Cursor cursor =
@@ -165,8 +169,8 @@ public class FaqRepository implements DataRepository {
 	}
 
 	@Override
-	public List<Section> getMenu() {
-		List<Section> ret = new ArrayList<>();
+	public List<FaqBasicRecord> getMenu() {
+		List<FaqBasicRecord> ret = new ArrayList<>();
 		synchronized (helper) {
 			openReadable();
 			Cursor cursor =
@@ -179,7 +183,7 @@ public class FaqRepository implements DataRepository {
 											null);
 			cursor.moveToFirst();
 			while (!cursor.isAfterLast()) {
-				Section topic = cursorToSection(cursor);
+				FaqBasicRecord topic = cursorToSection(cursor);
 				ret.add(topic);
 				cursor.moveToNext();
 			}

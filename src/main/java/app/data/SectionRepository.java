@@ -12,9 +12,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.data.model.MenuItem;
-import app.data.model.Section;
-import sdk.common.util.CommonUtil;
+import app.faq.model.FaqRecord;
+import app.faq.model.FaqBasicRecord;
+import elva.util.CommonUtil;
 
 public class SectionRepository implements DataRepository {
 
@@ -29,8 +29,8 @@ public class SectionRepository implements DataRepository {
 		db = helper.getReadableDatabase();
 	}
 
-	public static Section cursorToSection(Cursor cursor) {
-		return new Section(
+	public static FaqBasicRecord cursorToSection(Cursor cursor) {
+		return new FaqBasicRecord(
 						cursor.getLong(0),
 						cursor.getString(1),
 						cursor.getString(2),
@@ -39,8 +39,8 @@ public class SectionRepository implements DataRepository {
 	}
 
 	@Override
-	public List<Section> getSectionList(String parentSectionId) {
-		List<Section> sections = new ArrayList<>();
+	public List<FaqBasicRecord> getSectionList(String parentSectionId) {
+		List<FaqBasicRecord> sections = new ArrayList<>();
 		// Null or empty gives an empty list and never opens the database.
 		if (parentSectionId == null || parentSectionId.equals("")) return sections;
 		synchronized (helper) {
@@ -56,7 +56,7 @@ public class SectionRepository implements DataRepository {
 											null );
 			cursor.moveToFirst();
 			while (!cursor.isAfterLast()) {
-				Section section = cursorToSection(cursor);
+				FaqBasicRecord section = cursorToSection(cursor);
 				sections.add(section);
 				cursor.moveToNext();
 			}
@@ -68,10 +68,10 @@ public class SectionRepository implements DataRepository {
 	}
 
 	@Override
-	public Section getSection(String sectionId) {
-		// Empty input gives a blank Section, while an id not found gives null.
-		if (sectionId == null || sectionId.equals("")) return new Section();
-		Section section = null;
+	public FaqBasicRecord getSection(String sectionId) {
+		// Empty input gives a blank FaqBasicRecord, while an id not found gives null.
+		if (sectionId == null || sectionId.equals("")) return new FaqBasicRecord();
+		FaqBasicRecord section = null;
 		synchronized (helper) {
 			openReadable();
 			Cursor cursor =
@@ -112,7 +112,7 @@ public class SectionRepository implements DataRepository {
 			String order = section.getString("sectionBOrderNo");
 			// An empty order string gives 0, while a non-numeric one throws NumberFormatException.
 			values.put("sectionBOrderNo",
-							CommonUtil.isEmpty(order) ? 0 : Integer.valueOf(order));
+							CommonUtil.isNullOrEmpty(order) ? 0 : Integer.valueOf(order));
 		}
 		return values;
 	}
@@ -179,8 +179,8 @@ public class SectionRepository implements DataRepository {
 	}
 
 	@Override
-	public List<Section> getMenu() {
-		List<Section> sections = new ArrayList<>();
+	public List<FaqBasicRecord> getMenu() {
+		List<FaqBasicRecord> sections = new ArrayList<>();
 		Log.e("elva", "查找菜单");
 		synchronized (helper) {
 			openReadable();
@@ -204,7 +204,7 @@ public class SectionRepository implements DataRepository {
 				if (menuCursor.moveToFirst()) {
 					Log.e("elva", "找到父级菜单");
 					while (!menuCursor.isAfterLast()) {
-						Section section = new MenuItem(
+						FaqBasicRecord section = new FaqRecord(
 										menuCursor.getLong(0),
 										menuCursor.getString(4),
 										menuCursor.getString(5),
@@ -230,7 +230,7 @@ public class SectionRepository implements DataRepository {
 				cursor.moveToFirst();
 				Log.e("elva", "老逻辑，找到非父级菜单");
 				while (!cursor.isAfterLast()) {
-					Section section = cursorToSection(cursor);
+					FaqBasicRecord section = cursorToSection(cursor);
 					sections.add(section);
 					cursor.moveToNext();
 				}
@@ -253,7 +253,7 @@ public class SectionRepository implements DataRepository {
 			if (cursor.moveToFirst()) {
 				Log.e("elva", "找到非父级菜单");
 				while (!cursor.isAfterLast()) {
-					Section section = cursorToSection(cursor);
+					FaqBasicRecord section = cursorToSection(cursor);
 					sections.add(section);
 					cursor.moveToNext();
 				}

@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import app.chat.SdkUtils;
-import app.core.ChatEvents.EventBus;
-import app.core.SdkState.AppState;
+import elva.window.ElvaLauncher;
+import elva.window.AppState;
 import alice.chat.message.ReadRequest;
-import sdk.common.util.CommonUtil;
+import elva.util.CommonUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -73,7 +73,7 @@ public class AppSettings {
 	public String getUuid() {
 		// The preference value wins; the file in external storage is read only when no preference
 		// value exists.
-		String uuid = CommonUtil.getValue("suuid");
+		String uuid = CommonUtil.getStringPref("suuid");
 
 		if (!TextUtils.isEmpty(uuid)) {
 			return uuid;
@@ -81,7 +81,7 @@ public class AppSettings {
 		// The file is read once per instance; after a failed read uuidStore stays null and each
 		// later call tries again.
 		if (uuidStore == null) {
-			if (!CommonUtil.isEmpty(dataDir)) {
+			if (!CommonUtil.isNullOrEmpty(dataDir)) {
 				File file = new File(dataDir);
 				if (file.canRead()) {
 					File data = new File(file, "elva_data");
@@ -116,12 +116,12 @@ public class AppSettings {
 		}
 		// A 32-character hex string with the dashes removed.
 		uuid = UUID.randomUUID().toString().replaceAll("-", "");
-		CommonUtil.setValue("suuid", uuid);
+		CommonUtil.putStringPref("suuid", uuid);
 		if (uuidStore == null) {
 			uuidStore = new HashMap<String, String>();
 		}
 		uuidStore.put("ELVA_UUID", uuid);
-		if (!CommonUtil.isEmpty(dataDir)) {
+		if (!CommonUtil.isNullOrEmpty(dataDir)) {
 			File file = new File(dataDir);
 			// The file is written only when this call itself creates the directory, so an existing
 			// directory is never rewritten.
@@ -153,8 +153,8 @@ public class AppSettings {
 		initDone = false;
 		final Activity activity = SdkUtils.activity;
 		if (null != activity) {
-			if (null == CommonUtil.preferences) {
-				CommonUtil.preferences = activity.getSharedPreferences("com_ab_shared_preferences", 0);
+			if (null == CommonUtil.prefs) {
+				CommonUtil.prefs = activity.getSharedPreferences("com_ab_shared_preferences", 0);
 			}
 
 			File dir = activity.getExternalFilesDir(null);
@@ -165,7 +165,7 @@ public class AppSettings {
 	}
 
 	public long getChatTimeStamp() {
-		String str = CommonUtil.getValue("gm_chat_time_stamp");
+		String str = CommonUtil.getStringPref("gm_chat_time_stamp");
 		if (!TextUtils.isEmpty(str)) {
 			// Throws NumberFormatException if the stored value is not a plain long.
 			return Long.parseLong(str);
@@ -174,42 +174,42 @@ public class AppSettings {
 	}
 
 	public void setFaqYYDbKey(String str) {
-		CommonUtil.setValue("faqYYDbKey", str);
+		CommonUtil.putStringPref("faqYYDbKey", str);
 	}
 
 	public void setFaqDbKeyForm(String str) {
-		CommonUtil.setValue("faqDbKeyForm", str);
+		CommonUtil.putStringPref("faqDbKeyForm", str);
 	}
 
 	public void setChatTimeStamp(String gmchatTimeStamp) {
-		String storedTimeStamp = CommonUtil.getValue("gm_chat_time_stamp");
+		String storedTimeStamp = CommonUtil.getStringPref("gm_chat_time_stamp");
 		// Sends a ReadRequest only when the timestamp changes, so repeating the same value posts
 		// no event.
 		if (TextUtils.isEmpty(storedTimeStamp) || !storedTimeStamp.equals(gmchatTimeStamp)) {
-			CommonUtil.setValue("gm_chat_time_stamp", gmchatTimeStamp);
+			CommonUtil.putStringPref("gm_chat_time_stamp", gmchatTimeStamp);
 			ReadRequest act = new ReadRequest(gmchatTimeStamp);
-			EventBus.ChatSender.send(act);
+			ElvaLauncher.EventBus.INSTANCE.startTask(act);
 		}
 	}
 
 	public String getLanguage() {
-		String language = AppState.state.config.language;
+		String language = AppState.state.language;
 		// Order: the config value, then the stored user language, then the device locale.
 		if (TextUtils.isEmpty(language)) {
-			language = CommonUtil.getValue("userLanguage");
+			language = CommonUtil.getStringPref("userLanguage");
 			if (TextUtils.isEmpty(language)) {
 				language = CommonUtil.normalizeLanguage(Locale.getDefault().toString());
-				AppState.state.config.language = language;
+				AppState.state.language = language;
 				// A change in device language resets all three FAQ keys to "0".
-				if (!CommonUtil.isSameLanguage(language, CommonUtil.getValue("localLanguage"))) {
-					CommonUtil.setValue("localLanguage", language);
+				if (!CommonUtil.equalsSafe(language, CommonUtil.getStringPref("localLanguage"))) {
+					CommonUtil.putStringPref("localLanguage", language);
 					resetFaqDbKey();
 					resetFaqYYDbKey();
 					resetFaqDbKeyForm();
 				}
 			} else {
 				language = CommonUtil.normalizeLanguage(language);
-				AppState.state.config.language = language;
+				AppState.state.language = language;
 			}
 		} else {
 			language = CommonUtil.normalizeLanguage(language);
@@ -218,23 +218,23 @@ public class AppSettings {
 	}
 
 	public void setFaqDbKey(String str) {
-		CommonUtil.setValue("faqDbKey", str);
+		CommonUtil.putStringPref("faqDbKey", str);
 	}
 
 	public void resetFaqYYDbKey() {
-		CommonUtil.setValue("faqYYDbKey", "0");
+		CommonUtil.putStringPref("faqYYDbKey", "0");
 	}
 
 	public void resetFaqDbKeyForm() {
-		CommonUtil.setValue("faqDbKeyForm", "0");
+		CommonUtil.putStringPref("faqDbKeyForm", "0");
 	}
 
 	public void resetFaqDbKey() {
-		CommonUtil.setValue("faqDbKey", "0");
+		CommonUtil.putStringPref("faqDbKey", "0");
 	}
 
 	public String getAppId() {
-		return CommonUtil.getValue("appId");
+		return CommonUtil.getStringPref("appId");
 	}
 
 }

@@ -1,7 +1,7 @@
 package app.facade;
 
 import app.chat.SdkUtils;
-import app.core.SdkState.AppState;
+import elva.window.AppState;
 import app.data.ContentStore;
 import app.data.DataRepository;
 import app.data.FaqRepository;

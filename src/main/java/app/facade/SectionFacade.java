@@ -1,12 +1,15 @@
 package app.facade;
 
 import app.chat.SdkUtils;
-import app.core.SdkState.AppState;
+import elva.window.AppState;
 import app.data.ContentStore;
 import app.data.DataRepository;
 import app.data.SectionRepository;
 import app.data.SectionStore;
-import app.data.model.ChatItem;
+import app.faq.model.ChatItem;
+import app.faq.model.FaqItem;
+import app.sdk.search.SearchState;
+import elva.util.CommonUtil;
 
 import java.util.List;
 
@@ -45,6 +48,15 @@ public class SectionFacade {
 	public List<ChatItem> getSectionList(String topicId) {
 		if (!checkReady()) return null;
 		return faqStore.getSectionList(topicId);
+	}
+
+	/**
+	 * FAQs whose title or text holds the keyword, most matches first.
+	 */
+	public List<FaqItem> search(String keyword) {
+		if (!checkReady()) return null;
+		SearchState.keyword = keyword;
+		return CommonUtil.countKeywordMatches(faqStore.search(keyword));
 	}
 
 	/**

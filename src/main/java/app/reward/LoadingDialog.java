@@ -8,7 +8,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import app.shared.base.common.util.res.CommonUtil;
+import elva.util.CommonUtil;
 
 /**
  * Modal loading indicator with a transparent, vertically centred window.

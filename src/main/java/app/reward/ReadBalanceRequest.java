@@ -1,8 +1,8 @@
 package app.reward;
 
-import app.support.sdk.core.DialogManager;
-import app.support.sdk.network.model.ApiResponse;
-import app.support.sdk.request.ApiRequest;
+import app.faq.command.ApiRequest;
+import app.mqtt.topic.ApiResponse;
+import elva.window.DialogManager;
 
 import java.util.HashMap;
 
@@ -13,13 +13,13 @@ public final class ReadBalanceRequest extends ApiRequest {
         // 初始化参数
         params = new HashMap();
         // 设置请求的操作为 points.read.balance
-        action = "points.read.balance";
+        commandName = "points.read.balance";
     }
 
     // 处理响应的方法
     @Override
-    public void execute(ApiResponse response) {
+    public void handleResponse(ApiResponse response) {
         // 将响应交给 DialogManager 的实例处理
-        DialogManager.getInstance().onBalanceLoaded(response);
+        DialogManager.getInstance().showMessage(response);
     }
 }

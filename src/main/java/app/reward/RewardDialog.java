@@ -15,16 +15,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.shared.base.common.util.res.CommonUtil;
-import app.support.sdk.chat.ChatInfo;
-import app.support.sdk.core.AppState;
-import app.support.sdk.core.DialogManager;
-import app.support.sdk.core.event.EventBus;
-import app.support.sdk.network.model.ApiResponse;
+import elva.util.CommonUtil;
+import app.chat.SdkUtils;
+import app.faq.response.ChatInfo;
+import elva.window.AppState;
+import elva.window.DialogManager;
+import elva.window.ElvaLauncher;
+import app.mqtt.topic.ApiResponse;
 import app.support.sdk.ui.ChatOpenTask;
-import app.support.sdk.ui.HostActivityHolder;
-import lib.data.json.JsonArrayWrapper;
-import lib.data.json.JsonObjectWrapper;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Dialog for spending reward points: shows the balance, up to four point options, a help link that
@@ -103,7 +104,7 @@ public class RewardDialog extends Dialog implements View.OnClickListener {
     // 方法用于展示响应结果
     public void showResult(ApiResponse response) {
         // 获取返回结果
-        String resultStatusCode = response.getValue("status_code");
+        String resultStatusCode = response.getString("status_code");
         // Only "200" closes the shared dialog and shows success; "400" means too few points and
         // leaves the dialog open; anything else, including a missing code, shows a generic
         // failure.
@@ -111,8 +112,8 @@ public class RewardDialog extends Dialog implements View.OnClickListener {
             // 关闭弹窗
             DialogManager dm = DialogManager.getInstance();
             // Dismisses the dialog held by DialogManager, not necessarily this instance.
-            if (dm.dialog != null && dm.dialog.isShowing()) {
-                dm.dialog.dismiss();
+            if (dm.popupWindow != null && dm.popupWindow.isShowing()) {
+                dm.popupWindow.dismiss();
             }
             Toast toast = Toast.makeText(context,
                     context.getString(CommonUtil.getResourceId(context, "string", "ab_reward_success")), Toast.LENGTH_SHORT);
@@ -140,23 +141,23 @@ public class RewardDialog extends Dialog implements View.OnClickListener {
     public void loadOptions(ApiResponse response) {
         try {
             // 获取积分余额
-            String resultBalance = response.getValue("balance");
+            String resultBalance = response.getString("balance");
             // Double.valueOf throws on a null or non-numeric balance, which skips all option
             // loading below; the empty check after it therefore never guards the parse.
             balance = Double.valueOf(resultBalance);
-            if (!CommonUtil.isEmpty(resultBalance)) {
+            if (!CommonUtil.isNullOrEmpty(resultBalance)) {
                 balanceView.setText(resultBalance);
             }
             // 获取奖励列表
-            String resultOption = response.getValue("reward_options");
-            if (!CommonUtil.isEmpty(resultOption)) {
-                JsonArrayWrapper jsonArray = new JsonArrayWrapper(resultOption);
+            String resultOption = response.getString("reward_options");
+            if (!CommonUtil.isNullOrEmpty(resultOption)) {
+                JSONArray jsonArray = new JSONArray(resultOption);
                 // Each entry carries an "id" of "1" to "4" and an "option" cost string; other ids
                 // are ignored. A later entry with the same id overwrites the earlier one.
                 for (int index = 0; index < jsonArray.length(); index++) {
-                    JsonObjectWrapper jsonObject = jsonArray.getObject(index);
-                    String id = jsonObject.getString("id");
-                    String option = jsonObject.getString("option");
+                    JSONObject jsonObject = jsonArray.getJSONObject(index);
+                    String id = jsonObject.optString("id");
+                    String option = jsonObject.optString("option");
                     setOptionValue(id, option);
                 }
                 // 根据余额设置提示文字
@@ -185,7 +186,7 @@ public class RewardDialog extends Dialog implements View.OnClickListener {
             // opened on the host activity's UI thread.
             String agentIdIn = chatInfo.sessionId;
             String botIdIn = chatInfo.botId;
-            Activity hostActivity = HostActivityHolder.activity;
+            Activity hostActivity = SdkUtils.activity;
             if (hostActivity != null) {
                 hostActivity.runOnUiThread(new ChatOpenTask(agentIdIn, botIdIn));
             } else {
@@ -195,8 +196,8 @@ public class RewardDialog extends Dialog implements View.OnClickListener {
         } else if (viewId == CommonUtil.getResourceId(context, "id", "iv_reward_close")) {
             // 关闭弹窗
             DialogManager dialogManager = DialogManager.getInstance();
-            if (dialogManager.dialog != null && dialogManager.dialog.isShowing()) {
-                dialogManager.dialog.dismiss();
+            if (dialogManager.popupWindow != null && dialogManager.popupWindow.isShowing()) {
+                dialogManager.popupWindow.dismiss();
             }
 
         } else if (viewId == CommonUtil.getResourceId(context, "id", "tv_reward_one")) {
@@ -204,7 +205,7 @@ public class RewardDialog extends Dialog implements View.OnClickListener {
             selectedValue = optionOneView.getText().toString();
             // An empty option or one showing "0" is not selectable; the earlier selectedValue is
             // already overwritten by then, so the submit button still sees the new text.
-            if (CommonUtil.isEmpty(selectedValue) || selectedValue.equals("0")) {
+            if (CommonUtil.isNullOrEmpty(selectedValue) || selectedValue.equals("0")) {
                 return;
             }
             // Disabled options do not receive clicks, so only affordable options reach this point.
@@ -215,7 +216,7 @@ public class RewardDialog extends Dialog implements View.OnClickListener {
         } else if (viewId == CommonUtil.getResourceId(context, "id", "tv_reward_two")) {
             // 选项按钮
             selectedValue = optionTwoView.getText().toString();
-            if (CommonUtil.isEmpty(selectedValue) || selectedValue.equals("0")) {
+            if (CommonUtil.isNullOrEmpty(selectedValue) || selectedValue.equals("0")) {
                 return;
             }
             highlightOption(viewId);
@@ -225,7 +226,7 @@ public class RewardDialog extends Dialog implements View.OnClickListener {
         } else if (viewId == CommonUtil.getResourceId(context, "id", "tv_reward_three")) {
             // 选项按钮
             selectedValue = optionThreeView.getText().toString();
-            if (CommonUtil.isEmpty(selectedValue) || selectedValue.equals("0")) {
+            if (CommonUtil.isNullOrEmpty(selectedValue) || selectedValue.equals("0")) {
                 return;
             }
             highlightOption(viewId);
@@ -235,7 +236,7 @@ public class RewardDialog extends Dialog implements View.OnClickListener {
         } else if (viewId == CommonUtil.getResourceId(context, "id", "tv_reward_four")) {
             // 选项按钮
             selectedValue = optionFourView.getText().toString();
-            if (CommonUtil.isEmpty(selectedValue) || selectedValue.equals("0")) {
+            if (CommonUtil.isNullOrEmpty(selectedValue) || selectedValue.equals("0")) {
                 return;
             }
             highlightOption(viewId);
@@ -244,7 +245,7 @@ public class RewardDialog extends Dialog implements View.OnClickListener {
 
         } else if (viewId == CommonUtil.getResourceId(context, "id", "ib_reward_ok")) {
             // 发送请求
-            if (CommonUtil.isEmpty(selectedValue)) {
+            if (CommonUtil.isNullOrEmpty(selectedValue)) {
                 // Submit does nothing until an option has been chosen; the request carries the
                 // option's shown text as the point amount.
                 return;
@@ -252,7 +253,7 @@ public class RewardDialog extends Dialog implements View.OnClickListener {
             SendRewardRequest request = new SendRewardRequest(selectedValue);
             // The request is posted to the chat event bus; its response returns through
             // DialogManager.onRewardSent.
-            EventBus.ChatSender.post(request);
+            ElvaLauncher.EventBus.INSTANCE.startTask(request);
         }
     }
 
@@ -260,7 +261,7 @@ public class RewardDialog extends Dialog implements View.OnClickListener {
     public final void setOptionValue(String id, String option) {
         // Empty option text leaves that slot's cost and view unchanged. Double.valueOf throws on
         // non-numeric text, which aborts the rest of the list in loadOptions.
-        if (id != null && id.equals("1") && !CommonUtil.isEmpty(option)) {
+        if (id != null && id.equals("1") && !CommonUtil.isNullOrEmpty(option)) {
             pointsOne = Double.valueOf(option);
             optionOneView.setText(option);
             // Affordable when the balance is at least the cost, e.g. balance 100 and cost 100
@@ -276,7 +277,7 @@ public class RewardDialog extends Dialog implements View.OnClickListener {
                         "ab_btn_gray_shape"));
                 optionOneView.setTextColor(Color.GRAY);
             }
-        } else if (id != null && id.equals("2") && !CommonUtil.isEmpty(option)) {
+        } else if (id != null && id.equals("2") && !CommonUtil.isNullOrEmpty(option)) {
             pointsTwo = Double.valueOf(option);
             optionTwoView.setText(option);
             if (balance >= pointsTwo) {
@@ -290,7 +291,7 @@ public class RewardDialog extends Dialog implements View.OnClickListener {
                         "ab_btn_gray_shape"));
                 optionTwoView.setTextColor(Color.GRAY);
             }
-        } else if (id != null && id.equals("3") && !CommonUtil.isEmpty(option)) {
+        } else if (id != null && id.equals("3") && !CommonUtil.isNullOrEmpty(option)) {
             pointsThree = Double.valueOf(option);
             optionThreeView.setText(option);
             if (balance >= pointsThree) {
@@ -304,7 +305,7 @@ public class RewardDialog extends Dialog implements View.OnClickListener {
                         "ab_btn_gray_shape"));
                 optionThreeView.setTextColor(Color.GRAY);
             }
-        } else if (id != null && id.equals("4") && !CommonUtil.isEmpty(option)) {
+        } else if (id != null && id.equals("4") && !CommonUtil.isNullOrEmpty(option)) {
 
             pointsFour = Double.valueOf(option);
             optionFourView.setText(option);
@@ -463,7 +464,7 @@ public class RewardDialog extends Dialog implements View.OnClickListener {
      * disabled.
      */
     public final void updateOkButton() {
-        if (!CommonUtil.isEmpty(selectedValue)) {
+        if (!CommonUtil.isNullOrEmpty(selectedValue)) {
             okButton.setEnabled(true);
             okButton.setBackgroundResource(CommonUtil.getResourceId(context, "drawable",
                     "evaluate_submit"));

@@ -1,8 +1,8 @@
 package app.reward;
 
-import app.support.sdk.core.DialogManager;
-import app.support.sdk.network.model.ApiResponse;
-import app.support.sdk.request.ApiRequest;
+import app.faq.command.ApiRequest;
+import app.mqtt.topic.ApiResponse;
+import elva.window.DialogManager;
 
 import java.util.HashMap;
 
@@ -16,12 +16,12 @@ public final class SendRewardRequest extends ApiRequest {
         params.put("reward_points", rewardPoints);
         // The action name and the "reward_points" key form the server contract; the value is the
         // selected option text, sent as given.
-        action = "points.send.reward";
+        commandName = "points.send.reward";
     }
     // 重写了 ApiRequest 的 execute() 方法
     @Override
-    public void execute(ApiResponse response) {
+    public void handleResponse(ApiResponse response) {
         // 发送请求结果到 DialogManager 进行处理
-        DialogManager.getInstance().onRewardSent(response);
+        DialogManager.getInstance().showResultData(response);
     }
 }

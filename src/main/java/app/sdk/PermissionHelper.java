@@ -4,6 +4,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 /**
  * Lazily created singleton wrapping permission checks and requests.
  */
@@ -35,7 +38,7 @@ public class PermissionHelper
     public boolean hasPermission(Activity activity,String permission)
     {
         //判断参数activity和permission
-        if (b.i.b.at.at(activity, permission) == PackageManager.PERMISSION_GRANTED)
+        if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED)
         {
             //证明已有该权限
             return true;
@@ -55,7 +58,7 @@ public class PermissionHelper
         if(activity == null){
             activity = this.activity;
         }
-        b.i.a.at.at(activity, permissions,REQUEST_CODE);
+        ActivityCompat.requestPermissions(activity, permissions,REQUEST_CODE);
         return true;
     }
 }

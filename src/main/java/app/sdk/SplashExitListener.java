@@ -16,6 +16,6 @@ public class SplashExitListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Splash.handleExitClick(splash);
+        Splash.showAppDetailsSettings(splash);
     }
 }

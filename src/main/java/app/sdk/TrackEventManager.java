@@ -53,7 +53,7 @@ public class TrackEventManager implements EventRegistry
         // combat power changed
         registerHandler("combat_power", new CombatPowerHandler(this));
         // vip level up
-        registerHandler("vip_level_up", new ChatFlags(this));
+        registerHandler("vip_level_up", new VipLevelUpHandler(this));
         // hero gacha 10 times
         registerHandler("hero_recruit10", new Hero10RecruitHandler(this));
         // hero gacha

@@ -3,8 +3,8 @@ package app.sdk;
 import android.app.Activity;
 import android.util.Log;
 
-import app.tracking.analytics.AnalyticsTracker;
-import app.tracking.events.EventTracker;
+import app.analytics.EventTracker;
+import app.support.AnalyticsTracker;
 
 import com.torrora.android.sdk.QuickGameManager;
 import com.torrora.android.sdk.bean.QGRoleInfo;
@@ -102,7 +102,7 @@ public class ZlSdkManager extends QuickGameManager.QGUserBindCallback
             if(AnalyticsTracker.instance == null) {
                 AnalyticsTracker.instance = new AnalyticsTracker();
             }
-            AnalyticsTracker.instance.init(activity, null, true);
+            AnalyticsTracker.instance.initialize(activity, null, true);
 
             // The manager may already exist from trackEvent, so handlers are registered only once.
             if(TrackEventManager.instance == null) {
@@ -170,7 +170,7 @@ public class ZlSdkManager extends QuickGameManager.QGUserBindCallback
         if(AnalyticsTracker.instance == null) {
             AnalyticsTracker.instance = new AnalyticsTracker();
         }
-        AnalyticsTracker.instance.trackRoleLogin(roleName, roleId, serverId, "1", null);
+        AnalyticsTracker.instance.reportEvent(roleName, roleId, serverId, "1", null);
 
         return "true";
     }
@@ -196,20 +196,20 @@ public class ZlSdkManager extends QuickGameManager.QGUserBindCallback
             // "unknown" instead.
             String pid = paidProductId != null ? paidProductId : productId;
             if (pid != null) {
-                EventTracker.getInstance().trackEvent(pid);
+                EventTracker.getInstance().logFirstPackPurchase(pid);
             }
         } else if (event.equals("monthly_card")) {
             String pid = paidProductId != null ? paidProductId : productId;
             if (pid == null) {
                 pid = "unknown";
             }
-            EventTracker.getInstance().trackMonthlyCard(pid, true);
+            EventTracker.getInstance().logMonthlyCardPurchase(pid, true);
         } else if (event.equals("weekly_card")) {
             String pid = paidProductId != null ? paidProductId : productId;
             if (pid == null) {
                 pid = "unknown";
             }
-            EventTracker.getInstance().trackWeeklyCard(pid, true);
+            EventTracker.getInstance().logWeeklyCardPurchase(pid, true);
         }
 
         return true;

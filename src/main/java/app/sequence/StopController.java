@@ -112,7 +112,7 @@ public abstract class StopController {
                 // never left waiting.
                 if (task != null) task.run();
 
-                controller.reportError(DebugLog.newBuilderWith("stop should not be called from state: ").append(controller.state).toString());
+                controller.reportError(DebugLog.newBuilder("stop should not be called from state: ").append(controller.state).toString());
             }
         }
     }

@@ -1,16 +1,18 @@
 package app.ui;
 
+import org.fusesource.mqtt.client.Callback;
+
 import java.io.File;
 
 import elva.util.CommonUtil;
 
 public final class DownloadThread extends Thread {
     public final File targetFile;
-    public final e.a.c.a.at callback;
+    public final Callback<Void> callback;
     public final String url;
     public final String checksum;
 
-    public DownloadThread(String url, File targetFile, String checksum, e.a.c.a.at callback) {
+    public DownloadThread(String url, File targetFile, String checksum, Callback<Void> callback) {
         this.url = url;
         this.targetFile = targetFile;
         this.checksum = checksum;
@@ -18,6 +20,6 @@ public final class DownloadThread extends Thread {
     }
 
     public void run() {
-        CommonUtil.downloadToFile(url, targetFile, checksum, callback);
+        CommonUtil.downloadFile(url, targetFile, checksum, callback);
     }
 }

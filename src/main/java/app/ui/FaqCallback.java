@@ -1,5 +1,7 @@
 package app.ui;
 
+import org.fusesource.mqtt.client.Callback;
+
 import com.ljoy.chatbot.FAQActivity;
 
 import java.io.File;
@@ -9,27 +11,26 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.chat.SdkUtils;
-import app.core.state.AppConfig;
+import elva.window.AppState;
 import app.facade.AppSettings;
 import app.facade.SectionFacade;
 import elva.util.CommonUtil;
 import util.helpers.DebugLog;
 
-public final class FaqCallback implements e.a.c.a.at {
+public final class FaqCallback implements Callback<Void> {
     public final String faqFileName;
 
     public FaqCallback(String faqFileName) {
         this.faqFileName = faqFileName;
     }
 
-    public void at(Object o) {
-        Void unused = (Void) o;
+    public void onSuccess(Void unused) {
         String fileName = this.faqFileName;
-        String appnancePath = AppConfig.sessionInfo.rootPath;
-        if (!CommonUtil.isNullOrBlank(appnancePath)) {
-            StringBuilder builder = DebugLog.concatToBuilder(appnancePath, "json/faq/");
+        String appnancePath = AppState.instance.dataPath;
+        if (!CommonUtil.isNullOrEmpty(appnancePath)) {
+            StringBuilder builder = DebugLog.builderOf(appnancePath, "json/faq/");
             builder.append(AppSettings.getInstance().getLanguage());
-            System.out.println(DebugLog.newBuilderWith("Elva ABDownloadUtil OldFaqFile:").append(builder.toString()).toString());
+            System.out.println(DebugLog.newBuilder("Elva ABDownloadUtil OldFaqFile:").append(builder.toString()).toString());
             File file = new File(builder.toString());
             File[] array = file.listFiles();
             if (array != null) {
@@ -38,7 +39,7 @@ public final class FaqCallback implements e.a.c.a.at {
                         if (!fileName.equals(array[j].getName()) && array[j] != null && array[j].isFile()) {
                             boolean isDeleted = array[j].delete();
                             if (isDeleted) {
-                                System.out.println(DebugLog.newBuilderWith("Elva ABDownloadUtil deleteOldFaqFile:").append(array[j].getName()).toString());
+                                System.out.println(DebugLog.newBuilder("Elva ABDownloadUtil deleteOldFaqFile:").append(array[j].getName()).toString());
                             }
                         }
                     }
@@ -46,23 +47,23 @@ public final class FaqCallback implements e.a.c.a.at {
             }
         }
         String file = this.faqFileName;
-        if (!CommonUtil.isNullOrBlank(file)) {
-            String rootDir = AppConfig.sessionInfo.rootPath;
-            if (!CommonUtil.isNullOrBlank(rootDir)) {
-                file = DebugLog.concatToBuilder(rootDir, "json/faq/").append(AppSettings.getInstance().getLanguage()).append("/").append(file).toString();
+        if (!CommonUtil.isNullOrEmpty(file)) {
+            String rootDir = AppState.instance.dataPath;
+            if (!CommonUtil.isNullOrEmpty(rootDir)) {
+                file = DebugLog.builderOf(rootDir, "json/faq/").append(AppSettings.getInstance().getLanguage()).append("/").append(file).toString();
                 try {
                     JSONObject obj = new JSONObject(CommonUtil.readFileText(file));
                     String key = obj.optString("faqkey");
                     JSONArray array2 = obj.optJSONArray("faqlist");
                     if (array2 != null) {
-                        AppConfig.faqLoaded = true;
+                        AppState.instance.faqLoaded = true;
                         new SectionFacade().saveSections(array2);
                         AppSettings.getInstance().setFaqDbKey(key);
-                        String lang = AppConfig.userConfig.language;
+                        String lang = AppState.instance.language;
                         AppSettings.initDone = true;
-                        CommonUtil.setPrefBoolean("isFirstInit", true);
-                        CommonUtil.setPrefBoolean("faqIsLoaded", true);
-                        CommonUtil.setPrefString("sqliteFaqLanguage", lang);
+                        CommonUtil.putBooleanPref("isFirstInit", true);
+                        CommonUtil.putBooleanPref("faqIsLoaded", true);
+                        CommonUtil.putStringPref("sqliteFaqLanguage", lang);
                     } else {
                         CommonUtil.startFaqFetch();
                     }
@@ -74,12 +75,12 @@ public final class FaqCallback implements e.a.c.a.at {
         }
         FAQActivity faqActivity = SdkUtils.faqActivity;
         if (faqActivity != null) {
-            faqActivity.onFaqLoaded();
+            faqActivity.reloadFaqs();
         }
     }
 
     @Override
-    public void at(Throwable throwable) {
+    public void onFailure(Throwable throwable) {
         CommonUtil.startFaqFetch();
     }
 }

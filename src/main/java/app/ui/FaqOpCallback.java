@@ -1,32 +1,33 @@
 package app.ui;
 
+import org.fusesource.mqtt.client.Callback;
+
 import java.io.File;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.core.state.AppConfig;
+import elva.window.AppState;
 import app.facade.AppSettings;
 import app.facade.FaqFacade;
 import elva.util.CommonUtil;
 import util.helpers.DebugLog;
 
-public final class FaqOpCallback implements e.a.c.a.at {
+public final class FaqOpCallback implements Callback<Void> {
     public final String faqOpFile;
 
     public FaqOpCallback(String faqOpFile) {
         this.faqOpFile = faqOpFile;
     }
 
-    public void at(Object o) {
-        Void unused = (Void) o;
+    public void onSuccess(Void unused) {
         String fileName = this.faqOpFile;
-        String appnancePath = AppConfig.sessionInfo.rootPath;
-        if (!CommonUtil.isNullOrBlank(appnancePath)) {
-            StringBuilder builder = DebugLog.concatToBuilder(appnancePath, "json/faqop/");
+        String appnancePath = AppState.instance.dataPath;
+        if (!CommonUtil.isNullOrEmpty(appnancePath)) {
+            StringBuilder builder = DebugLog.builderOf(appnancePath, "json/faqop/");
             builder.append(AppSettings.getInstance().getLanguage());
-            System.out.println(DebugLog.newBuilderWith("Elva ABDownloadUtil OldFaqOPFile:").append(builder.toString()).toString());
+            System.out.println(DebugLog.newBuilder("Elva ABDownloadUtil OldFaqOPFile:").append(builder.toString()).toString());
             File file = new File(builder.toString());
             File[] array = file.listFiles();
             if (array != null) {
@@ -35,7 +36,7 @@ public final class FaqOpCallback implements e.a.c.a.at {
                         if (!fileName.equals(array[j].getName()) && array[j] != null && array[j].isFile()) {
                             boolean isDeleted = array[j].delete();
                             if (isDeleted) {
-                                System.out.println(DebugLog.newBuilderWith("Elva ABDownloadUtil deleteOldFaqOPFile:").append(array[j].getName()).toString());
+                                System.out.println(DebugLog.newBuilder("Elva ABDownloadUtil deleteOldFaqOPFile:").append(array[j].getName()).toString());
                             }
                         }
                     }
@@ -43,22 +44,22 @@ public final class FaqOpCallback implements e.a.c.a.at {
             }
         }
         String file = this.faqOpFile;
-        if (CommonUtil.isNullOrBlank(file)) {
+        if (CommonUtil.isNullOrEmpty(file)) {
             return;
         }
-        String rootDir = AppConfig.sessionInfo.rootPath;
-        if (CommonUtil.isNullOrBlank(rootDir)) {
+        String rootDir = AppState.instance.dataPath;
+        if (CommonUtil.isNullOrEmpty(rootDir)) {
             return;
         }
-        file = DebugLog.concatToBuilder(rootDir, "json/faqop/").append(AppSettings.getInstance().getLanguage()).append("/").append(file).toString();
+        file = DebugLog.builderOf(rootDir, "json/faqop/").append(AppSettings.getInstance().getLanguage()).append("/").append(file).toString();
         try {
             JSONObject obj = new JSONObject(CommonUtil.readFileText(file));
             JSONArray array = obj.getJSONArray("faqlist");
             if (array != null) {
-                AppConfig.faqOpLoaded = true;
+                AppState.instance.regionFaqLoaded = true;
                 new FaqFacade().saveFaqs(array);
-                String lang = AppConfig.userConfig.language;
-                CommonUtil.setPrefString("sqliteFaqOPLanguage", lang);
+                String lang = AppState.instance.language;
+                CommonUtil.putStringPref("sqliteFaqOPLanguage", lang);
                 return;
             }
             CommonUtil.startAimlFetch();
@@ -70,7 +71,7 @@ public final class FaqOpCallback implements e.a.c.a.at {
     }
 
     @Override
-    public void at(Throwable throwable) {
+    public void onFailure(Throwable throwable) {
         CommonUtil.startAimlFetch();
     }
 }

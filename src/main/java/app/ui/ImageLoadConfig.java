@@ -38,7 +38,7 @@ public class ImageLoadConfig implements ImageDecodeListener {
     }
 
     @Override
-    public Bitmap scaleBitmap(Bitmap bitmap) {
+    public Bitmap process(Bitmap bitmap) {
         float sx = this.scale;
         float scale = sx / bitmap.getWidth();
         Matrix matrix = new Matrix();
@@ -46,7 +46,7 @@ public class ImageLoadConfig implements ImageDecodeListener {
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
-    public static void sendImage(final Activity context, boolean scale, String pathFinal) {
+    public static void uploadImage(final Activity context, boolean scale, String pathFinal) {
         boolean hasEmptyField;
         File file;
         if (scale && context != null) {
@@ -106,7 +106,7 @@ public class ImageLoadConfig implements ImageDecodeListener {
             hasEmptyField = false;
         }
         if (file.length() / 1000L > 4000L && !hasEmptyField) {
-            sendImage(context, true, pathFinal);
+            uploadImage(context, true, pathFinal);
         } else if (context != null) {
             FileTask fileTask = new FileTask(file);
             new Thread(fileTask, "").start();
@@ -119,22 +119,22 @@ public class ImageLoadConfig implements ImageDecodeListener {
             ChatFragment chatFragment = SdkUtils.overlayView;
             if (chatActivity != null) {
                 if (chatActivity.isChatting()) {
-                    chatActivity.addToView(chatInfo.chatId, chatInfo.chatType, map, 0);
+                    chatActivity.addToView(chatInfo.userName, chatInfo.channel, map, 0);
                 } else {
-                    chatActivity.addMessage(chatInfo.chatId, chatInfo.chatType, map, 0);
+                    chatActivity.addMessage(chatInfo.userName, chatInfo.channel, map, 0);
                 }
             }
             if (chatFragment != null) {
                 if (chatFragment.isChatting()) {
-                    chatFragment.addToView(chatInfo.chatId, chatInfo.chatType, map, 0);
+                    chatFragment.addToView(chatInfo.userName, chatInfo.channel, map, 0);
                 } else {
-                    chatFragment.addMessage(chatInfo.chatId, chatInfo.chatType, map, 0);
+                    chatFragment.addMessage(chatInfo.userName, chatInfo.channel, map, 0);
                 }
             }
         }
     }
 
-    public static String getPathFromUri(final Activity context, final Uri uri) {
+    public static String getPath(final Activity context, final Uri uri) {
         Uri contentUri = null;
         if (context != null && uri != null) {
             int len = Build.VERSION.SDK_INT;
@@ -159,7 +159,7 @@ public class ImageLoadConfig implements ImageDecodeListener {
                     } else if ("audio".equals(str2)) {
                         contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                     }
-                    return queryDataColumn(context, contentUri, "", new String[0]);
+                    return queryDataColumn(context, contentUri, "_id=?", new String[]{split2[1]});
                 }
             } else if ("content".equalsIgnoreCase(uri.getScheme())) {
                 if ("com.google.android.apps.photos.content".equals(uri.getAuthority())) {

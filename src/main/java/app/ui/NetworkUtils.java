@@ -16,12 +16,16 @@ import java.util.HashMap;
 
 import javax.net.ssl.SSLContext;
 
+import org.fusesource.hawtbuf.Buffer;
+import org.fusesource.hawtbuf.UTF8Buffer;
+import org.fusesource.mqtt.client.MQTT;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.chat.SdkUtils;
-import app.core.state.AppConfig;
+import elva.window.AppState;
 import chat.ui.ChatFragment;
 import app.mqtt.topic.ApiResponse;
 import app.mqtt.topic.ChatSettings;
@@ -36,6 +40,8 @@ public class NetworkUtils {
     public static String pendingMessages = "";
     public static String cachedHost = "";
     public static boolean loggedIn;
+    public static String ipAddress;
+    public static boolean sessionReady;
 
     public static boolean isNetworkConnected(Context context) {
         ConnectivityManager cm = (ConnectivityManager)
@@ -70,26 +76,25 @@ public class NetworkUtils {
         ChatMainActivity chatActivity = SdkUtils.chatActivity;
         ChatFragment chatFragment = SdkUtils.overlayView;
         if (chatActivity != null) {
-            LogUtils.logError("Elva", DebugLog.newBuilderWith("autoReconnectServer chatActivity.getShowType():").append(chatActivity.getShowType()).toString());
+            LogUtils.logError("Elva", DebugLog.newBuilder("autoReconnectServer chatActivity.getShowType():").append(chatActivity.getShowType()).toString());
             boolean server = chatActivity.getShowType() == 3;
             ChatSettings.getInstance().start(server);
             return;
         }
         if (chatFragment != null) {
-            LogUtils.logError("Elva", DebugLog.newBuilderWith("autoReconnectServer chatFragment.getShowType():").append(chatFragment.getShowType()).toString());
+            LogUtils.logError("Elva", DebugLog.newBuilder("autoReconnectServer chatFragment.getShowType():").append(chatFragment.getShowType()).toString());
             boolean server = chatFragment.getShowType() == 3;
             ChatSettings.getInstance().start(server);
         }
     }
 
-    public static e.a.c.a.BR createMqttClient(MqttTopic topic, String uuid, String extra) throws URISyntaxException, KeyManagementException, NoSuchAlgorithmException {
-        e.a.c.a.BR mqtt = new e.a.c.a.BR();
-        e.a.a.Ar willTopic = e.a.a.Tq.at(topic.topicPath() + "/logout");
-        e.a.c.b.Tq opts = mqtt.qA;
-        opts.Og = willTopic;
-        opts.W = e.a.a.Tq.at("{'type':3}");
+    public static MQTT createMqttClient(MqttTopic topic, String uuid, String extra) throws URISyntaxException, KeyManagementException, NoSuchAlgorithmException {
+        MQTT mqtt = new MQTT();
+        UTF8Buffer willTopic = Buffer.utf8(topic.topicPath() + "/logout");
+        mqtt.setWillTopic(willTopic);
+        mqtt.setWillMessage(Buffer.utf8("{'type':3}"));
         String host = ChatSettings.serverHost;
-        if (CommonUtil.isNullOrBlank(host)) {
+        if (CommonUtil.isNullOrEmpty(host)) {
             host = "mqtt.chat-host.example";
         }
         int port = ChatSettings.mqttPort;
@@ -98,27 +103,27 @@ public class NetworkUtils {
         if (secure) {
             SSLContext sslContext = SSLContext.getInstance("TLS");
             sslContext.init(null, null, new SecureRandom());
-            mqtt.Og = sslContext;
-            mqtt.at(new URI("ssl://" + host + ":" + port));
+            mqtt.setSslContext(sslContext);
+            mqtt.setHost(new URI("ssl://" + host + ":" + port));
             LogUtils.logError("Elva", "mqtt.mIp:" + host + "  mqtt.Host:" + port);
         } else {
-            mqtt.at(new URI("tcp://" + host + ":" + port));
+            mqtt.setHost(new URI("tcp://" + host + ":" + port));
             LogUtils.logError("Elva", "mqtt.mIp:" + host + "  mqtt.Host:" + port);
         }
-        LogUtils.getInstance().debugPrint(DebugLog.newBuilderWith("Elva connect to host: ").append(mqtt.at).toString());
-        opts.Bo = e.a.a.Tq.at(uuid);
-        opts.BR = e.a.a.Tq.at(CommonUtil.md5Hex(uuid));
+        LogUtils.getInstance().debugPrint(DebugLog.newBuilder("Elva connect to host: ").append(mqtt.getHost()).toString());
+        mqtt.setUserName(uuid);
+        mqtt.setPassword(CommonUtil.md5Hex(uuid));
         String clientId = "android_" + uuid + "_" + extra + "_host";
-        opts.at(e.a.a.Tq.at(clientId));
-        mqtt.VN = 5L;
-        mqtt.Gq = 5L;
+        mqtt.setClientId(clientId);
+        mqtt.setConnectAttemptsMax(5L);
+        mqtt.setReconnectAttemptsMax(5L);
         return mqtt;
     }
 
-    public static java.util.Map<String, Object> buildMessageMap(e.a.a.Ar topic, e.a.a.Tq payload) {
+    public static java.util.Map<String, Object> buildMessageMap(UTF8Buffer topic, Buffer payload) {
         String[] parts = topic.toString().split("/");
         String cmd = parts[parts.length - 1];
-        String payloadStr = new String(payload.Bo());
+        String payloadStr = new String(payload.toByteArray());
         java.util.Map<String, Object> result = new HashMap<>();
         result.put("cmd", cmd);
         if (payloadStr.trim().length() > 0) {
@@ -145,11 +150,11 @@ public class NetworkUtils {
     }
 
     public static void sendLoginMessage(boolean force, boolean skip) throws JSONException {
-        if (AppConfig.userConfig.isLoggedIn() || force) return;
+        if (AppState.instance.isLoggedIn() || force) return;
         JSONObject loginObj = new JSONObject();
         String json = "";
         String pendingStr = pendingMessages;
-        if (!CommonUtil.isNullOrBlank(pendingStr)) {
+        if (!CommonUtil.isNullOrEmpty(pendingStr)) {
             JSONArray pendingArray = null;
             try {
                 pendingArray = new JSONArray(pendingStr);
@@ -162,7 +167,7 @@ public class NetworkUtils {
             json = loginObj.toString();
             LogUtils.getInstance().debugPrint("Elva MQTT.makeLoginMessage() json=" + json);
         }
-        boolean shouldSend = !CommonUtil.isNullOrBlank(json);
+        boolean shouldSend = !CommonUtil.isNullOrEmpty(json);
         if (!shouldSend || skip) {
             if (skip) {
                 loggedIn = true;
@@ -174,7 +179,7 @@ public class NetworkUtils {
         java.util.Map<String, Object> map = new HashMap<String, Object>();
         map.put("type", 1);
         LoginRequest request = new LoginRequest(map);
-        request.execute(new ApiResponse(new JSONObject(json)));
+        request.handleResponse(new ApiResponse(new JSONObject(json)));
         loggedIn = true;
     }
 }

@@ -1,8 +1,10 @@
 package app.ui;
 
+import org.fusesource.mqtt.client.Callback;
+
 import elva.util.CommonUtil;
 
-public final class PairCallback implements e.a.c.a.at {
+public final class PairCallback implements Callback<Void> {
     public final String value;
     public final String key;
 
@@ -11,11 +13,10 @@ public final class PairCallback implements e.a.c.a.at {
         this.value = value;
     }
 
-    public void at(Object o) {
-        Void unused = (Void) o;
+    public void onSuccess(Void unused) {
         CommonUtil.deleteOldAimlFiles(key, value);
     }
 
-    public void at(Throwable thr) {
+    public void onFailure(Throwable thr) {
     }
 }

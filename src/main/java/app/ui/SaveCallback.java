@@ -1,10 +1,12 @@
 package app.ui;
 
-import app.core.state.AppConfig;
+import org.fusesource.mqtt.client.Callback;
+
+import elva.window.AppState;
 import elva.message.ConfigHolder;
 import elva.util.CommonUtil;
 
-public final class SaveCallback implements e.a.c.a.at {
+public final class SaveCallback implements Callback<Void> {
     public final String value;
     public final String key;
 
@@ -13,13 +15,12 @@ public final class SaveCallback implements e.a.c.a.at {
         this.value = value;
     }
 
-    public void at(Object o) {
-        Void unused = (Void) o;
+    public void onSuccess(Void unused) {
         CommonUtil.deleteOldAimlFiles(key, value);
-        ConfigHolder.saveSession(AppConfig.sessionInfo.getSessionId(), AppConfig.userConfig.language);
+        ConfigHolder.saveSession(AppState.instance.getSessionId(), AppState.instance.language);
     }
 
-    public void at(Throwable throwable) {
+    public void onFailure(Throwable throwable) {
         ConfigHolder.syncing = false;
     }
 }

@@ -47,7 +47,7 @@ public class StatsReporter {
             public void run() {
                 try {
                     String url = ChatSettings.gameId;
-                    if (CommonUtil.isNullOrBlank(url)) {
+                    if (CommonUtil.isNullOrEmpty(url)) {
                         url = "support.example";
                     }
 
@@ -56,7 +56,7 @@ public class StatsReporter {
                     req.put("publishId", publishId);
                     req.put("type", type);
                     req.put("source", source);
-                    req.put("appId", state.appInfo.getAppId());
+                    req.put("appId", state.titleInfo.getAppId());
                     req.put("platform", 2);
                     req.put("language", AppSettings.getInstance().getLanguage());
                     req.put("sdkVersion", "1.5.1");
@@ -90,7 +90,7 @@ public class StatsReporter {
         }
 
         String url = ChatSettings.storeReviewFlag;
-        if (CommonUtil.isNullOrBlank(url)) {
+        if (CommonUtil.isNullOrEmpty(url)) {
             url = "https://support.example" + "/elva/api/point";
         }
         HttpPoster http = null;
@@ -119,7 +119,7 @@ public class StatsReporter {
     public static Map<String, String> addCommonParams(Map<String, String> params) {
         params.putAll(commonParams);
         AppState state = AppState.Holder.config;
-        params.put("appId", state.appInfo.getAppId());
+        params.put("appId", state.titleInfo.getAppId());
         params.put("platform", "android");
         params.put("sdk_version", "1.5.1");
         params.put("sdkVersionDetail", "1.5.1.0");
@@ -128,7 +128,7 @@ public class StatsReporter {
         params.put("parseRegisterId", state.chatInfo.parseRegisterId);
         params.put("server_id", state.chatInfo.serverId);
         params.put("user_id", state.chatInfo.userId);
-        params.put("application_version", state.appInfo.appVersion);
+        params.put("application_version", state.titleInfo.version);
         return params;
     }
 
@@ -146,14 +146,14 @@ public class StatsReporter {
             public void run() {
                 try {
                     String url = ChatSettings.gameId;
-                    if (CommonUtil.isNullOrBlank(url)) {
+                    if (CommonUtil.isNullOrEmpty(url)) {
                         url = "support.example";
                     }
 
                     JSONObject req = new JSONObject();
                     AppState state = AppState.Holder.config;
                     req.put("type", type);
-                    req.put("appId", state.appInfo.getAppId());
+                    req.put("appId", state.titleInfo.getAppId());
                     req.put("platform", 2);
                     req.put("language", AppSettings.getInstance().getLanguage());
                     req.put("sdkVersion", "1.5.1");
@@ -184,7 +184,7 @@ public class StatsReporter {
             public void run() {
                 try {
                     String url = ChatSettings.gameId;
-                    if (CommonUtil.isNullOrBlank(url)) {
+                    if (CommonUtil.isNullOrEmpty(url)) {
                         url = "support.example";
                     }
 
@@ -195,7 +195,7 @@ public class StatsReporter {
                     if (source != 0) {
                         req.put("source", source);
                     }
-                    req.put("appId", state.appInfo.getAppId());
+                    req.put("appId", state.titleInfo.getAppId());
                     req.put("platform", 2);
                     req.put("language", AppSettings.getInstance().getLanguage());
                     req.put("sdkVersion", "1.5.1");

@@ -2,7 +2,7 @@ package app.ui;
 
 import java.io.File;
 
-import app.download.DownloadCallback;
+import org.fusesource.mqtt.client.Callback;
 import elva.util.CommonUtil;
 
 /**
@@ -12,9 +12,9 @@ public final class UploadThread extends Thread {
     public final String fileKey;
     public final File file;
     public final String fileName;
-    public final DownloadCallback callback;
+    public final Callback<Void> callback;
 
-    public UploadThread(String fileKey, File file, String fileName, DownloadCallback callback) {
+    public UploadThread(String fileKey, File file, String fileName, Callback<Void> callback) {
         this.fileKey = fileKey;
         this.file = file;
         this.fileName = fileName;
@@ -23,6 +23,6 @@ public final class UploadThread extends Thread {
 
     @Override
     public void run() {
-        CommonUtil.downloadToFile(fileKey, file, fileName, callback);
+        CommonUtil.downloadFile(fileKey, file, fileName, callback);
     }
 }

@@ -2,8 +2,8 @@ package app.util;
 
 import android.opengl.GLES10;
 
-import app.image.loader.core.model.ImageSize;
-import app.image.loader.core.model.ScaleType;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
 
 public final class ImageSizeCalculator {
 
@@ -11,18 +11,18 @@ public final class ImageSizeCalculator {
      * FIT_INSIDE fits the side with the larger ratio to the target, CROP the smaller. Example: src
      * 400x200, target 100x100, FIT_INSIDE gives dest 100x50 and scale 100/400 = 0.25.
      */
-    public static float computeScaleFactor(ImageSize srcSize, ImageSize targetSize, ScaleType scaleType, boolean powerOf2) {
-        final int srcW = srcSize.w;
-        final int srcH = srcSize.h;
-        final int targetW = targetSize.w;
-        final int targetH = targetSize.h;
+    public static float computeScaleFactor(ImageSize srcSize, ImageSize targetSize, ViewScaleType scaleType, boolean powerOf2) {
+        final int srcW = srcSize.getWidth();
+        final int srcH = srcSize.getHeight();
+        final int targetW = targetSize.getWidth();
+        final int targetH = targetSize.getHeight();
 
         final float widthScale = (float) srcW / targetW;
         final float heightScale = (float) srcH / targetH;
 
         final int destW;
         final int destH;
-        if (scaleType == ScaleType.FIT_INSIDE && widthScale >= heightScale || scaleType == ScaleType.CROP && widthScale < heightScale) {
+        if (scaleType == ViewScaleType.FIT_INSIDE && widthScale >= heightScale || scaleType == ViewScaleType.CROP && widthScale < heightScale) {
             destW = targetW;
             destH = (int) (srcH / widthScale);
         } else {
@@ -43,11 +43,11 @@ public final class ImageSizeCalculator {
      * The result is at least 1, then raised until the sampled image fits maxTextureSize. Example:
      * src 1000x800, target 200x200, power of two: FIT_INSIDE gives 4, CROP gives 2.
      */
-    public static int computeSampleSize(ImageSize srcSize, ImageSize targetSize, ScaleType scaleType, boolean powerOfTwoScale) {
-        final int srcW = srcSize.w;
-        final int srcH = srcSize.h;
-        final int targetW = targetSize.w;
-        final int targetH = targetSize.h;
+    public static int computeSampleSize(ImageSize srcSize, ImageSize targetSize, ViewScaleType scaleType, boolean powerOfTwoScale) {
+        final int srcW = srcSize.getWidth();
+        final int srcH = srcSize.getHeight();
+        final int targetW = targetSize.getWidth();
+        final int targetH = targetSize.getHeight();
 
         int scale = 1;
         switch (scaleType) {
@@ -91,10 +91,10 @@ public final class ImageSizeCalculator {
      * against 2048 gives ceil(2.44) = 3.
      */
     public static int computeMaxSampleSize(ImageSize outImageSize) {
-        final int srcWidth = outImageSize.w;
-        final int srcHeight = outImageSize.h;
-        final int w = maxTextureSize.w;
-        final int h = maxTextureSize.h;
+        final int srcWidth = outImageSize.getWidth();
+        final int srcHeight = outImageSize.getHeight();
+        final int w = maxTextureSize.getWidth();
+        final int h = maxTextureSize.getHeight();
 
         final int widthScale = (int) Math.ceil((float) srcWidth / w);
         final int heightScale = (int) Math.ceil((float) srcHeight / h);
@@ -103,8 +103,8 @@ public final class ImageSizeCalculator {
     }
 
     private static int considerMaxTextureSize(int srcW, int srcH, int scale, boolean powerOfTwoScale) {
-        final int maxW = maxTextureSize.w;
-        final int maxH = maxTextureSize.h;
+        final int maxW = maxTextureSize.getWidth();
+        final int maxH = maxTextureSize.getHeight();
 
         // Doubling keeps a power-of-two scale a power of two; otherwise steps of one find the
         // smallest fit.

@@ -1,5 +1,6 @@
 package chat.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
@@ -30,30 +31,30 @@ import java.util.Map;
 import org.json.JSONArray;
 
 import app.chat.sdk.adapter.MessageAdapter;
-import app.chat.sdk.config.ConfigHolder;
-import app.chat.sdk.data.entry.ListEntry;
+import elva.message.ConfigHolder;
+import app.faq.model.FaqItem;
 import app.facade.AppSettings;
 import app.facade.SectionFacade;
 import alice.chat.message.ControlEvent;
 import alice.chat.message.EvaluateRequest;
 import alice.chat.message.PrivateChatRequest;
 import alice.chat.message.UserMessageEvent;
-import app.chat.sdk.model.ChatInfo;
-import app.chat.sdk.model.ChatMessage;
-import app.chat.sdk.model.ChatTitleInfo;
-import app.chat.sdk.session.settings.ChatSettings;
-import app.chat.sdk.session.task.PollTask;
-import app.chat.sdk.state.AppState;
-import app.chat.sdk.state.bus.EventBus;
+import app.faq.response.ChatInfo;
+import app.faq.response.ChatMessage;
+import app.faq.response.ChatTitleInfo;
+import app.mqtt.topic.ChatSettings;
+import app.daltelio.task.PollTask;
+import elva.window.AppState;
+import elva.window.ElvaLauncher;
 import app.ui.IdStore;
 import app.ui.NetworkUtils;
 import app.chat.BaseFragment;
 import app.chat.MessageListAdapter;
 import app.chat.SdkUtils;
-import app.common.base.core.support.helper.CommonUtil;
-import app.debug.log.helper.DebugLog;
-import app.image.loader.core.ImageLoader;
-import app.image.loader.core.ImageLoaderConfig;
+import elva.util.CommonUtil;
+import util.helpers.DebugLog;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 public class ChatFragment extends BaseFragment {
     public int showType = 0;
@@ -99,7 +100,8 @@ public class ChatFragment extends BaseFragment {
     public boolean hasNewMessage;
     public NetWorkStateReceiver networkReceiver;
     public int state;
-    public List<ListEntry> entries = new ArrayList<>();
+    public List<FaqItem> entries = new ArrayList<>();
+    public int pendingCount;
 
     public ChatFragment() {
     }
@@ -115,7 +117,7 @@ public class ChatFragment extends BaseFragment {
     public void handleBack() {
         if (this.getActivity() != null) {
             if (this.isChatMode) {
-                if (ChatFlags.enabled) {
+                if (ChatSettings.isEnabled) {
                     isClosing = false;
                     this.needsRefresh = false;
                     // isReturning is set on entering the conversation. In that case back leaves
@@ -130,8 +132,8 @@ public class ChatFragment extends BaseFragment {
                         this.setInputVisible(true);
                         this.showGotoHint();
                     } else {
-                        ControlEvent controlEvent = new ControlEvent(2, "", null, CommonUtil.toBotJson(this.botMessages));
-                        EventBus.sender.send(controlEvent);
+                        ControlEvent controlEvent = new ControlEvent(2, "", null, CommonUtil.tagsToJson(this.botMessages));
+                        ElvaLauncher.EventBus.INSTANCE.startTask(controlEvent);
                         SdkUtils.setOverlayView(null);
                         this.getActivity().finish();
                     }
@@ -148,15 +150,15 @@ public class ChatFragment extends BaseFragment {
         this.needsRefresh = false;
         // Close code 1 carries the joined ids of pending messages and the bot history. The
         // sent-message history is added only when sessions are in use.
-        String ids = IdStore.joinIds(this.pendingMessages);
+        String ids = IdStore.resolveStatus(this.pendingMessages);
         ControlEvent controlEvent;
         if (ConfigHolder.useSession) {
-            controlEvent = new ControlEvent(1, ids, CommonUtil.toSentJson(this.outgoingMessages), CommonUtil.toBotJson(this.botMessages));
+            controlEvent = new ControlEvent(1, ids, CommonUtil.questionsToJson(this.outgoingMessages), CommonUtil.tagsToJson(this.botMessages));
         } else {
-            controlEvent = new ControlEvent(1, ids, null, CommonUtil.toBotJson(this.botMessages));
+            controlEvent = new ControlEvent(1, ids, null, CommonUtil.tagsToJson(this.botMessages));
         }
 
-        EventBus.sender.send(controlEvent);
+        ElvaLauncher.EventBus.INSTANCE.startTask(controlEvent);
         SdkUtils.setOverlayView(null);
         // getActivity is not checked here; handleBack checks it before calling, and any other
         // caller has to do the same.
@@ -164,7 +166,7 @@ public class ChatFragment extends BaseFragment {
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean handleBackPressed() {
         this.handleBack();
         return true;
     }
@@ -218,7 +220,7 @@ public class ChatFragment extends BaseFragment {
                             // appears only when online. In chat mode the hint is always hidden.
                             if (ChatFragment.this.isRestore && !ChatFragment.this.isChatMode) {
                                 ChatFragment.this.showGotoHint();
-                            } else if (CommonUtil.isOnline() && !ChatFragment.this.isChatMode) {
+                            } else if (CommonUtil.isSettingEnabled() && !ChatFragment.this.isChatMode) {
                                 ChatFragment.this.showGotoHint();
                             } else {
                                 ChatFragment.hideHints(ChatFragment.this);
@@ -351,12 +353,12 @@ public class ChatFragment extends BaseFragment {
         // Only type-1 messages past the first position count. The last qualifying message scanned
         // decides showUnread: a sender of "System" in any letter case clears it, and any other
         // sender, including a null one treated as empty, sets it.
-        if (message != null && 1 == message.type && messageIndex != 0) {
+        if (message != null && 1 == message.voice && messageIndex != 0) {
             String senderName;
-            if (message.sender == null) {
+            if (message.receiver == null) {
                 senderName = "";
             } else {
-                senderName = message.sender;
+                senderName = message.receiver;
             }
 
             if (senderName.equalsIgnoreCase("System")) {
@@ -371,7 +373,7 @@ public class ChatFragment extends BaseFragment {
     public final void refreshAdapter() {
         if (!this.isChatMode) {
             if (this.getActivity() != null) {
-                this.getActivity().runOnUiThread(new AdapterRefreshRunnable(this));
+                this.getActivity().runOnUiThread(new ListAdapterSetter(this));
             }
         }
     }
@@ -387,7 +389,7 @@ public class ChatFragment extends BaseFragment {
                     ChatMessage message = new ChatMessage();
                     // The type-10, status-1 entry is added on the UI thread to stay ordered with
                     // other list changes. refreshMessageList draws it only in chat mode.
-                    message.type = 10;
+                    message.voice = 10;
                     message.status = 1;
                     ChatFragment.this.messages.add(message);
                     ChatFragment.this.refreshMessageList();
@@ -402,8 +404,8 @@ public class ChatFragment extends BaseFragment {
             // The locale is reapplied on every mode change so that resource strings picked by the
             // UI runnable follow the language held in AppSettings.
             String language = AppSettings.getInstance().getLanguage();
-            Locale locale = CommonUtil.toLocale(language);
-            CommonUtil.setLocale(this.getActivity(), locale);
+            Locale locale = CommonUtil.parseLocale(CommonUtil.normalizeLocaleTag(language));
+            CommonUtil.updateResourcesLocale(this.getActivity().getResources(), locale);
         }
 
         // lastType records the mode the caller asked for, even when mode 1 is redirected to 3
@@ -458,9 +460,9 @@ public class ChatFragment extends BaseFragment {
     }
 
     public void submitResult(int rating, JSONArray answers, String comment) {
-        if (NetworkUtils.hasNetwork(this.getActivity())) {
+        if (NetworkUtils.ensureConnected(this.getActivity())) {
             EvaluateRequest request = new EvaluateRequest(rating, answers, comment);
-            EventBus.sender.send(request);
+            ElvaLauncher.EventBus.INSTANCE.startTask(request);
             // The baseline is taken after sending, so messages already shown no longer count
             // toward hand-over or the reward icon. Without a network connection, nothing is sent
             // and no state changes.
@@ -500,19 +502,19 @@ public class ChatFragment extends BaseFragment {
         String channelType = AppState.instance.state.chatInfo.channel;
         // This adds only to the outgoing history and does not refresh the view, unlike addMessage,
         // which also adds to the pending list.
-        this.outgoingMessages.add(CommonUtil.buildMessage(userEmail, channelType, messageBody, 0));
+        this.outgoingMessages.add(CommonUtil.buildMessageWithFlags(userEmail, channelType, messageBody, 0));
     }
 
     public void addMessage(String userEmail, String channelType, Map<String, String> messageBody, int messageType) {
         // Two separate message objects are built so pending and outgoing entries do not share
         // state; status changes in updateMessageStatus touch only the pending copy.
-        this.pendingMessages.add(CommonUtil.buildMessage(userEmail, channelType, messageBody, messageType));
-        this.outgoingMessages.add(CommonUtil.buildMessage(userEmail, channelType, messageBody, messageType));
+        this.pendingMessages.add(CommonUtil.buildMessageWithFlags(userEmail, channelType, messageBody, messageType));
+        this.outgoingMessages.add(CommonUtil.buildMessageWithFlags(userEmail, channelType, messageBody, messageType));
         this.refreshAdapter();
     }
 
     public void addToView(String userName, String channel, Map<String, String> messageBody, int messageType) {
-        this.messages.add(CommonUtil.buildReply(userName, channel, messageBody, messageType));
+        this.messages.add(CommonUtil.buildMessage(userName, channel, messageBody, messageType));
         this.updateNetworkState();
         this.refreshMessageList();
     }
@@ -532,10 +534,10 @@ public class ChatFragment extends BaseFragment {
     }
 
     public final void updateNetworkState() {
-        if (ChatFlags.enabled) {
+        if (ChatSettings.isEnabled) {
             // With chat enabled, the hint shows when any one of waiting, online, or hand-over
             // holds, and only while the chat is active. Otherwise it is always hidden.
-            if ((this.isWaiting || CommonUtil.isOnline() || this.shouldHandOver()) && ChatSettings.isChatActive) {
+            if ((this.isWaiting || CommonUtil.isSettingEnabled() || this.shouldHandOver()) && ChatSettings.isChatActive) {
                 this.updateHint(true);
             } else {
                 this.updateHint(false);
@@ -583,12 +585,12 @@ public class ChatFragment extends BaseFragment {
                 if (actualCount == 1) {
                     ChatMessage lastMessage = this.messages.get(0);
                     if (lastMessage != null) {
-                        int messageType = lastMessage.type;
+                        int messageType = lastMessage.voice;
                         String senderName;
-                        if (lastMessage.sender == null) {
+                        if (lastMessage.receiver == null) {
                             senderName = "";
                         } else {
-                            senderName = lastMessage.sender;
+                            senderName = lastMessage.receiver;
                         }
 
                         return senderName.equalsIgnoreCase("System") || 1 == messageType ? false : true;
@@ -647,7 +649,7 @@ public class ChatFragment extends BaseFragment {
         // The offline flag is seeded from current connectivity before any arguments are read.
         // onPause and onDestroy later reset it to false.
         if (this.getActivity() != null) {
-            if (NetworkUtils.isConnected(this.getActivity())) {
+            if (NetworkUtils.isNetworkConnected(this.getActivity())) {
                 AppState.instance.state.isOffline = false;
             } else {
                 AppState.instance.state.isOffline = true;
@@ -658,8 +660,8 @@ public class ChatFragment extends BaseFragment {
         if (getArg != null) {
             if (this.getActivity() != null) {
                 String language = AppSettings.getInstance().getLanguage();
-                Locale locale = CommonUtil.toLocale(language);
-                CommonUtil.setLocale(this.getActivity(), locale);
+                Locale locale = CommonUtil.parseLocale(CommonUtil.normalizeLocaleTag(language));
+                CommonUtil.updateResourcesLocale(this.getActivity().getResources(), locale);
             }
             if (getArg.containsKey("showType")) {
                 this.showType = getArg.getInt("showType");
@@ -676,7 +678,7 @@ public class ChatFragment extends BaseFragment {
             if (chatInfo != null && chatInfo.userId != null && !chatInfo.userId.equals("")) {
                 userId = chatInfo.userId;
             } else {
-                userId = AppState.instance.state.userInfo.id;
+                userId = AppState.instance.state.userInfo.userId;
             }
 
             String serverId;
@@ -709,7 +711,7 @@ public class ChatFragment extends BaseFragment {
                 String customDataInBundle;
                 if (getArg.containsKey("userName")) {
                     customDataInBundle = getArg.getString("userName");
-                    if (!CommonUtil.isBlank(customDataInBundle)) {
+                    if (!CommonUtil.isNullOrEmpty(customDataInBundle)) {
                         chatInfo.userName = customDataInBundle;
                     } else {
                         chatInfo.userName = userEmail;
@@ -720,7 +722,7 @@ public class ChatFragment extends BaseFragment {
 
                 if (getArg.containsKey("userId")) {
                     customDataInBundle = getArg.getString("userId");
-                    if (!CommonUtil.isBlank(customDataInBundle)) {
+                    if (!CommonUtil.isNullOrEmpty(customDataInBundle)) {
                         chatInfo.setUserId(customDataInBundle);
                     } else {
                         chatInfo.setUserId(userId);
@@ -731,7 +733,7 @@ public class ChatFragment extends BaseFragment {
 
                 if (getArg.containsKey("serverId")) {
                     customDataInBundle = getArg.getString("serverId");
-                    if (!CommonUtil.isBlank(customDataInBundle)) {
+                    if (!CommonUtil.isNullOrEmpty(customDataInBundle)) {
                         chatInfo.serverId = customDataInBundle;
                     } else {
                         chatInfo.serverId = serverId;
@@ -742,14 +744,14 @@ public class ChatFragment extends BaseFragment {
 
                 if (getArg.containsKey("customData")) {
                     customDataInBundle = getArg.getString("customData");
-                    if (!CommonUtil.isBlank(customDataInBundle)) {
+                    if (!CommonUtil.isNullOrEmpty(customDataInBundle)) {
                         chatInfo.customData = customDataInBundle;
-                    } else if (!CommonUtil.isBlank(customData)) {
+                    } else if (!CommonUtil.isNullOrEmpty(customData)) {
                         chatInfo.customData = customData;
                     } else {
                         chatInfo.customData = "";
                     }
-                } else if (!CommonUtil.isBlank(customData)) {
+                } else if (!CommonUtil.isNullOrEmpty(customData)) {
                     chatInfo.customData = customData;
                 } else {
                     chatInfo.customData = "";
@@ -759,7 +761,7 @@ public class ChatFragment extends BaseFragment {
                 // showType 0, and it is stored unchanged even when blank.
                 if (getArg.containsKey("parseId")) {
                     customDataInBundle = getArg.getString("parseId");
-                    if (!CommonUtil.isBlank(customDataInBundle)) {
+                    if (!CommonUtil.isNullOrEmpty(customDataInBundle)) {
                         chatInfo.parseId = customDataInBundle;
                     } else {
                         chatInfo.parseId = "0";
@@ -774,6 +776,7 @@ public class ChatFragment extends BaseFragment {
                     } else {
                         chatInfo.showConversationFlag = "0";
                     }
+                    ChatSettings.isEnabled = "1".equals(chatInfo.showConversationFlag);
                 }
             }
 
@@ -867,48 +870,48 @@ public class ChatFragment extends BaseFragment {
         // Teardown sends control code 2 without histories, clears all four lists and the session
         // code, and resets the id cursors to "0" so a new fragment starts its polling from the
         // beginning.
-        this.isSuspended = true;
+        super.onDestroy();
         ChatSettings.isChatActive = false;
-        NetworkUtils.isLoading = false;
+        NetworkUtils.loggedIn = false;
         ConfigHolder.isTracking = false;
         ControlEvent controlEvent = new ControlEvent(2, "", null, null);
-        EventBus.sender.send(controlEvent);
+        ElvaLauncher.EventBus.INSTANCE.startTask(controlEvent);
         AppState.instance.state.isOffline = false;
         this.botMessages.clear();
         this.messages.clear();
         this.pendingMessages.clear();
         this.outgoingMessages.clear();
-        NetworkUtils.sessionCode = "";
-        IdStore.lastMsgId = "0";
-        IdStore.lastSeqId = "0";
-        IdStore.lastPollId = "0";
+        NetworkUtils.cachedHost = "";
+        IdStore.networkCode = "0";
+        IdStore.regionCode = "0";
+        IdStore.defaultCode = "0";
     }
 
     @Override
     public void onPause() {
         // Pausing resets the id cursors but keeps the message lists, so fetching starts from "0"
         // again after resume.
-        this.isSuspended = true;
+        super.onPause();
         AppState.instance.state.isOffline = false;
-        IdStore.lastMsgId = "0";
-        IdStore.lastSeqId = "0";
-        IdStore.lastPollId = "0";
+        IdStore.networkCode = "0";
+        IdStore.regionCode = "0";
+        IdStore.defaultCode = "0";
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        this.isSuspended = true;
+        super.onConfigurationChanged(newConfig);
         if (this.getActivity() != null) {
             String language = AppSettings.getInstance().getLanguage();
-            Locale locale = CommonUtil.toLocale(language);
-            CommonUtil.setLocale(this.getActivity(), locale);
+            Locale locale = CommonUtil.parseLocale(CommonUtil.normalizeLocaleTag(language));
+            CommonUtil.updateResourcesLocale(this.getActivity().getResources(), locale);
         }
 
     }
 
     @Override
     public void onStop() {
-        this.isSuspended = true;
+        super.onStop();
         if (this.getActivity() != null) {
             // Unregistering needs the same application context that onResume registered with.
             // Calling this without a matching registration throws an IllegalArgumentException.
@@ -955,17 +958,18 @@ public class ChatFragment extends BaseFragment {
                 this.getActivity().setTheme(android.R.style.Theme_Holo_Light_DarkActionBar);
             }
 
-            ImageLoader.getInstance().init(ImageLoaderConfig.create(this.getActivity()));
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this.getActivity()));
             SdkUtils.setOverlayView(this);
+            ChatSettings.isChatActive = true;
             // The event sender and the shared session flags are reset before any listener or
             // polling thread can post into them.
-            EventBus.sender.reset();
+            ChatSettings.pendingRequests.clear();
             this.botMessages.clear();
             this.messages.clear();
             this.pendingMessages.clear();
             this.outgoingMessages.clear();
-            NetworkUtils.sessionCode = "";
-            NetworkUtils.isLoading = false;
+            NetworkUtils.cachedHost = "";
+            NetworkUtils.loggedIn = false;
             ConfigHolder.isTracking = false;
             this.session = new SectionFacade();
             this.chatHelper = new MessageAdapter(this.getActivity());
@@ -980,16 +984,16 @@ public class ChatFragment extends BaseFragment {
                 this.loadingBar = (ProgressBar) this.getActivity().findViewById(CommonUtil.getResourceId(this.getActivity(), "id", "pb_loading_op"));
             }
 
-            this.albumParent = (LinearLayout) DebugLog.findView(this, "id", "ab__open_albumParent", this.rootView);
-            this.messageList = (ListView) DebugLog.findView(this, "id", "ab__msg_list", this.rootView);
-            this.sendButton = (ImageButton) DebugLog.findView(this, "id", "ab__input_send_btn", this.rootView);
-            this.albumButton = (ImageButton) DebugLog.findView(this, "id", "ab__open_album", this.rootView);
-            this.voiceButton = (ImageButton) DebugLog.findView(this, "id", "ab__chat_word_voice", this.rootView);
-            this.inputEdit = (EditText) DebugLog.findView(this, "id", "ab__input_edit", this.rootView);
-            this.topLayout = (RelativeLayout) DebugLog.findView(this, "id", "rl_id1", this.rootView);
-            this.bottomLayout = (RelativeLayout) DebugLog.findView(this, "id", "rl_id2", this.rootView);
-            this.photoView = (PhotoView) DebugLog.findView(this, "id", "imageViewFull", this.rootView);
-            this.faqList = (ListView) DebugLog.findView(this, "id", "lv_alert_faq", this.rootView);
+            this.albumParent = (LinearLayout) DebugLog.findViewByName(this, "id", "ab__open_albumParent", this.rootView);
+            this.messageList = (ListView) DebugLog.findViewByName(this, "id", "ab__msg_list", this.rootView);
+            this.sendButton = (ImageButton) DebugLog.findViewByName(this, "id", "ab__input_send_btn", this.rootView);
+            this.albumButton = (ImageButton) DebugLog.findViewByName(this, "id", "ab__open_album", this.rootView);
+            this.voiceButton = (ImageButton) DebugLog.findViewByName(this, "id", "ab__chat_word_voice", this.rootView);
+            this.inputEdit = (EditText) DebugLog.findViewByName(this, "id", "ab__input_edit", this.rootView);
+            this.topLayout = (RelativeLayout) DebugLog.findViewByName(this, "id", "rl_id1", this.rootView);
+            this.bottomLayout = (RelativeLayout) DebugLog.findViewByName(this, "id", "rl_id2", this.rootView);
+            this.photoView = (PhotoView) DebugLog.findViewByName(this, "id", "imageViewFull", this.rootView);
+            this.faqList = (ListView) DebugLog.findViewByName(this, "id", "lv_alert_faq", this.rootView);
             ChatTitleInfo title = AppState.instance.state.titleInfo;
             // A custom title takes priority and the default is used only when it is null; an empty
             // custom title is still shown.
@@ -999,7 +1003,7 @@ public class ChatFragment extends BaseFragment {
                 this.titleText.setText(title.defaultTitle);
             }
 
-            if (this.getActivity() != null && CommonUtil.isVoiceSupported(this.getActivity())) {
+            if (this.getActivity() != null && CommonUtil.isSpeechRecognitionAvailable(this.getActivity())) {
                 this.hasVoice = true;
                 this.voiceButton.setVisibility(View.VISIBLE);
             } else {
@@ -1039,7 +1043,7 @@ public class ChatFragment extends BaseFragment {
 
     public final void restoreDraft() {
         if (this.showType == 3) {
-            String mesage = CommonUtil.getString("draftTxt");
+            String mesage = CommonUtil.getStringPref("draftTxt");
             this.inputEdit.setText(mesage);
             // The caret is placed after the restored draft text. getString must return non-null
             // here, since length() is called on it.
@@ -1056,7 +1060,7 @@ public class ChatFragment extends BaseFragment {
         if (resultCode == -1) {
             switch (requestCode) {
                 case 1:
-                    CommonUtil.handleResult(this.getActivity(), data, 3);
+                    CommonUtil.handlePickedImage(this.getActivity(), data, 3);
                     break;
                 case 2:
                     alternatives = data.getStringArrayListExtra("android.speech.extra.RESULTS");
@@ -1120,7 +1124,7 @@ public class ChatFragment extends BaseFragment {
             AppSettings.getInstance().setChatTimeStamp(this.messages.get(this.messages.size() - 1).timeStamp);
         }
 
-        CommonUtil.saveInt("unreadCount", 0);
+        CommonUtil.putIntPref("unreadCount", 0);
 
         if (ConfigHolder.useSession) {
             this.hasNewMessage = true;
@@ -1191,7 +1195,7 @@ public class ChatFragment extends BaseFragment {
         this.showType = 3;
         this.showAlbum();
         this.draftCleared = true;
-        CommonUtil.saveInt("unreadCount", 0);
+        CommonUtil.putIntPref("unreadCount", 0);
         PollTask pollTask = new PollTask(3);
         (new Thread(pollTask, "\u7a97\u53e3\u4e00")).start();
     }
@@ -1217,13 +1221,13 @@ public class ChatFragment extends BaseFragment {
     }
 
     public void sendMessage(String content) {
-        if (!NetworkUtils.hasNetwork(this.getActivity())) {
+        if (!NetworkUtils.ensureConnected(this.getActivity())) {
             return;
         }
 
-        ChatSettings.isQuickSend = false;
-        ChatSettings.sendType = "0";
-        ChatSettings.lastInput = content;
+        ChatSettings.sendFlag = false;
+        ChatSettings.clientId = "0";
+        ChatSettings.sessionId = content;
         Map<String, String> params = new HashMap<>();
         params.put("msg", content);
         ChatInfo chatInfo = AppState.instance.state.chatInfo;
@@ -1231,9 +1235,9 @@ public class ChatFragment extends BaseFragment {
         // the send completes. Quick-reply lists are cleared afterwards.
         this.addMessage(chatInfo.userName, chatInfo.channel, params, 0);
         UserMessageEvent chatMessage = new UserMessageEvent(content, "0", false);
-        EventBus.sender.send(chatMessage);
+        ElvaLauncher.EventBus.INSTANCE.startTask(chatMessage);
         if (this.getActivity() != null) {
-            this.getActivity().runOnUiThread(new SentRefreshRunnable(this));
+            this.getActivity().runOnUiThread(new ClearInputRunnable(this));
         }
 
         this.replyTexts.clear();
@@ -1241,7 +1245,7 @@ public class ChatFragment extends BaseFragment {
     }
 
     public void sendTypedMessage(String content) {
-        if (!NetworkUtils.hasNetwork(this.getActivity())) {
+        if (!NetworkUtils.ensureConnected(this.getActivity())) {
             return;
         }
 
@@ -1249,9 +1253,9 @@ public class ChatFragment extends BaseFragment {
             return;
         }
 
-        ChatSettings.isQuickSend = true;
-        ChatSettings.sendType = "0";
-        ChatSettings.lastInput = content;
+        ChatSettings.sendFlag = true;
+        ChatSettings.clientId = "0";
+        ChatSettings.sessionId = content;
         // Typed quick sends clear the input and post the event without adding a local copy to the
         // lists.
         this.inputEdit.setText("");
@@ -1262,11 +1266,11 @@ public class ChatFragment extends BaseFragment {
         }
 
         UserMessageEvent event = new UserMessageEvent(content, "0", true);
-        EventBus.sender.send(event);
+        ElvaLauncher.EventBus.INSTANCE.startTask(event);
     }
 
     public static void handleSend(ChatFragment instance) {
-        if (NetworkUtils.hasNetwork(instance.getActivity()) && instance.sendButton.isEnabled()) {
+        if (NetworkUtils.ensureConnected(instance.getActivity()) && instance.sendButton.isEnabled()) {
             // Sending is gated on network and on the enabled button. Chat mode goes through the
             // private-chat path; with sessions the text is only queued locally and recorded, and
             // otherwise it is posted as a user message.
@@ -1324,7 +1328,7 @@ public class ChatFragment extends BaseFragment {
     }
 
     public void sendContent(boolean image, String content) {
-        if (NetworkUtils.hasNetwork(this.getActivity())) {
+        if (NetworkUtils.ensureConnected(this.getActivity())) {
             ChatInfo chatInfo = AppState.instance.state.chatInfo;
             Map<String, String> params = new HashMap<>();
             String postType = "1";
@@ -1348,9 +1352,9 @@ public class ChatFragment extends BaseFragment {
                 params.put("imgFlag", "1");
             }
 
-            ChatSettings.sendType = postType;
-            ChatSettings.isQuickSend = false;
-            ChatSettings.lastInput = content;
+            ChatSettings.clientId = postType;
+            ChatSettings.sendFlag = false;
+            ChatSettings.sessionId = content;
             params.put("msg", content);
             if (!image) {
                 this.addMessage(chatInfo.userName, chatInfo.channel, params, 0);
@@ -1361,12 +1365,12 @@ public class ChatFragment extends BaseFragment {
             }
 
             UserMessageEvent event = new UserMessageEvent(content, postType, false);
-            EventBus.sender.send(event);
+            ElvaLauncher.EventBus.INSTANCE.startTask(event);
         }
     }
 
     public void sendPlainContent(boolean image, String content) {
-        if (NetworkUtils.hasNetwork(this.getActivity())) {
+        if (NetworkUtils.ensureConnected(this.getActivity())) {
             ChatInfo chatInfo = AppState.instance.state.chatInfo;
             Map<String, String> params = new HashMap<>();
             String postType = "1";
@@ -1394,11 +1398,11 @@ public class ChatFragment extends BaseFragment {
                 CommonUtil.hideKeyboard(this.getActivity());
             }
 
-            ChatSettings.sendType = postType;
-            ChatSettings.isQuickSend = false;
-            ChatSettings.lastInput = content;
+            ChatSettings.clientId = postType;
+            ChatSettings.sendFlag = false;
+            ChatSettings.sessionId = content;
             PrivateChatRequest chatMessage = new PrivateChatRequest(content, postType);
-            EventBus.sender.send(chatMessage);
+            ElvaLauncher.EventBus.INSTANCE.startTask(chatMessage);
         }
     }
 
@@ -1431,11 +1435,46 @@ public class ChatFragment extends BaseFragment {
             if (this.getActivity() != null) {
                 // setMode(1) leaves isChatMode false, so the list is refreshed here as well;
                 // refreshAdapter would do the same, but only when an activity is present.
-                this.getActivity().runOnUiThread(new AdapterRefreshRunnable(this));
+                this.getActivity().runOnUiThread(new ListAdapterSetter(this));
             }
 
             this.setInputVisible(true);
         }
 
+    }
+
+    public Context getHostContext() {
+        return this.getContext();
+    }
+
+    /**
+     * The rating reply: the last rating row shows the agent's answer, and a store review is offered
+     * when the server asks for one.
+     */
+    public void onEvaluateResult(String feedback, String rateStore) {
+        AppState.instance.storeReviewEnabled = "yes".equals(rateStore);
+        for (int i = this.messages.size() - 1; i >= 0; --i) {
+            ChatMessage message = this.messages.get(i);
+            if (message.voice == 10) {
+                message.status = 2;
+                message.subType = 1;
+                message.criticText = feedback;
+                break;
+            }
+        }
+        this.refreshMessageList();
+    }
+
+    /**
+     * The like/dislike reply for the bot answer sent at timeMillis.
+     */
+    public void onLikeResult(String timeMillis, int isLike, String feedback) {
+        for (ChatMessage message : this.pendingMessages) {
+            if (timeMillis.equals(message.timeStamp)) {
+                message.commentStatus = isLike;
+                message.criticText = feedback;
+            }
+        }
+        this.refreshAdapter();
     }
 }

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import app.chat.SdkUtils;
@@ -128,9 +129,9 @@ public class ClassifyFragment
     byte start = 0;
     int count = this.titles.size();
     DisplayMetrics displayMetrics = new DisplayMetrics();
-    this.Bo().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+    this.getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
     this.screenWidth = displayMetrics.widthPixels;
-    Display display = this.Bo().getWindowManager().getDefaultDisplay();
+    Display display = this.getActivity().getWindowManager().getDefaultDisplay();
     // Orientation comes from the current display size rather than the Configuration: 0 for
     // landscape, 1 for portrait.
     boolean landscape = display.getWidth() > display.getHeight();
@@ -152,7 +153,7 @@ public class ClassifyFragment
     for(index = 0; index < count; ++index) {
       // Each tab gets an equal fixed width; -2 is WRAP_CONTENT for the height.
       params = new LinearLayout.LayoutParams(this.tabWidth, -2);
-      tab = new TextView(this.mh());
+      tab = new TextView(this.getContext());
 
       // 17 is Gravity.CENTER.
       tab.setGravity(17);
@@ -193,7 +194,7 @@ public class ClassifyFragment
   @Override
   public void onConfigurationChanged(Configuration newConfig)
   {
-    Xr = true;
+    super.onConfigurationChanged(newConfig);
     
     // Message 0 rebuilds the tabs for the new display width, reselects currentIndex and restores
     // the indicator to the saved scroll offset. It is handled 300 ms later, not during this call.
@@ -230,14 +231,14 @@ public class ClassifyFragment
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    // When Xe_2 is null no argument is read, and showType, customData and defaultTabIndex keep
+    // When getArguments() is null no argument is read, and showType, customData and defaultTabIndex keep
     // their field defaults.
-    if (Xe_2 != null) {
-      if (this.Bo() != null) {
+    if (getArguments() != null) {
+      if (this.getActivity() != null) {
         String language = AppSettings.getInstance().getLanguage();
-        CommonUtil.setAppLocale(this.Bo(), CommonUtil.normalizeLocaleTag(language));
+        CommonUtil.setAppLocale(this.getActivity(), CommonUtil.normalizeLocaleTag(language));
       }
-      Bundle arg = Xe_2;
+      Bundle arg = getArguments();
       ChatInfo chatInfo = AppState.Holder.AppConfig.chatInfo;
       String defaultUserId;
       String defaultServerId;
@@ -253,7 +254,7 @@ public class ClassifyFragment
       if (chatInfo != null && (chatInfo.userId != null) && !chatInfo.userId.equals("")) {
         defaultUserId = chatInfo.userId;
       } else {
-        defaultUserId = AppState.Holder.AppConfig.defaultUser.userId;
+        defaultUserId = AppState.Holder.AppConfig.defaultPlayer.value;
       }
 
       if (chatInfo != null && (chatInfo.serverId != null) && !chatInfo.serverId.equals("")) {
@@ -278,10 +279,10 @@ public class ClassifyFragment
       // otherwise chatInfo's current value, otherwise a fixed fallback.
       if (3 == this.showType || this.showType == 0) {
         if (chatInfo != null) {
-          chatInfo.userPic = "default_player_elva";
+          chatInfo.channel = "default_player_elva";
           if (arg.containsKey("userName")) {
             String userName = arg.getString("userName");
-            if (!CommonUtil.isNullOrBlank(userName)) {
+            if (!CommonUtil.isNullOrEmpty(userName)) {
               chatInfo.userName = userName;
             } else {
               chatInfo.userName = defaultUserName;
@@ -293,7 +294,7 @@ public class ClassifyFragment
 
           if (arg.containsKey("userId")) {
             String userId = arg.getString("userId");
-            if (!CommonUtil.isNullOrBlank(userId)) {
+            if (!CommonUtil.isNullOrEmpty(userId)) {
               chatInfo.setUserId(userId);
             } else {
               chatInfo.setUserId(defaultUserId);
@@ -305,7 +306,7 @@ public class ClassifyFragment
 
           if (arg.containsKey("serverId")) {
             String serverId = arg.getString("serverId");
-            if (!CommonUtil.isNullOrBlank(serverId)) {
+            if (!CommonUtil.isNullOrEmpty(serverId)) {
               chatInfo.serverId = serverId;
             } else {
               chatInfo.serverId = defaultServerId;
@@ -317,18 +318,18 @@ public class ClassifyFragment
           // customData stays null when both the argument and chatInfo's value are blank.
           if (arg.containsKey("customData")) {
             String s = arg.getString("customData");
-            if (!CommonUtil.isNullOrBlank(s)) {
+            if (!CommonUtil.isNullOrEmpty(s)) {
               this.customData = s;
-            } else if (!CommonUtil.isNullOrBlank(defaultCustData)) {
+            } else if (!CommonUtil.isNullOrEmpty(defaultCustData)) {
               this.customData = defaultCustData;
             }
-          } else if(!CommonUtil.isNullOrBlank(defaultCustData)) {
+          } else if(!CommonUtil.isNullOrEmpty(defaultCustData)) {
             this.customData = defaultCustData;
           }
 
           if (arg.containsKey("parseId")) {
             String parseId = arg.getString("parseId");
-            if (!CommonUtil.isNullOrBlank(parseId)) {
+            if (!CommonUtil.isNullOrEmpty(parseId)) {
               chatInfo.parseId = parseId;
             } else {
               chatInfo.parseId = "0";
@@ -356,24 +357,24 @@ public class ClassifyFragment
       }
     }
 
-    int layoutId = CommonUtil.getResourceId(this.Bo(), "layout", "ab_op_fragment_classify");
+    int layoutId = CommonUtil.getResourceId(this.getActivity(), "layout", "ab_op_fragment_classify");
     View rootView = inflater.inflate(layoutId, container, false);
     
-    int scrollViewId = CommonUtil.getResourceId(this.Bo(), "id", "mColumnHorizontalScrollView_IntegralShop");
+    int scrollViewId = CommonUtil.getResourceId(this.getActivity(), "id", "mColumnHorizontalScrollView_IntegralShop");
     HorizontalScrollView horizontalScrollView = rootView.findViewById(scrollViewId);
 
-    int tabsId = CommonUtil.getResourceId(this.Bo(), "id", "mRadioGroup_content_IntegralShop");
+    int tabsId = CommonUtil.getResourceId(this.getActivity(), "id", "mRadioGroup_content_IntegralShop");
     this.tabContainer = rootView.findViewById(tabsId);
 
-    int pagerId = CommonUtil.getResourceId(this.Bo(), "id", "mViewPager_IntegralShop");
+    int pagerId = CommonUtil.getResourceId(this.getActivity(), "id", "mViewPager_IntegralShop");
     this.viewPager =  rootView.findViewById(pagerId);
 
-    int indicatorId = CommonUtil.getResourceId(this.Bo(), "id", "indicateId");
+    int indicatorId = CommonUtil.getResourceId(this.getActivity(), "id", "indicateId");
     this.indicator = rootView.findViewById(indicatorId);
     this.indicatorParams = (LinearLayout.LayoutParams)this.indicator.getLayoutParams();
     FaqFacade faq = new FaqFacade();
     if(faq.checkReady()){
-      this.sections = faq.repo.getRecords();
+      this.sections = faq.repo.getMenu();
     }
     else {
       this.sections = null;
@@ -389,17 +390,17 @@ public class ClassifyFragment
     }
 
     // Load the help title in the configured language
-    Context context = this.Bo();
+    Context context = this.getActivity();
     String language = AppSettings.getInstance().getLanguage();
-    int stringId = CommonUtil.getResourceId(this.Bo(), "string", "ab_op_help");
+    int stringId = CommonUtil.getResourceId(this.getActivity(), "string", "ab_op_help");
     Resources resources = context.getResources();
     String helpTitle;
     if (resources != null) {
       // The copy keeps the locale change off the original Configuration object; the help title is
       // read through a separate Resources built for the configured language.
       Configuration configuration = new Configuration(resources.getConfiguration());
-      configuration.locale = CommonUtil.toLocale(language);
-      CommonUtil.applyLocale(resources, configuration.locale);
+      configuration.locale = CommonUtil.parseLocale(CommonUtil.normalizeLocaleTag(language));
+      CommonUtil.updateResourcesLocale(resources, configuration.locale);
       helpTitle = new Resources(resources.getAssets(), resources.getDisplayMetrics(), configuration).getString(stringId);
     } else {
       helpTitle = "Can't get string!";
@@ -418,9 +419,9 @@ public class ClassifyFragment
       Fragment faqFragment;
       for(index = 0; index < this.sections.size(); ++index) {
         sectionArgs = new Bundle();
-        sectionArgs.putString("sectionID", this.sections.get(index).sectionId);
+        sectionArgs.putString("sectionID", this.sections.get(index).question);
         faqFragment = new FaqFragment();
-        faqFragment.Eo(sectionArgs);
+        faqFragment.setArguments(sectionArgs);
         this.fragments.add(faqFragment);
       }
 
@@ -431,22 +432,22 @@ public class ClassifyFragment
     // Chat arguments are read back from chatInfo after any overrides, with the same fallbacks, so
     // they are filled even when the argument block was skipped.
     String userId = AppState.Holder.AppConfig.chatInfo.userId;
-    if (CommonUtil.isNullOrBlank(userId)) {
-      userId = AppState.Holder.AppConfig.defaultUser.userId;
+    if (CommonUtil.isNullOrEmpty(userId)) {
+      userId = AppState.Holder.AppConfig.defaultPlayer.value;
     }
 
     String userName = AppState.Holder.AppConfig.chatInfo.userName;
-    if (CommonUtil.isNullOrBlank(userName)) {
+    if (CommonUtil.isNullOrEmpty(userName)) {
       userName = "anonymous";
     }
 
     String serverId = AppState.Holder.AppConfig.chatInfo.serverId;
-    if (CommonUtil.isNullOrBlank(serverId)) {
+    if (CommonUtil.isNullOrEmpty(serverId)) {
       serverId = "-1";
     }
 
     String parseId = AppState.Holder.AppConfig.chatInfo.parseId;
-    if (CommonUtil.isNullOrBlank(parseId)) {
+    if (CommonUtil.isNullOrEmpty(parseId)) {
       parseId = "0";
     }
 
@@ -463,7 +464,7 @@ public class ClassifyFragment
 
     chatArgs.putString("parseId", parseId);
     chatArgs.putString("customData", this.customData);
-    chatFragment.Eo(chatArgs);
+    chatFragment.setArguments(chatArgs);
     this.fragments.add(chatFragment);
 
     this.viewPager.removeAllViews();
@@ -475,21 +476,21 @@ public class ClassifyFragment
     // reset before the new adapter takes over.
     if (this.pagerAdapter != null) {
       if (this.pagerAdapter.fragments != null) {
-        b.l.a.VN transaction = this.pagerAdapter.fragmentManager.at();
+        FragmentTransaction transaction = this.pagerAdapter.fragmentManager.beginTransaction();
         for (Fragment f: this.pagerAdapter.fragments) {
-          transaction.W(f);
+          transaction.remove(f);
         }
-        transaction.at();
-        this.pagerAdapter.fragmentManager.Tq();
+        transaction.commit();
+        this.pagerAdapter.fragmentManager.executePendingTransactions();
       }
 
       this.pagerAdapter.fragments = null;
-      this.pagerAdapter.reset();
+      this.pagerAdapter.notifyDataSetChanged();
     }
 
-    this.pagerAdapter = new FragmentPageAdapter(this.A6(), this.fragments);
+    this.pagerAdapter = new FragmentPageAdapter(this.getChildFragmentManager(), this.fragments);
     this.viewPager.setAdapter(this.pagerAdapter);
-    this.viewPager.at( new ClassifyFragment.PageChangeListener());
+    this.viewPager.addOnPageChangeListener( new ClassifyFragment.PageChangeListener());
     
     // Runs after the adapter is set so setCurrentItem has pages to select.
     this.selectTab(this.currentIndex);
@@ -527,10 +528,10 @@ public class ClassifyFragment
     }
   }
 
-  public class PageChangeListener implements ViewPager.BR {
+  public class PageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
-    public void Tq(int position) {
+    public void onPageSelected(int position) {
       currentIndex = position;
       updateActionButtons(position);
       highlightTab(position);
@@ -538,11 +539,11 @@ public class ClassifyFragment
     }
 
     @Override
-    public void at(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void at(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
       // Position and offset are kept so a configuration change can restore the indicator; the move
       // itself is posted as message 1.
       currentIndex = position;

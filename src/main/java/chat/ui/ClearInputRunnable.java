@@ -16,11 +16,11 @@ public class ClearInputRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            // The steps run in order; if itemList is null, the text and list visibility are
+            // The steps run in order; if entries is null, the text and list visibility are
             // already reset when the exception is caught.
             owner.inputEdit.setText("");
             owner.faqList.setVisibility(View.GONE);
-            owner.itemList.clear();
+            owner.entries.clear();
         } catch (Exception e) {
             e.printStackTrace();
         }

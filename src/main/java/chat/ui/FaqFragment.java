@@ -21,10 +21,10 @@ public class FaqFragment extends Fragment {
     public ListView listView;
 
     @Override
-    public void Tq(Bundle savedInstanceState) {
-        super.Tq(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle args = Xe_2;
+        Bundle args = getArguments();
         // sectionId stays null when there are no arguments or no sectionID key.
         if (args != null && args.containsKey("sectionID")) {
             sectionId = args.getString("sectionID");
@@ -47,20 +47,20 @@ public class FaqFragment extends Fragment {
 
         // The layout is inflated only until rootView is set; after that the same view is returned.
         if (rootView == null) {
-            int layoutId = CommonUtil.getResourceId(mh(), "layout", "ab_op_list_fragment");
+            int layoutId = CommonUtil.getResourceId(getContext(), "layout", "ab_op_list_fragment");
             return inflater.inflate(layoutId, container, false);
         }
         return rootView;
     }
 
     @Override
-    public void at(Bundle savedInstanceState) {
-        Xr = true;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // 初始化 ListView 并设置适配器
         listView = (ListView) rootView.findViewById(
-                CommonUtil.getResourceId(Bo(), "id", "lv_op_list_faq"));
+                CommonUtil.getResourceId(getActivity(), "id", "lv_op_list_faq"));
 
-        listView.setAdapter(new FaqListAdapter2(Bo(), sectionId, this));
+        listView.setAdapter(new FaqListAdapter2(getActivity(), sectionId, this));
     }
 }

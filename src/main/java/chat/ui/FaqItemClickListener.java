@@ -16,9 +16,9 @@ public class FaqItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (owner.itemList != null && owner.itemList.size() > 0) {
+        if (owner.entries != null && owner.entries.size() > 0) {
             // position is assumed to be within itemList.
-            String question = owner.itemList.get(position).question;
+            String question = owner.entries.get(position).question;
 
             // pendingCount records the inserted length; SuggestionSearchTask skips a search when
             // the input length matches it. The cursor goes to the end.
@@ -27,7 +27,7 @@ public class FaqItemClickListener implements AdapterView.OnItemClickListener {
             owner.inputEdit.setSelection(owner.pendingCount);
 
             owner.faqList.setVisibility(View.GONE);
-            owner.itemList.clear();
+            owner.entries.clear();
         }
     }
 }

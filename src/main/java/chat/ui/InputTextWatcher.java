@@ -25,7 +25,7 @@ public class InputTextWatcher implements TextWatcher {
         try {
             // overLimit keeps the toast from repeating on each further edit past the limit.
             if (this.lastText.length() > AppSettings.maxLength && !this.overLimit) {
-                CommonUtil.showCharLimitToast(owner.Bo());
+                CommonUtil.showCharLimitToast(owner.getActivity());
                 owner.inputEdit.setTextColor(Color.RED);
                 this.overLimit = true;
             }
@@ -50,14 +50,14 @@ public class InputTextWatcher implements TextWatcher {
 
         // The draft is saved on every change only while owner.draftCleared is true.
         if (owner.draftCleared ) {
-            CommonUtil.setPrefString("draftTxt", text.toString());
+            CommonUtil.putStringPref("draftTxt", text.toString());
         }
 
         // Suggestions run only for showType 0 and non-empty text, and search lastText, not text.
         if (!text.toString().equals("") && owner.showType == 0) {
             final String query = this.lastText.toString();
-            if (owner.Bo() != null) {
-                owner.Bo().runOnUiThread( new SuggestionSearchTask(owner,  query ));
+            if (owner.getActivity() != null) {
+                owner.getActivity().runOnUiThread( new SuggestionSearchTask(owner,  query ));
             }
         }
 

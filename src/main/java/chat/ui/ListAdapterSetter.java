@@ -21,7 +21,7 @@ public class ListAdapterSetter implements Runnable {
             owner.rewardIcon.setVisibility(View.GONE);
             // The reward icon is hidden and a new adapter is built from pendingMessages each time
             // this runs. Position 130 is then selected.
-            owner.messageList.setAdapter(new MessageListAdapter(owner.Bo(), owner.pendingMessages));
+            owner.messageList.setAdapter(new MessageListAdapter(owner.getActivity(), owner.pendingMessages));
             owner.messageList.setSelection(130);
 
         } catch (Exception e) {

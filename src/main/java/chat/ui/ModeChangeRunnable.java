@@ -31,7 +31,7 @@ public class ModeChangeRunnable implements Runnable {
             // Mode 0 with hand-over allowed shows the hint and enters the conversation. Otherwise
             // the hint needs waiting, a hidden faqButton and chat enabled; after a bot reply it
             // also needs the setting, shouldHandOver or mode 3.
-            if (mode == 0 && ChatFragment.canHandOver(owner)) {
+            if (mode == 0 && ChatFragment.checkHandOver(owner)) {
                 owner.showGotoHint();
 
                 owner.enterConversationAsync();

@@ -1,6 +1,6 @@
 package chat.ui;
 
-import chatbot.sdk.core.call.CallRequest;
+import com.helpdesk.app.web.HostActivityHolder;
 import app.mqtt.topic.ChatSettings;
 
 /**
@@ -18,7 +18,7 @@ public class ReportRunnable implements Runnable {
     public void run() {
         // The same text both builds the FAQ URL and is passed as its own argument, tagged
         // "FromOP".
-        CallRequest.send(
+        HostActivityHolder.openUrl(
                 ChatSettings.buildFaqUrl(text),
                 null,
                 text,

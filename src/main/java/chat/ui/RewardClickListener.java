@@ -23,9 +23,9 @@ public class RewardClickListener implements View.OnClickListener {
         ReadBalanceRequest event = new ReadBalanceRequest();
 
         // 发送事件
-        ElvaLauncher.EventBus.INSTANCE.post(event);
+        ElvaLauncher.EventBus.INSTANCE.startTask(event);
 
         // 显示弹出框
-        DialogManager.getInstance().showPopup(owner.Bo());
+        DialogManager.getInstance().showPopup(owner.getActivity());
     }
 }

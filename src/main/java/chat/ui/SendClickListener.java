@@ -15,7 +15,7 @@ public class SendClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Sending is delegated to the static ChatFragment.sendInput for this owner.
-        ChatFragment.sendInput(owner);
+        // Sending is delegated to the static ChatFragment.handleSend for this owner.
+        ChatFragment.handleSend(owner);
     }
 }

@@ -2,7 +2,7 @@ package chat.ui;
 
 import android.view.View;
 
-import chatbot.sdk.core.adapter.MessageAdapter;
+import app.chat.sdk.adapter.MessageAdapter;
 import elva.util.CommonUtil;
 
 /**
@@ -23,16 +23,16 @@ public class SuggestionSearchTask implements Runnable {
         try {
             // Blank input, or input whose length equals pendingCount (text just filled in from a
             // FAQ click), hides the list without searching.
-            if (CommonUtil.isNullOrBlank(query) || query.length() == owner.pendingCount) {
+            if (CommonUtil.isNullOrEmpty(query) || query.length() == owner.pendingCount) {
                 owner.faqList.setVisibility(View.GONE);
                 return;
             }
 
             MessageAdapter.lastQuery = query;
-            owner.itemList = owner.session.search(query);
+            owner.entries = owner.session.search(query);
 
             // A null or empty result hides the list.
-            if (owner.itemList == null || owner.itemList.size() <= 0) {
+            if (owner.entries == null || owner.entries.size() <= 0) {
                 owner.faqList.setVisibility(View.GONE);
                 return;
             }
@@ -40,9 +40,9 @@ public class SuggestionSearchTask implements Runnable {
             owner.faqList.setVisibility(View.VISIBLE);
             // Duplicates are removed before trimming to the first three, so removed entries do not
             // use up those slots.
-            CommonUtil.removeDuplicateTags(owner.itemList);
-            owner.itemList = CommonUtil.takeFirstThree(owner.itemList);
-            owner.chatHelper.setItems(owner.itemList);
+            CommonUtil.removeDuplicates(owner.entries);
+            owner.entries = CommonUtil.limitToThree(owner.entries);
+            owner.chatHelper.setItems(owner.entries);
             owner.faqList.setAdapter(owner.chatHelper);
 
         } catch (Exception e) {

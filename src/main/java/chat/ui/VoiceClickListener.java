@@ -18,6 +18,6 @@ public class VoiceClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Every click starts a new speech recognition call, passing 2 unchanged.
-        CommonUtil.startSpeechRecognition(owner.Bo(), 2);
+        CommonUtil.startSpeechRecognition(owner.getActivity(), 2);
     }
 }

@@ -3,7 +3,7 @@ package com.valterix;
 import android.app.Application;
 import android.content.Context;
 
-import support.loader.ContextInstaller;
+import androidx.multidex.MultiDex;
 
 import com.utils.core.SDKUtils;
 
@@ -12,7 +12,7 @@ public class ValteRixApplication extends Application {
   public void attachBaseContext(Context base) {
     super.attachBaseContext(base);
     // Runs in attachBaseContext, before onCreate and before any SDK init in it.
-    ContextInstaller.install(this);
+    MultiDex.install(this);
   }
 
   @Override

@@ -112,8 +112,8 @@ public class ChatMessageState {
             ApiResponse tagApi = tagList.get(i);
             if (tagApi != null) {
                 ChatMessage tagMsg = new ChatMessage();
-                tagMsg.name = tagApi.getString("name");
-                tagMsg.id = tagApi.getInt("id");
+                tagMsg.tagName = tagApi.getString("name");
+                tagMsg.tagId = tagApi.getInt("id");
                 tags.add(tagMsg);
             }
         }
@@ -132,8 +132,8 @@ public class ChatMessageState {
             }
             // The source JSON is parsed only when the session is not disabled, so a malformed
             // source is reported only in that case.
-            if (!AppState.Holder.INSTANCE.session.isDisabled()) {
-                new LoginRequest(params).execute(new ApiResponse(new JSONObject(source)));
+            if (!AppState.Holder.INSTANCE.isDisabled()) {
+                new LoginRequest(params).handleResponse(new ApiResponse(new JSONObject(source)));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -249,7 +249,7 @@ public class ChatMessageState {
     public final void notifyListeners(String senderName) {
         // The raw data is saved on a separate thread so this call does not wait for it. Nothing is
         // saved when it is blank.
-        if (!CommonUtil.isNullOrBlank(originalData)) {
+        if (!CommonUtil.isNullOrEmpty(originalData)) {
             new Thread(new OriginalDataSaver(originalData)).start();
         }
         Map<String, String> params = new HashMap<>();
@@ -271,8 +271,8 @@ public class ChatMessageState {
         // Only the most recently added tag goes into params. The full list is passed separately.
         if (tags != null && tags.size() > 0) {
             ChatMessage tag = tags.get(tags.size() - 1);
-            params.put("tagName", tag.name);
-            params.put("tagId", tag.id + "");
+            params.put("tagName", tag.tagName);
+            params.put("tagId", tag.tagId + "");
         }
 
         ChatMainActivity activity = SdkUtils.chatActivity;

@@ -19,7 +19,7 @@ public class FaqDeviceIdTask implements Runnable {
     @Override
     public void run() {
         try {
-            String adId = CommonUtil.fetchAdvertisingId((Context) SdkUtils.currentActivity).value;
+            String adId = CommonUtil.fetchAdvertisingId((Context) SdkUtils.getCurrentActivity()).text;
             appState.deviceInfo.deviceId = adId;
         } catch (Exception ex) {
             ex.printStackTrace();

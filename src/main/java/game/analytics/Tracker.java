@@ -509,11 +509,11 @@ public class Tracker {
                 DeviceIdResult deviceIdResult = null;
                 try {
                     if (appContext.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
-                        IBinder binder = connection.getBinder();
+                        IBinder binder = connection.awaitBinder();
                         if (binder != null) {
                             AdvertisingIdBinder advertisingIdBinder = new AdvertisingIdBinder(binder);
-                            deviceIdResult = new DeviceIdResult(advertisingIdBinder.getId(),
-                                    advertisingIdBinder.isLimitAdTrackingEnabled(true));
+                            deviceIdResult = new DeviceIdResult(advertisingIdBinder.getAdvertisingId(),
+                                    advertisingIdBinder.isLimitTrackingEnabled(true));
                         }
                     }
                 } catch (Exception e) {

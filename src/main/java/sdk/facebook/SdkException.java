@@ -1,6 +1,6 @@
 package sdk.facebook;
 
-public class SdkException extends FacebookBaseException {
+public class SdkException extends com.facebook.FacebookException {
   /**
    * Fixed serial version for serialization compatibility.
    */

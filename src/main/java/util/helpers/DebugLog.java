@@ -13,10 +13,10 @@ import androidx.fragment.app.Fragment;
 import com.android.billingclient.api.BillingResult;
 
 import chat.ui.ChatFragment;
-import sdk.chat.ui.widget.checked.CheckedStyle;
+import app.faq.response.ResponseBody.ResponseItem;
 import sdk.platform.base.core.ads.internal.FieldSizes;
-import sdk.platform.base.core.common.internal.CommonUtil;
-import sdk.platform.base.core.remote.ObjectWrapperInterface;
+import elva.util.CommonUtil;
+import app.ads.sdk.core.wrapper.ObjectWrapperInterface;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -102,11 +102,11 @@ public class DebugLog {
     }
 
     /**
-     * Returns a new default CheckedStyle; the resource lookup only affects the view's background.
+     * Returns a new default ResponseItem; the resource lookup only affects the view's background.
      */
-    public static CheckedStyle applyBackground(Context context, String name, String type, CheckedTextView view) {
+    public static ResponseItem applyBackground(Context context, String name, String type, CheckedTextView view) {
         view.setBackgroundResource(CommonUtil.getResourceId(context, name, type));
-        CheckedStyle style = new CheckedStyle();
+        ResponseItem style = new ResponseItem();
         return style;
     }
 

@@ -9,7 +9,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import app.chat.SdkUtils;
-import ad.sdk.core.client.net.HttpClient;
+import com.torrora.android.sdk.resource.PasswordEncoder;
 
 /**
  * 与后台通信类
@@ -17,6 +17,8 @@ import ad.sdk.core.client.net.HttpClient;
 public class ApiClient {
 	
 	public static Context appContext = null;
+	// The publisher SDK's HTTP client, on the ad backend's base URL (setting ad_base_url).
+	static final com.torrora.android.sdk.request.ApiClient httpClient = new com.torrora.android.sdk.request.ApiClient();
 	// 每个功能都对应一个封装类 通过run()调用sendRequest()向后台发送数据
 	
 	// 1.上传应用程序第一次运行时的数据
@@ -76,19 +78,20 @@ public class ApiClient {
 			}
 			
 			Map<String, String> params = SdkUtils.buildSignedParams(data);
+			httpClient.baseUrl = PasswordEncoder.getString(appContext, "ad_base_url");
 			JSONObject result = null;
 			// The type is matched with contains, not equals, checked in this order. Any type
 			// containing "init" goes to the init address, even if it also contains another name.
 			if(reqType.contains(REQ_INIT))
-				result = HttpClient.Holder.INSTANCE.post(REQ_INIT_ADDRESS, params);
+				result = httpClient.post(REQ_INIT_ADDRESS, params);
 			else if(reqType.contains(REQ_REGISTER))
-				result = HttpClient.Holder.INSTANCE.post(REQ_REGISTER_ADDRESS, params);
+				result = httpClient.post(REQ_REGISTER_ADDRESS, params);
 			else if(reqType.contains(REQ_LOGIN))
-				result = HttpClient.Holder.INSTANCE.post(REQ_LOGIN_ADDRESS, params);
+				result = httpClient.post(REQ_LOGIN_ADDRESS, params);
 			else if(reqType.contains(REQ_ROLE))
-				result = HttpClient.Holder.INSTANCE.post(REQ_ROLE_ADDRESS, params);
+				result = httpClient.post(REQ_ROLE_ADDRESS, params);
 			else if(reqType.contains(REQ_PAY_SUCCESS))
-				result = HttpClient.Holder.INSTANCE.post(REQ_PAY_SUCCESS_ADDRESS, params);
+				result = httpClient.post(REQ_PAY_SUCCESS_ADDRESS, params);
 				
 
 			// If no type matches, no request is sent and result stays null in this log.

@@ -14,9 +14,9 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
-import com.torrora.android.sdk.util.RequestBuilder;
+import com.torrora.android.sdk.resource.PasswordEncoder;
 
-import ad.support.text.helper.DebugLog;
+import util.helpers.DebugLog;
 
 import java.io.BufferedReader;
 import java.io.FileNotFoundException;
@@ -31,8 +31,8 @@ public class DeviceInfo {
 	public static DeviceInfo getInstance(Context paramContext)
 	{
 		appContext = paramContext;
-		String configString = RequestBuilder.getConfigValue(paramContext, "ADQHinfo");
-		// Throws if getConfigValue returns null. An empty value keeps the previous config.
+		String configString = PasswordEncoder.getString(paramContext, "ADQHinfo");
+		// Throws if getString returns null. An empty value keeps the previous config.
 		if (!configString.isEmpty()) {
 			GameInfo.config = configString;
 		}

@@ -3,8 +3,7 @@ package ad.sdk.core;
 import android.content.Context;
 
 import app.chat.SdkUtils;
-import ad.sdk.core.client.AdTracker.IdCallback;
-import ad.sdk.core.client.AdTracker.IdResultHolder;
+import app.ads.tracker.IdResultHolder;
 
 /**
  * 获取ADID并回调结果
@@ -20,13 +19,12 @@ public final class IdCallbackTask implements Runnable {
 	}
 
 	public void run() {
-		// The callback always gets exactly one result: the id, or "" on failure. A cast failure
-		// inside the catch would still throw.
+		// The callback always gets exactly one result: the id, or "" on failure.
 		try {
 			String advertisingId = SdkUtils.getAdvertisingId(context);
-			((IdCallback) callback).onResult(advertisingId);
+			callback.onAdIdReceived(advertisingId);
 		} catch (Exception e) {
-			((IdCallback) callback).onResult("");
+			callback.onAdIdReceived("");
 			SdkUtils.logThrowable(e);
 		}
 	}

@@ -3,7 +3,7 @@ package ads.nativead.render;
 import android.content.Context;
 import android.os.SystemClock;
 
-import app.ads.sdk.core.common.util.CommonUtil;
+import elva.util.CommonUtil;
 
 @KeepAnnotation
 public abstract class AdRendererTask extends AsyncTaskBase {
@@ -35,7 +35,7 @@ public abstract class AdRendererTask extends AsyncTaskBase {
         // The whole run holds renderLock, so two renders of the same task never overlap and the
         // error field is updated by one thread at a time.
         synchronized (this.renderLock) {
-            CommonUtil.info("AdRendererBackgroundTask started.");
+            CommonUtil.logInfo("AdRendererBackgroundTask started.");
             int errorCode = this.request.resultCode;
 
             try {
@@ -47,9 +47,9 @@ public abstract class AdRendererTask extends AsyncTaskBase {
                 // Codes 3 and -1 are logged at debug level; every other failure code is logged as
                 // a warning.
                 if (errorCode == 3 || errorCode == -1) {
-                    CommonUtil.debug(e.getMessage());
+                    CommonUtil.logDebug(e.getMessage());
                 } else {
-                    CommonUtil.warn(e.getMessage());
+                    CommonUtil.logWarning(e.getMessage());
                 }
 
                 // Any details already on the request's error are kept when the code is replaced.

@@ -2,7 +2,7 @@ package ads.nativead.render;
 
 import android.content.Context;
 
-import ads.dynamic.ObjectWrapper;
+import app.ads.sdk.core.wrapper.ObjectWrapper;
 
 /**
  * Creates a banner ad manager, either from the local factory or through a remote creator.

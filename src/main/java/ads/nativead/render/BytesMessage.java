@@ -1,6 +1,6 @@
 package ads.nativead.render;
 
-import support.proto.SizeHelper;
+import util.helpers.DebugLog;
 
 /**
  * Three optional fields. A null field is neither counted nor written, and unrecognized fields are
@@ -51,7 +51,7 @@ public final class BytesMessage extends ExtendableMessage<BytesMessage> {
         int size = super.getSerializedSize();
         Integer num = this.version;
         if (num != null) {
-            size = SizeHelper.addInt32Size(num, 1, size);
+            size = DebugLog.intFieldSizePlus(num, 1, size);
         }
         byte[] payloadBytes = this.payload;
         if (payloadBytes != null) {

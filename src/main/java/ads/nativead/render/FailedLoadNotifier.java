@@ -2,7 +2,7 @@ package ads.nativead.render;
 
 import android.os.RemoteException;
 
-import app.ads.sdk.core.common.util.CommonUtil;
+import elva.util.CommonUtil;
 
 /**
  * Reports load failure with code 1; does nothing when no listener is set.
@@ -22,7 +22,7 @@ public final class FailedLoadNotifier implements Runnable {
                 notifier.onAdFailedToLoad(1);
             } catch (RemoteException e) {
                 // A remote failure is only logged, never rethrown.
-                CommonUtil.errorWithCause("Could not notify onAdFailedToLoad event.", e);
+                CommonUtil.logErrorWithThrowable("Could not notify onAdFailedToLoad event.", e);
             }
 
         }

@@ -1,7 +1,7 @@
 package ads.nativead.render;
 
-import ads.common.util.EnumValidator;
-import support.proto.SizeHelper;
+import elva.util.CommonUtil;
+import util.helpers.DebugLog;
 
 public final class KeyValueMessage extends ExtendableMessage<KeyValueMessage> {
     /**
@@ -29,7 +29,7 @@ public final class KeyValueMessage extends ExtendableMessage<KeyValueMessage> {
                 int position = codedInputReader.getPosition();
                 try {
                     int value = codedInputReader.readInt32();
-                    EnumValidator.checkValue(value);
+                    CommonUtil.checkEnumValue(value);
                     this.type = Integer.valueOf(value);
                 } catch (IllegalArgumentException unused) {
                     // Unknown enum value: keep it as an unknown field instead.
@@ -79,7 +79,7 @@ public final class KeyValueMessage extends ExtendableMessage<KeyValueMessage> {
         Integer num = type;
         if (num != null) {
             // Field 2 is sized as int32, the same encoding writeTo uses.
-            size = SizeHelper.addInt32Size(num, 2, size);
+            size = DebugLog.intFieldSizePlus(num, 2, size);
         }
         NestedMessage nestedMessage = extraData;
         return nestedMessage != null ? size + CodedOutputWriter.computeMessageSize(3, nestedMessage) : size;

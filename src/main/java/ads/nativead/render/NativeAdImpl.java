@@ -3,7 +3,7 @@ package ads.nativead.render;
 import android.os.Bundle;
 import android.view.View;
 
-import app.ads.sdk.core.common.util.CommonUtil;
+import elva.util.CommonUtil;
 import app.ads.sdk.core.wrapper.ObjectWrapper;
 import app.ads.sdk.core.wrapper.ObjectWrapperInterface;
 
@@ -62,7 +62,7 @@ public final class NativeAdImpl extends NativeAdBase implements NativeAdCallback
             if (this.delegate != null) {
                 ((NativeAdController) this.delegate).performClick(bounds);
             } else {
-                CommonUtil.error("#001 Attempt to perform click before app native ad initialized.");
+                CommonUtil.logError("#001 Attempt to perform click before app native ad initialized.");
             }
 
         }
@@ -76,7 +76,7 @@ public final class NativeAdImpl extends NativeAdBase implements NativeAdCallback
             if (this.delegate != null) {
                 return ((NativeAdController) this.delegate).recordImpression(bounds);
             } else {
-                CommonUtil.error("#002 Attempt to record impression before native ad initialized.");
+                CommonUtil.logError("#002 Attempt to record impression before native ad initialized.");
                 return false;
             }
         }
@@ -90,7 +90,7 @@ public final class NativeAdImpl extends NativeAdBase implements NativeAdCallback
             if (this.delegate != null) {
                 ((NativeAdController) this.delegate).reportTouchEvent(bounds);
             } else {
-                CommonUtil.error("#003 Attempt to report touch event before native ad initialized.");
+                CommonUtil.logError("#003 Attempt to report touch event before native ad initialized.");
             }
 
         }

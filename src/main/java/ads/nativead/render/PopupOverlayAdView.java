@@ -1,6 +1,6 @@
 package ads.nativead.render;
 
-import ads.common.util.CommonUtil;
+import elva.util.CommonUtil;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
@@ -51,7 +51,7 @@ public final class PopupOverlayAdView extends BaseAdView {
                 popupWindow.setOutsideTouchable(true);
                 // Clipping is disabled so the popup can sit at a negative position off the screen.
                 popupWindow.setClippingEnabled(false);
-                CommonUtil.log("Displaying the 1x1 popup off the screen.");
+                CommonUtil.logDebug("Displaying the 1x1 popup off the screen.");
 
                 try {
                     popupWindow.showAtLocation(decorWin.getDecorView(), 0, -1, -1);

@@ -174,7 +174,7 @@ public final class ChatMessageRequestLegacy extends ApiRequest {
         }
 
         // Save original data
-        if (!CommonUtil.isNullOrBlank(this.originalData)) {
+        if (!CommonUtil.isNullOrEmpty(this.originalData)) {
             // Raw JSON is saved on its own thread, and only when not blank.
             new Thread(new OriginalDataSaver(this.originalData)).start();
         }

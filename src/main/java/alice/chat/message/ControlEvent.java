@@ -48,7 +48,7 @@ public final class ControlEvent extends ApiRequest {
     public void handleResponse(ApiResponse response) {
         // Status 6 is set before disconnect, and the debug line logs the new value.
         ChatSettings.mqttTypeStatus = 6;
-        LogUtils.getInstance().debugPrint(DebugLog.newBuilderWith("Elva CBLogoutCommand handleResponse mqttTypeStatus:").append(ChatSettings.mqttTypeStatus).toString());
+        LogUtils.getInstance().debugPrint(DebugLog.newBuilder("Elva CBLogoutCommand handleResponse mqttTypeStatus:").append(ChatSettings.mqttTypeStatus).toString());
         ChatSettings.getInstance().disconnect();
     }
 }

@@ -1,9 +1,9 @@
 package alice.chat.message;
 
-import chatsdk.client.core.api.ApiRequest;
-import chatsdk.client.core.data.common.ApiResponse;
+import app.faq.command.ApiRequest;
+import app.mqtt.topic.ApiResponse;
 import app.chat.SdkUtils;
-import chatsdk.client.core.state.AppState;
+import elva.window.AppState;
 
 import java.util.HashMap;
 
@@ -21,19 +21,19 @@ import org.json.JSONArray;
             params.put("choose_list", choose_list);
             params.put("star_index", star_index);
             params.put("else_msg", else_msg);
-            action = "alice.chat.evaluate";
+            commandName = "alice.chat.evaluate";
         }
 
         @Override
-        public void execute(ApiResponse data) {
+        public void handleResponse(ApiResponse data) {
             // Clearing the flag makes the next private message attach the pending logs again.
             AppState.Holder.INSTANCE.logsUploaded = false;
             if(SdkUtils.chatActivity != null){
-                SdkUtils.chatActivity.onEvaluateResult(data.has("fb") ? data.getString("fb") : "", data.has("rateStore") ? data.getString("rateStore") : "");
+                SdkUtils.chatActivity.onEvaluateResult(data.hasKey("fb") ? data.getString("fb") : "", data.hasKey("rateStore") ? data.getString("rateStore") : "");
             }
 
             if(SdkUtils.overlayView != null){
-                SdkUtils.overlayView.onEvaluateResult(data.has("fb") ? data.getString("fb") : "", data.has("rateStore") ? data.getString("rateStore") : "");
+                SdkUtils.overlayView.onEvaluateResult(data.hasKey("fb") ? data.getString("fb") : "", data.hasKey("rateStore") ? data.getString("rateStore") : "");
             }
 
         }

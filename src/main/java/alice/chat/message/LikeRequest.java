@@ -1,7 +1,7 @@
 package alice.chat.message;
 
-import chatsdk.client.core.api.ApiRequest;
-import chatsdk.client.core.data.common.ApiResponse;
+import app.faq.command.ApiRequest;
+import app.mqtt.topic.ApiResponse;
 import app.chat.SdkUtils;
 
 import java.util.HashMap;
@@ -15,19 +15,19 @@ import java.util.HashMap;
             params = new HashMap<>();
             params.put("isLike", isLike);
             params.put("timeMillis", Long.parseLong(timeMillis));
-            action = "alice.faq.like";
+            commandName = "alice.faq.like";
         }
 
         @Override
-        public void execute(ApiResponse data) {
+        public void handleResponse(ApiResponse data) {
             if(SdkUtils.chatActivity != null){
                 // The response must have timeMillis and a numeric isLike, or this throws; feedback
                 // defaults to "".
-                SdkUtils.chatActivity.onLikeResult(data.getLong("timeMillis").toString(), Integer.parseInt(data.getString("isLike")), data.has("feedback") ? data.getString("feedback") : "");
+                SdkUtils.chatActivity.onLikeResult(data.getLong("timeMillis").toString(), Integer.parseInt(data.getString("isLike")), data.hasKey("feedback") ? data.getString("feedback") : "");
             }
 
             if(SdkUtils.overlayView != null){
-                SdkUtils.overlayView.onLikeResult(data.getLong("timeMillis").toString(), Integer.parseInt(data.getString("isLike")), data.has("feedback") ? data.getString("feedback") : "");
+                SdkUtils.overlayView.onLikeResult(data.getLong("timeMillis").toString(), Integer.parseInt(data.getString("isLike")), data.hasKey("feedback") ? data.getString("feedback") : "");
             }
 
         }

@@ -2,12 +2,12 @@ package alice.chat.message;
 
 import com.ljoy.chatbot.ChatMainActivity;
 
-import chatsdk.client.core.api.ApiRequest;
-import chatsdk.client.core.config.ConfigHolder;
-import chatsdk.client.core.data.common.ApiResponse;
+import app.faq.command.ApiRequest;
+import elva.message.ConfigHolder;
+import app.mqtt.topic.ApiResponse;
 import app.facade.AppSettings;
 import app.chat.SdkUtils;
-import chatsdk.client.core.state.AppState;
+import elva.window.AppState;
 import chat.ui.ChatFragment;
 import app.ui.NetworkUtils;
 
@@ -33,11 +33,11 @@ public class LoginRequest extends ApiRequest {
 
     public LoginRequest(Map<String, Object> apiParams) {
         params = apiParams;
-        action = "login";
+        commandName = "login";
     }
 
     @Override
-    public void execute(ApiResponse apiResponse) {
+    public void handleResponse(ApiResponse apiResponse) {
 
         // A missing re_type is treated as 1, a full login. 2 resumes a conversation and any other
         // value is ignored.
@@ -68,7 +68,7 @@ public class LoginRequest extends ApiRequest {
 
             if (!ConfigHolder.showBotMessageOnce)
             {
-                if (apiResponse.has("msgs") && (NetworkUtils.skipMessages == false))
+                if (apiResponse.hasKey("msgs") && (NetworkUtils.loggedIn == false))
                 {
                     handleMessages(apiResponse, mainActivity, chatFragment);
                 }
@@ -76,7 +76,7 @@ public class LoginRequest extends ApiRequest {
             {
                 // With showBotMessageOnce set, the bot messages are skipped once any bot message
                 // has been shown, because handleMessages sets botMessageShown.
-                if ( apiResponse.has("msgs") && (NetworkUtils.skipMessages == false )&& (ConfigHolder.botMessageShown == false))
+                if ( apiResponse.hasKey("msgs") && (NetworkUtils.loggedIn == false )&& (ConfigHolder.botMessageShown == false))
                 {
                     handleMessages(apiResponse, mainActivity, chatFragment);
                 }
@@ -116,21 +116,21 @@ public class LoginRequest extends ApiRequest {
         String tmpQ = apiResponse.getString("msgs");
         // Raw messages are kept for later only while user info is not yet set up.
         if (tmpFlag == false && tmpQ.length() > 0) {
-            NetworkUtils.lastMessages = tmpQ;
+            NetworkUtils.pendingMessages = tmpQ;
         }
 
         ApiResponse msgItem = null;
 
-        List<ApiResponse> msgs = apiResponse.getList("msgs");
+        List<ApiResponse> msgs = apiResponse.getObjectList("msgs");
         for (int i = 0; i < msgs.size(); i++) {
             msgItem = msgs.get(i);
             if (msgItem != null) {
                 {
-                    if (msgItem.has("question") && !msgItem.getString("question").equals("")) {
+                    if (msgItem.hasKey("question") && !msgItem.getString("question").equals("")) {
                         String question = msgItem.getString("question");
                         Map<String, String> questionMap = new HashMap<>();
                         questionMap.put("msg", question);
-                        if (msgItem.has("imgFlag")) {
+                        if (msgItem.hasKey("imgFlag")) {
                             questionMap.put("imgFlag", "1");
                         }
 
@@ -144,16 +144,16 @@ public class LoginRequest extends ApiRequest {
                     }
                 }
 
-                if (msgItem.has("msg") && !msgItem.getString("msg").equals("")) {
+                if (msgItem.hasKey("msg") && !msgItem.getString("msg").equals("")) {
 
                     // commentStatus is "2" for liked, "3" for disliked, "1" for a FAQ not yet
                     // rated and "0" for anything else. Without an "alicekm" type it keeps the
                     // value left by the previous message.
-                    if (msgItem.has("alicekm")) {
+                    if (msgItem.hasKey("alicekm")) {
                         ApiResponse alicekmMap = msgItem.getObject("alicekm");
-                        if (alicekmMap.has("type")) {
+                        if (alicekmMap.hasKey("type")) {
                             if (alicekmMap.getString("type").equals("faq")) {
-                                if (alicekmMap.has("isLike")) {
+                                if (alicekmMap.hasKey("isLike")) {
                                     String isLike = alicekmMap.getString("isLike");
                                     switch (isLike){
 
@@ -204,7 +204,7 @@ public class LoginRequest extends ApiRequest {
                     //action
                     StringBuilder actionSB = new StringBuilder();
                     StringBuilder replyBS = new StringBuilder();
-                    List<ApiResponse> actionList = msgItem.getList("actions");
+                    List<ApiResponse> actionList = msgItem.getObjectList("actions");
 
                     for (int j = 0; j < actionList.size(); j++) {
                         ApiResponse actionItem = actionList.get(j);

@@ -2,17 +2,17 @@ package alice.chat.message;
 
 import com.ljoy.chatbot.ChatMainActivity;
 
-import chatsdk.client.core.data.common.ApiResponse;
-import chatsdk.client.core.data.common.ChatSettings;
-import chatsdk.client.core.entity.EvaluationInfo;
-import chatsdk.client.core.entity.PrivateMessage;
+import app.mqtt.topic.ApiResponse;
+import app.mqtt.topic.ChatSettings;
+import app.faq.response.ResponseBody;
+import app.faq.response.TimestampedValue;
 import app.facade.AppSettings;
 import app.chat.SdkUtils;
-import chatsdk.client.core.state.AppState;
+import elva.window.AppState;
 import chat.ui.ChatFragment;
 import chatsdk.client.core.util.ImageTypes;
 import app.ui.LogUtils;
-import chatsdk.support.base.common.util.text.StringChecks;
+import elva.util.CommonUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -100,7 +100,7 @@ public class MessageReceiver {
     {
         // 解析评分数据
         ApiResponse evaluation = null;
-        if (apiResponse.has("evaluation")) {
+        if (apiResponse.hasKey("evaluation")) {
             evaluation = apiResponse.getObject("evaluation");
             int detailStar = evaluation.getInt("detailStar");
             String evaluateTag = evaluation.getString("tip");
@@ -108,29 +108,29 @@ public class MessageReceiver {
             String evaluateTip = evaluation.getString("like");
             String mode = evaluation.getString("new_cov");
             // 生成评分基本信息
-            EvaluationInfo evaluationInfo = new EvaluationInfo(evaluateTag, dissLikeTip, evaluateTip, mode, detailStar);
+            ResponseBody evaluationInfo = new ResponseBody(evaluateTag, dissLikeTip, evaluateTip, mode, detailStar);
             //  获取评分项目详情数据
-            for (ApiResponse item : evaluation.getList("detail")) {
+            for (ApiResponse item : evaluation.getObjectList("detail")) {
                 int id = item.getInt("id");
                 String msg = item.getString("msg");
 
                 // The details list is created lazily, so it stays null when "detail" is empty.
-                if (evaluationInfo.details == null) {
-                    evaluationInfo.details = new ArrayList<>();
+                if (evaluationInfo.items == null) {
+                    evaluationInfo.items = new ArrayList<>();
                 }
-                evaluationInfo.details.add(new EvaluationInfo.Detail(id, msg));
+                evaluationInfo.items.add(new ResponseBody.ResponseItem(id, msg));
             }
             AppState.Holder.INSTANCE.evaluationInfo = evaluationInfo;
             ChatSettings.evaluationLoaded = true;
         } else {
-            LogUtils.log("Elva", "not params.containsKey(\"evaluation\")!");
+            LogUtils.logError("Elva", "not params.containsKey(\"evaluation\")!");
         }
 
         ChatMainActivity mainActivity = SdkUtils.chatActivity;
         ChatFragment chatFragment = SdkUtils.overlayView;
 
         // An empty "chat_private" string is skipped here, because new JSONObject("") would throw.
-        if ((mainActivity != null || chatFragment != null) && apiResponse.has("chat_private") && !apiResponse.getString("chat_private").equals("")) {
+        if ((mainActivity != null || chatFragment != null) && apiResponse.hasKey("chat_private") && !apiResponse.getString("chat_private").equals("")) {
 
             //与客服坐席对话
             String msgsFlag = apiResponse.getString("chat_private");
@@ -139,12 +139,12 @@ public class MessageReceiver {
                 JSONObject jsonObject = new JSONObject(msgsFlag);
                 ArrayList<Long> timeStamps = new ArrayList<>();
                 Map<String, String> maps = new HashMap<>();
-                HashMap<Long, PrivateMessage> timeStampMaps = new HashMap<>();
+                HashMap<Long, TimestampedValue> timeStampMaps = new HashMap<>();
                 // A bad assignee list is caught on its own, so messages still load and simply get
                 // empty nicknames.
                 try {
                     String assigneeInfo = jsonObject.optString("assigneeinfo");
-                    if (!StringChecks.isEmpty(assigneeInfo)) {
+                    if (!CommonUtil.isNullOrEmpty(assigneeInfo)) {
                         JSONArray assignees = new JSONArray(assigneeInfo);
                         for (int i = 0; i < assignees.length(); i++) {
                             JSONObject assignee = (JSONObject) assignees.get(i);
@@ -226,16 +226,16 @@ public class MessageReceiver {
             boolean isMemberFlag = false;
             if (isMember != null && isMember.equals("1")) {
                 isMemberFlag = true;
-                LogUtils.getInstance().debug("接收消息 3  是会员");
+                LogUtils.getInstance().debugPrint("接收消息 3  是会员");
             } else {
                 isMemberFlag = false;
-                LogUtils.getInstance().debug("接收消息 3  不是会员");
+                LogUtils.getInstance().debugPrint("接收消息 3  不是会员");
             }
 
             // With no unread agent messages and no messages at all, login picks mode 1 for members
             // or when the newest message is from an agent, otherwise mode 0.
             if (!hasMissedMsgs && !hasNewMessages) {
-                LogUtils.getInstance().debug("接收消息 4 没回消息  ");
+                LogUtils.getInstance().debugPrint("接收消息 4 没回消息  ");
                 if (fromLogin) {
                     //不是会员 则去除最新消息是自己发的情况
                     if (isMemberFlag || latestSelfFlag == 1) {
@@ -256,8 +256,8 @@ public class MessageReceiver {
                         chatFragment.setMode(4);
                     }
                 } else {
-                    LogUtils.getInstance().debug("接收消息 4 回消息了  ");
-                    LogUtils.Holder.INSTANCE.debug("未读消息数目：unreadmsgamount = " + unreadCount);
+                    LogUtils.getInstance().debugPrint("接收消息 4 回消息了  ");
+                    LogUtils.SingletonHolder.INSTANCE.debugPrint("未读消息数目：unreadmsgamount = " + unreadCount);
                     AppState.Holder.INSTANCE.unreadCount = unreadCount;
                     if (mainActivity != null) {
                         mainActivity.setMode(4);
@@ -278,18 +278,18 @@ public class MessageReceiver {
      * and the message skipped.
      */
     public final void parseAssigneeMessage(JSONObject jsonObject, String key, String[] msgTimeStamp, List<Long> timeStamps,
-            Map<Long, PrivateMessage> timeStampMaps, Map<String, String> maps) {
+            Map<Long, TimestampedValue> timeStampMaps, Map<String, String> maps) {
         try {
             String msg = jsonObject.getString(key);
-            PrivateMessage message = new PrivateMessage();
-            message.timeStamp = Long.parseLong(msgTimeStamp[0]);
-            message.content = msg;
-            message.sender = msgTimeStamp[1];
+            TimestampedValue message = new TimestampedValue();
+            message.timestamp = Long.parseLong(msgTimeStamp[0]);
+            message.primaryText = msg;
+            message.secondaryText = msgTimeStamp[1];
             String nickname = maps.get(msgTimeStamp[1]);
-            if (StringChecks.isEmpty(nickname)) {
+            if (CommonUtil.isNullOrEmpty(nickname)) {
                 nickname = "";
             }
-            message.nickname = nickname;
+            message.detailText = nickname;
 
             // Messages with equal timestamps overwrite each other in the map but are both added to
             // the list, so the same message can be dispatched twice.
@@ -304,9 +304,9 @@ public class MessageReceiver {
      * Marks whether the newest message is the user's own, counts unread agent messages, then
      * delivers every message oldest first.
      */
-    public final void dispatchMessages(List<Long> timeStamps, Map<Long, PrivateMessage> timeStampMaps, ApiResponse apiResponse,
+    public final void dispatchMessages(List<Long> timeStamps, Map<Long, TimestampedValue> timeStampMaps, ApiResponse apiResponse,
             ChatMainActivity mainActivity, ChatFragment chatFragment) {
-        LogUtils.getInstance().debug("接收消息 2");
+        LogUtils.getInstance().debugPrint("接收消息 2");
 
         Collections.sort(timeStamps);
 
@@ -314,11 +314,11 @@ public class MessageReceiver {
 
 
         if (timeStamps.size() > 0) {
-            PrivateMessage newestMsg = timeStampMaps.get(timeStamps.get(timeStamps.size() - 1));
+            TimestampedValue newestMsg = timeStampMaps.get(timeStamps.get(timeStamps.size() - 1));
             if (newestMsg != null) {
-                if (newestMsg.sender.equals("-1")) {
+                if (newestMsg.secondaryText.equals("-1")) {
                     latestSelfFlag = 0;
-                    LogUtils.Holder.INSTANCE.debug("最新消息是自己发的！");
+                    LogUtils.SingletonHolder.INSTANCE.debugPrint("最新消息是自己发的！");
                 } else {
                     latestSelfFlag = 1;
                 }
@@ -336,9 +336,9 @@ public class MessageReceiver {
                 // stored chat time. With stored time 100 and messages at 90, 110 (user) and 120,
                 // 130 (agent), the count is 2.
                 while (count > -1 && timeStamps.get(count) > chatTimeStamp) {
-                    PrivateMessage msgTimeStamp = timeStampMaps.get(timeStamps.get(count));
-                    if (!msgTimeStamp.sender.equals("-1")) {
-                        LogUtils.getInstance().debug("while...." + chatTimeStamp + ":" + timeStamps.get(count) + ":" + count);
+                    TimestampedValue msgTimeStamp = timeStampMaps.get(timeStamps.get(count));
+                    if (!msgTimeStamp.secondaryText.equals("-1")) {
+                        LogUtils.getInstance().debugPrint("while...." + chatTimeStamp + ":" + timeStamps.get(count) + ":" + count);
                         unreadMsgAmount++;
                         count--;
                     } else {
@@ -357,7 +357,7 @@ public class MessageReceiver {
         // The VIP welcome text is shown only when there is no history at all, stamped with the
         // current time.
         if (timeStamps.size() == 0) {
-            if (apiResponse.has("vip_wlcm_msg")) {
+            if (apiResponse.hasKey("vip_wlcm_msg")) {
                 String vip_wlcm_msg = apiResponse.getString("vip_wlcm_msg");
                 if (vip_wlcm_msg != null) {
                     Map<String, String> vipWlcmMsg = new HashMap<String, String>();
@@ -369,17 +369,17 @@ public class MessageReceiver {
                     if (mainActivity != null)
                         mainActivity.addNamedMessage(vipWlcmMsg);
                     if (chatFragment != null) {
-                        chatFragment.addNamedMessage(vipWlcmMsg);
+                        chatFragment.receiveMessage(vipWlcmMsg);
                     }
                 }
             }
         } else {
             hasNewMessages = true;
             for (int i = 0; i < timeStamps.size(); i++) {
-                PrivateMessage jsonMsg = timeStampMaps.get(timeStamps.get(i));
+                TimestampedValue jsonMsg = timeStampMaps.get(timeStamps.get(i));
                 // The sender "-1" marks the user's own messages, set in parseSystemMessage.
-                if (jsonMsg.sender.equals("-1")) {
-                    List<Map<String, String>> msgsList = buildMessageList(jsonMsg.content, jsonMsg.getTimeStamp());
+                if (jsonMsg.secondaryText.equals("-1")) {
+                    List<Map<String, String>> msgsList = buildMessageList(jsonMsg.primaryText, jsonMsg.getTimestamp());
                     for (int j = 0; j < msgsList.size(); j++) {
                         if (mainActivity != null) {
                             mainActivity.sendCustomMessage(msgsList.get(j));
@@ -393,18 +393,18 @@ public class MessageReceiver {
                     }
                 } else {
                     Map<String, String> singleMsg = new HashMap<String, String>();
-                    singleMsg.put("msg", jsonMsg.content);
-                    singleMsg.put("timeStamp", Long.toString(jsonMsg.getTimeStamp()));
-                    singleMsg.put("GMName", jsonMsg.sender);
-                    singleMsg.put("nickname", jsonMsg.nickname);
-                    if (isImageUrl(jsonMsg.content)) {
+                    singleMsg.put("msg", jsonMsg.primaryText);
+                    singleMsg.put("timeStamp", Long.toString(jsonMsg.getTimestamp()));
+                    singleMsg.put("GMName", jsonMsg.secondaryText);
+                    singleMsg.put("nickname", jsonMsg.detailText);
+                    if (isImageUrl(jsonMsg.primaryText)) {
                         singleMsg.put("imgFlag", "1");
                     }
 
                     if (mainActivity != null)
                         mainActivity.addNamedMessage(singleMsg);
                     if (chatFragment != null) {
-                        chatFragment.addNamedMessage(singleMsg);
+                        chatFragment.receiveMessage(singleMsg);
                     }
                 }
             }
@@ -416,16 +416,16 @@ public class MessageReceiver {
      * the logs as uploaded.
      */
     public final void parseSystemMessage(JSONObject jsonObject, String key, List<Long> timeStamps,
-            Map<Long, PrivateMessage> timeStampMaps) {
+            Map<Long, TimestampedValue> timeStampMaps) {
         try {
             AppState.Holder.INSTANCE.logsUploaded = true;
             String msg = jsonObject.getString(key);
-            PrivateMessage message = new PrivateMessage();
+            TimestampedValue message = new TimestampedValue();
             timeStamps.add(Long.parseLong(key));
-            message.timeStamp = Long.parseLong(key);
-            message.content = msg;
-            message.sender = "-1";
-            message.nickname = "";
+            message.timestamp = Long.parseLong(key);
+            message.primaryText = msg;
+            message.secondaryText = "-1";
+            message.detailText = "";
             timeStampMaps.put(Long.parseLong(key), message);
         } catch (Exception e) {
             e.printStackTrace();

@@ -2,9 +2,9 @@ package alice.chat.message;
 
 import android.util.Log;
 
-import chatsdk.client.core.api.ApiRequest;
-import chatsdk.client.core.data.common.ApiResponse;
-import chatsdk.client.core.state.AppState;
+import app.faq.command.ApiRequest;
+import app.mqtt.topic.ApiResponse;
+import elva.window.AppState;
 import app.ui.LogUtils;
 
 import java.util.ArrayList;
@@ -31,28 +31,28 @@ public class PrivateChatRequest extends ApiRequest {
             params.put("imgFlag", imgFlag);
         }
 
-        action = "chat.private";
+        commandName = "chat.private";
 
         // Pending logs are attached only to the first private message after a reset; the flag is
         // set even when no logs were sent.
         if (AppState.Holder.INSTANCE.logsUploaded == false) {
             ArrayList<HashMap<String, ?>> logs = null;
 
-            if (LogUtils.pendingLogs.size() == 0) {
+            if (LogUtils.logHistory.size() == 0) {
                 logs = null;
             } else {
                 logs = new ArrayList<HashMap<String, ?>>();
-                int count = LogUtils.pendingLogs.size();
+                int count = LogUtils.logHistory.size();
                 // The count is read once up front, and a list that shrinks meanwhile ends in a
                 // logged exception instead of a crash.
                 for (int k = 0; k < count; k++) {
                     try {
-                        logs.add(LogUtils.pendingLogs.removeFirst());
+                        logs.add(LogUtils.logHistory.removeFirst());
                     } catch (NoSuchElementException e) {
                         Log.d("ElvaLog", "Exception No Such Element", e);
                     }
                 }
-                LogUtils.pendingLogs.clear();
+                LogUtils.logHistory.clear();
             }
 
             if (logs != null && logs.size() > 0) {
@@ -73,7 +73,7 @@ public class PrivateChatRequest extends ApiRequest {
         }
     }
     @Override
-    public void execute(ApiResponse results) {
+    public void handleResponse(ApiResponse results) {
 
     }
 

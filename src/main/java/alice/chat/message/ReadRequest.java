@@ -2,8 +2,8 @@ package alice.chat.message;
 
 import java.util.HashMap;
 
-import chatsdk.client.core.api.ApiRequest;
-import chatsdk.client.core.data.common.ApiResponse;
+import app.faq.command.ApiRequest;
+import app.mqtt.topic.ApiResponse;
 
 /**
  * Read user messages.
@@ -16,11 +16,11 @@ public final class ReadRequest extends ApiRequest {
     public ReadRequest(String time) {
         params = new HashMap<>();
         params.put("time", time);
-        action = "alice.chat.read";
+        commandName = "alice.chat.read";
     }
 
     @Override
-    public void execute(ApiResponse results) {
+    public void handleResponse(ApiResponse results) {
     }
 
 }

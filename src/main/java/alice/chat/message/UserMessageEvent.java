@@ -173,7 +173,7 @@ public final class UserMessageEvent extends ApiRequest {
         }
 
         // 保存原始数据
-        if (!CommonUtil.isNullOrBlank(originalData)) {
+        if (!CommonUtil.isNullOrEmpty(originalData)) {
             // Raw JSON is saved on its own thread, and only when not blank.
             new Thread(new OriginalDataSaver(originalData)).start();
         }

@@ -135,7 +135,7 @@ public class AnalyticsTracker {
             IdResultHolder resultHolder = new IdResultHolder() {
                 @Override
                 public void onAdIdReceived(String adId) {
-                    DebugLog.logDebug("init adid:", adId, "qk.ad.sdk.qas");
+                    DebugLog.logConcat("init adid:", adId, "qk.ad.sdk.qas");
                     GameInfo.adId = adId;
                     GameInfo.productCode = productCode;
                     // Both versions stay empty strings when the package lookup fails.
@@ -307,7 +307,7 @@ public class AnalyticsTracker {
         try {
             if (trackingEnabled) {
                 Log.d("qk.ad.sdk.qas", "paySuccessValidatePurchase successful!");
-                Map<String, Object> eventValue = new HashMap<String, Object>();
+                Map<String, String> eventValue = new HashMap<String, String>();
                 eventValue.put("af_revenue", price);
                 eventValue.put("af_content_type", orderChannelName);
                 eventValue.put("af_content_id", skuId);

@@ -34,7 +34,7 @@ public class ContactClickListener implements View.OnClickListener
 				}
 			}
 
-			if (!CommonUtil.isNullOrBlank(picturePath)) {
+			if (!CommonUtil.isNullOrEmpty(picturePath)) {
 				// host.context must be an Activity here.
 				DialogManager.getInstance().showDialog((Activity) host.context, picturePath, title);
 			}

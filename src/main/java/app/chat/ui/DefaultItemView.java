@@ -25,7 +25,7 @@ public class DefaultItemView extends BaseItemView
 	@Override
 	public void bind()
 	{
-		this.textView.setText(message.content);
+		this.textView.setText(message.msg);
 		int middleTextSize = 14;
 		// setTextSize(float) takes sp, and the size is reset on every bind.
 		this.textView.setTextSize(middleTextSize);

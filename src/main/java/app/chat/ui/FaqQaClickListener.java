@@ -3,7 +3,7 @@ package app.chat.ui;
 import android.content.Intent;
 import android.view.View;
 
-import com.helpdesk.app.window.AppState;
+import elva.window.AppState;
 import com.ljoy.chatbot.QAWebActivity;
 import elva.util.CommonUtil;
 
@@ -25,8 +25,8 @@ public class FaqQaClickListener implements View.OnClickListener
 		// Only the view with this id reacts; clicks on other views are ignored.
 		if(v.getId() == rId) {
 			Intent intent = new Intent(host.context, QAWebActivity.class);
-			intent.putExtra("uid", AppState.AppConfig.instance.userInfo.uid);
-			intent.putExtra("nickname", AppState.AppConfig.instance.userInfo.nickname);
+			intent.putExtra("uid", AppState.AppConfig.instance.userInfo.userId);
+			intent.putExtra("nickname", AppState.AppConfig.instance.userInfo.userName);
 			intent.putExtra("showtype", "1");
 			intent.putExtra("keywords", host.faqQuestion);
 			host.context.startActivity(intent);

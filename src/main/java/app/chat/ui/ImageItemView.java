@@ -47,7 +47,7 @@ public class ImageItemView extends BaseItemView
 
 		// The progress views and windowManager exist only for msgType 1, and bind and
 		// ImageLoadListener use them only for that type.
-		if (this.message.msgType == 1) {
+		if (this.message.imgFlag == 1) {
 			this.uploadProgress = (ProcessImageView)this.rootLayout.findViewById( CommonUtil.getResourceId(super.context, "id", "ab__upload_img") );
 			this.progressImage = (ImageView)this.rootLayout.findViewById( CommonUtil.getResourceId( super.context, "id", "upload_image_prog" ) );
 			this.windowManager = ((Activity)super.context).getWindowManager();
@@ -57,15 +57,15 @@ public class ImageItemView extends BaseItemView
 	@Override
 	public void bind()
 	{
-		this.nameText.setText(this.message.name);
+		this.nameText.setText(this.message.receiver);
 
-		if (1 == this.message.msgType) {
+		if (1 == this.message.imgFlag) {
 			// 8 is View.GONE; the image replaces the text.
 			this.contentText.setVisibility(8);
 		} else {
-			this.contentText.setText(this.message.content);
+			this.contentText.setText(this.message.msg);
 		}
-		if (1 == this.message.msgType) {
+		if (1 == this.message.imgFlag) {
 			// 0 is View.VISIBLE.
 			this.uploadProgress.setVisibility(0);
 			AnimationDrawable animationDrawable = (AnimationDrawable)this.progressImage.getDrawable();
@@ -73,14 +73,14 @@ public class ImageItemView extends BaseItemView
 			this.progressImage.postDelayed(new AnimationStartTask( this, animationDrawable ), 100L);
 			int screenWidth = this.windowManager.getDefaultDisplay().getWidth();
 			DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-			builder.Bo = true;
+			builder.cacheInMemory(true);
 			// The image is sized to half the screen width, e.g. 1080 px wide gives 540.
 			ImageLoadConfig config = new ImageLoadConfig(screenWidth / 2);
-			builder.mh = config;
+			builder.preProcessor(config);
 			DisplayImageOptions option = builder.build();
 			// message.content serves as the image URI, the upload file path and the path handed to
 			// the click handler.
-			ImageLoader.getInstance().displayImage( this.message.content, this.uploadProgress, option, new ImageLoadListener( this.progressImage ) );
+			ImageLoader.getInstance().displayImage( this.message.msg, this.uploadProgress, option, new ImageLoadListener( this.progressImage ) );
 		}
 
 		if ((this.message.drawableName != null) && (!this.message.drawableName.equals(""))) {
@@ -110,13 +110,13 @@ public class ImageItemView extends BaseItemView
 
 		// shows the progress image and either tracks the upload or completes it
 		@Override
-		public void at( String imageUri, View view ) {
+		public void onLoadingStarted( String imageUri, View view ) {
 			this.imageView.setVisibility(0);
-			if (ImageItemView.this.message.uploading) {
-				new Thread(new FileProgressRunnable(uploadProgress, ImageItemView.this.message.content)).start();
+			if (ImageItemView.this.message.localImage) {
+				new Thread(new FileProgressRunnable(uploadProgress, ImageItemView.this.message.msg)).start();
 			} else {
 				uploadProgress.setProgress(101);
-				FileHelper.deleteFile(ImageItemView.this.message.content);
+				FileHelper.deleteFile(ImageItemView.this.message.msg);
 			}
 		}
 
@@ -126,12 +126,12 @@ public class ImageItemView extends BaseItemView
 			this.bitmap = loadedBitmap;
 			// Clearing the flag means a later load of the same message takes the non-uploading
 			// branch in at().
-			if (ImageItemView.this.message.uploading) {
-				ImageItemView.this.message.uploading = false;
+			if (ImageItemView.this.message.localImage) {
+				ImageItemView.this.message.localImage = false;
 			}
 			Display display = ImageItemView.this.windowManager.getDefaultDisplay();
 			// The click handler gets the loaded bitmap and the current display size.
-			uploadProgress.setOnClickListener(new ImageClickListener(this.bitmap, display.getWidth(), display.getHeight(), ImageItemView.this.message.content));
+			uploadProgress.setOnClickListener(new ImageClickListener(this.bitmap, display.getWidth(), display.getHeight(), ImageItemView.this.message.msg));
 		}
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import app.chat.SdkUtils;
 import app.ui.IdStore;
 import com.helpdesk.app.web.HostActivityHolder;
-import com.helpdesk.app.window.AppState;
+import elva.window.AppState;
 import elva.util.CommonUtil;
 
 public class SdkUrlClickListener implements View.OnClickListener
@@ -26,10 +26,10 @@ public class SdkUrlClickListener implements View.OnClickListener
 		.append(this.url.contains( "?" ) ? "&sdkVersion=" : "?sdkVersion=").append("1.5.1")
 		.append("&sdkVersionDetail=").append("1.5.1.0").toString();
 
-		host.userId = AppState.AppConfig.instance.userInfo.uid;
+		host.userId = AppState.AppConfig.instance.userInfo.userId;
 
 		// A blank uid falls back to the device id, so userId always carries something.
-		if (CommonUtil.isNullOrBlank(host.userId)) {
+		if (CommonUtil.isNullOrEmpty(host.userId)) {
 			host.userId = AppState.AppConfig.instance.deviceInfo.deviceId;
 		}
 		host.serverId = AppState.AppConfig.instance.userInfo.serverId;

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.ljoy.chatbot.ChatMainActivity;
 
 import app.chat.SdkUtils;
-import app.data.config.AppState;
+import elva.window.AppState;
 import app.faq.response.ChatMessage;
 import app.faq.response.ResponseBody;
 import chat.ui.ChatFragment;
@@ -37,7 +37,7 @@ import java.util.Set;
 public class TextItemView extends BaseItemView implements View.OnClickListener {
 
     /**
-     * Taken from AppState.instance.faqResponse in findViews. When it is null, findViews and bind
+     * Taken from AppState.instance.evaluationInfo in findViews. When it is null, findViews and bind
      * both return early and every view field stays null.
      */
     public ResponseBody evaluationData;
@@ -156,7 +156,7 @@ public class TextItemView extends BaseItemView implements View.OnClickListener {
     public void findViews() {
         // Everything below depends on this response. Without it the row stays unbound, and bind
         // must check the same field.
-        evaluationData = AppState.instance.faqResponse;
+        evaluationData = AppState.instance.evaluationInfo;
         if (evaluationData == null) {
             return;
         }
@@ -597,7 +597,7 @@ public class TextItemView extends BaseItemView implements View.OnClickListener {
             // is opened from each.
             ChatFragment overlayView = SdkUtils.overlayView;
             if (overlayView != null) {
-                FragmentActivity activity = overlayView.Bo();
+                FragmentActivity activity = overlayView.getActivity();
                 if(activity!=null){
                     CommonUtil.openStorePage(activity);
                 }
@@ -709,7 +709,7 @@ public class TextItemView extends BaseItemView implements View.OnClickListener {
                     SdkUtils.chatActivity.submitEvaluation(rating, null, "");
                 } else {
                     SdkUtils.chatActivity.submitEvaluation(rating,
-                            CommonUtil.mapToJsonArray(selectedOptions),
+                            CommonUtil.formToJson(selectedOptions),
                             suggestionInput.getText().toString());
                 }
 
@@ -723,7 +723,7 @@ public class TextItemView extends BaseItemView implements View.OnClickListener {
                     SdkUtils.overlayView.submitResult(rating, null, "");
                 } else {
                     SdkUtils.overlayView.submitResult(rating,
-                            CommonUtil.mapToJsonArray(selectedOptions),
+                            CommonUtil.formToJson(selectedOptions),
                             suggestionInput.getText().toString());
                 }
                 SdkUtils.overlayView.setInputVisible(true);
@@ -759,7 +759,7 @@ public class TextItemView extends BaseItemView implements View.OnClickListener {
                 suggestOneView.setTextColor(Color.RED);
                 // The returned item becomes the map entry. Its id and text are overwritten with
                 // this toggle's bound id and shown text.
-                ResponseBody.ResponseItem itemOne = DebugLog.setBackgroundByResName(context, "drawable",
+                ResponseBody.ResponseItem itemOne = DebugLog.applyBackground(context, "drawable",
                         "ab_btn_red_shape", suggestOneView);
                 itemOne.itemId = oneValue;
                 itemOne.itemText = suggestOneText;
@@ -784,7 +784,7 @@ public class TextItemView extends BaseItemView implements View.OnClickListener {
             if (!suggestionTwoChecked) {
                 suggestTwoView.setChecked(true);
                 suggestTwoView.setTextColor(Color.RED);
-                ResponseBody.ResponseItem itemTwo = DebugLog.setBackgroundByResName(context, "drawable",
+                ResponseBody.ResponseItem itemTwo = DebugLog.applyBackground(context, "drawable",
                         "ab_btn_red_shape", suggestTwoView);
                 itemTwo.itemId = twoValue;
                 itemTwo.itemText = suggestTwoText;
@@ -805,7 +805,7 @@ public class TextItemView extends BaseItemView implements View.OnClickListener {
             if (!suggestionThreeChecked) {
                 suggestThreeView.setChecked(true);
                 suggestThreeView.setTextColor(Color.RED);
-                ResponseBody.ResponseItem itemThree = DebugLog.setBackgroundByResName(context, "drawable",
+                ResponseBody.ResponseItem itemThree = DebugLog.applyBackground(context, "drawable",
                         "ab_btn_red_shape", suggestThreeView);
                 itemThree.itemId = threeValue;
                 itemThree.itemText = suggestThreeText;
@@ -826,7 +826,7 @@ public class TextItemView extends BaseItemView implements View.OnClickListener {
             if (!suggestionFourChecked) {
                 suggestFourView.setChecked(true);
                 suggestFourView.setTextColor(Color.RED);
-                ResponseBody.ResponseItem itemFour = DebugLog.setBackgroundByResName(context, "drawable",
+                ResponseBody.ResponseItem itemFour = DebugLog.applyBackground(context, "drawable",
                         "ab_btn_red_shape", suggestFourView);
                 itemFour.itemId = fourValue;
                 itemFour.itemText = suggestFourText;
@@ -847,7 +847,7 @@ public class TextItemView extends BaseItemView implements View.OnClickListener {
             if (!suggestionFiveChecked) {
                 suggestFiveView.setChecked(true);
                 suggestFiveView.setTextColor(Color.RED);
-                ResponseBody.ResponseItem itemFive = DebugLog.setBackgroundByResName(context, "drawable",
+                ResponseBody.ResponseItem itemFive = DebugLog.applyBackground(context, "drawable",
                         "ab_btn_red_shape", suggestFiveView);
                 itemFive.itemId = fiveValue;
                 itemFive.itemText = suggestFiveText;
@@ -868,7 +868,7 @@ public class TextItemView extends BaseItemView implements View.OnClickListener {
             if (!suggestionSixChecked) {
                 suggestSixView.setChecked(true);
                 suggestSixView.setTextColor(Color.RED);
-                ResponseBody.ResponseItem itemSix = DebugLog.setBackgroundByResName(context, "drawable",
+                ResponseBody.ResponseItem itemSix = DebugLog.applyBackground(context, "drawable",
                         "ab_btn_red_shape", suggestSixView);
                 itemSix.itemId = sixValue;
                 itemSix.itemText = suggestSixText;
@@ -889,7 +889,7 @@ public class TextItemView extends BaseItemView implements View.OnClickListener {
             if (!suggestionSevenChecked) {
                 suggestSevenView.setChecked(true);
                 suggestSevenView.setTextColor(Color.RED);
-                ResponseBody.ResponseItem itemSeven = DebugLog.setBackgroundByResName(context, "drawable",
+                ResponseBody.ResponseItem itemSeven = DebugLog.applyBackground(context, "drawable",
                         "ab_btn_red_shape", suggestSevenView);
                 itemSeven.itemId = sevenValue;
                 itemSeven.itemText = suggestSevenText;
@@ -910,7 +910,7 @@ public class TextItemView extends BaseItemView implements View.OnClickListener {
             if (!suggestionEightChecked) {
                 suggestEightView.setChecked(true);
                 suggestEightView.setTextColor(Color.RED);
-                ResponseBody.ResponseItem itemEight = DebugLog.setBackgroundByResName(context, "drawable",
+                ResponseBody.ResponseItem itemEight = DebugLog.applyBackground(context, "drawable",
                         "ab_btn_red_shape", suggestEightView);
                 itemEight.itemId = eightValue;
                 itemEight.itemText = suggestEightText;
@@ -931,7 +931,7 @@ public class TextItemView extends BaseItemView implements View.OnClickListener {
             if (!suggestionNineChecked) {
                 suggestNineView.setChecked(true);
                 suggestNineView.setTextColor(Color.RED);
-                ResponseBody.ResponseItem itemNine = DebugLog.setBackgroundByResName(context, "drawable",
+                ResponseBody.ResponseItem itemNine = DebugLog.applyBackground(context, "drawable",
                         "ab_btn_red_shape", suggestNineView);
                 itemNine.itemId = nineValue;
                 itemNine.itemText = suggestNineText;
@@ -952,7 +952,7 @@ public class TextItemView extends BaseItemView implements View.OnClickListener {
             if (!suggestionTenChecked) {
                 suggestTenView.setChecked(true);
                 suggestTenView.setTextColor(Color.RED);
-                ResponseBody.ResponseItem itemTen = DebugLog.setBackgroundByResName(context, "drawable",
+                ResponseBody.ResponseItem itemTen = DebugLog.applyBackground(context, "drawable",
                         "ab_btn_red_shape", suggestTenView);
                 itemTen.itemId = tenValue;
                 itemTen.itemText = suggestTenText;

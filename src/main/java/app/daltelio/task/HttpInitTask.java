@@ -9,15 +9,14 @@ import app.facade.AppSettings;
 import app.faq.response.ChatTitleInfo;
 import app.mqtt.topic.ChatSettings;
 import app.mqtt.topic.MqttTopic;
-import app.ui.HostResolver;
 import app.ui.HttpPoster;
 import app.ui.NetworkUtils;
 import app.ui.StatsReporter;
-import elva.window.EventBus;
+import elva.window.ElvaLauncher;
 import elva.faq.task.FaqSecondaryTask;
 import elva.message.ConfigHolder;
 import elva.util.CommonUtil;
-import elva.window.AppConfig;
+import elva.window.AppState;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -67,11 +66,11 @@ public class HttpInitTask implements Runnable {
     public final String httpGet() {
         StringBuilder reqParams = new StringBuilder();
 
-        ChatTitleInfo chatTitleInfo = AppConfig.instance.titleInfo;
+        ChatTitleInfo chatTitleInfo = AppState.instance.titleInfo;
         // A stored request URL overrides the default init endpoint
         String aiChatInitGetUrl = "https://service.example/elva/api/initget";
-        String aiChatInitReqUrl = CommonUtil.getSharedPreferenceValue("set_init_req_url");
-        if (!CommonUtil.isNullOrBlank(aiChatInitReqUrl))
+        String aiChatInitReqUrl = CommonUtil.getStringPref("set_init_req_url");
+        if (!CommonUtil.isNullOrEmpty(aiChatInitReqUrl))
             aiChatInitGetUrl = aiChatInitReqUrl;
 
         reqParams.append(aiChatInitGetUrl);
@@ -83,23 +82,23 @@ public class HttpInitTask implements Runnable {
         BufferedReader in = null;
         try {
             URL url = new URL(post_uri);
-            // The connection is kept in the shared static HttpPoster.connection. The finally block
+            // The connection is kept in the shared static HttpPoster.sharedConnection. The finally block
             // disconnects it and resets it to null.
-            HttpPoster.connection = (HttpURLConnection) url
+            HttpPoster.sharedConnection = (HttpURLConnection) url
                     .openConnection();
-            HttpPoster.connection.setRequestMethod("GET");
-            HttpPoster.connection.setDoOutput(false);
-            HttpPoster.connection.setDoInput(true);
+            HttpPoster.sharedConnection.setRequestMethod("GET");
+            HttpPoster.sharedConnection.setDoOutput(false);
+            HttpPoster.sharedConnection.setDoInput(true);
             // Connect and read each give up after 10 seconds; the result is then "" or a partial
             // body.
-            HttpPoster.connection.setConnectTimeout(10000); // milliseconds
-            HttpPoster.connection.setReadTimeout(10000);
-            HttpPoster.connection.setRequestProperty("Content-Type",
+            HttpPoster.sharedConnection.setConnectTimeout(10000); // milliseconds
+            HttpPoster.sharedConnection.setReadTimeout(10000);
+            HttpPoster.sharedConnection.setRequestProperty("Content-Type",
                     "application/x-www-form-urlencoded");
 
-            HttpPoster.connection.connect();
+            HttpPoster.sharedConnection.connect();
             in = new BufferedReader(
-                    new InputStreamReader(HttpPoster.connection.getInputStream(), "UTF-8")
+                    new InputStreamReader(HttpPoster.sharedConnection.getInputStream(), "UTF-8")
             );
             String line = "";
             // readLine drops line terminators, so the lines are joined without separators.
@@ -114,9 +113,9 @@ public class HttpInitTask implements Runnable {
                 if (in != null) {
                     in.close();
                 }
-                if (HttpPoster.connection != null) {
-                    HttpPoster.connection.disconnect();
-                    HttpPoster.connection = null;
+                if (HttpPoster.sharedConnection != null) {
+                    HttpPoster.sharedConnection.disconnect();
+                    HttpPoster.sharedConnection = null;
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -132,28 +131,28 @@ public class HttpInitTask implements Runnable {
             // An empty body means the request failed. The activity is posted, and no settings
             // change.
             if (TextUtils.isEmpty(responseStr)) {
-                EventBus.instance.post(SdkUtils.currentActivity);
+                ElvaLauncher.EventBus.INSTANCE.startTimer(SdkUtils.getCurrentActivity());
                 return;
             }
             JSONObject json = new JSONObject(responseStr);
             System.out.println("Elva SendRequestNewTask result:" + responseStr);
             // Device info is built fresh here rather than kept in a field as the POST tasks do.
-            StatsReporter.parseDeviceInfo(CommonUtil.buildDeviceInfoJson(context));
+            StatsReporter.parseDeviceInfo(CommonUtil.buildDeviceInfo(context));
             // applyResponse must run before applySettings, which reads the fields set here.
             applyResponse(json);
             applySettings();
         } catch (Exception e) {
             // This also covers a failure inside applySettings, such as a non-numeric svrport.
             // Settings published before that point stay in place.
-            EventBus.instance.post(SdkUtils.currentActivity);
+            ElvaLauncher.EventBus.INSTANCE.startTimer(SdkUtils.getCurrentActivity());
             e.printStackTrace();
         }
     }
 
     public final void applyResponse(JSONObject json) {
         // A chat domain saved in shared preferences takes precedence over svrip from the response.
-        chatDomain = CommonUtil.getSharedPreferenceValue("set_chat_domain");
-        if (CommonUtil.isNullOrBlank(chatDomain))
+        chatDomain = CommonUtil.getStringPref("set_chat_domain");
+        if (CommonUtil.isNullOrEmpty(chatDomain))
             chatDomain = json.optString("svrip");
         faqData = json.optString("faqdata");
         faqYyData = json.optString("faqYYdata");
@@ -174,15 +173,15 @@ public class HttpInitTask implements Runnable {
 
         topic = json.optString("topic");
         rewardEnabled = json.optBoolean("isReward");
-        storyAimlData = CommonUtil.buildStoryFileName(storyAimlFileName, true);
-        faqAimlData = CommonUtil.buildStoryFileName(faqAimlFileName, false);
+        storyAimlData = CommonUtil.buildAimlFileName(storyAimlFileName, true);
+        faqAimlData = CommonUtil.buildAimlFileName(faqAimlFileName, false);
         cdnUrl = json.optString("cdnUrl");
         // A missing or empty chatLength keeps the current limit. A non-numeric value throws, which
         // fetchAndApply catches.
         if (json.has("chatLength")) {
             String chatLengthStr = json.optString("chatLength");
             if (!TextUtils.isEmpty(chatLengthStr)) {
-                AppSettings.aiChatMaxLength = Integer.parseInt(chatLengthStr);
+                AppSettings.maxLength = Integer.parseInt(chatLengthStr);
             }
         }
     }
@@ -191,7 +190,7 @@ public class HttpInitTask implements Runnable {
     public void run() {
         try {
             // The current host is cached before any request is made.
-            NetworkUtils.cachedHost = HostResolver.instance.config.currentHost();
+            NetworkUtils.cachedHost = ChatSettings.gameId;
             NetworkUtils.autoReconnect = false;
             ConfigHolder.testMode = false;
 
@@ -211,21 +210,21 @@ public class HttpInitTask implements Runnable {
      * svrip).
      */
     public final void applySettings() {
-        if (CommonUtil.isNullOrBlank(cdnUrl)) {
+        if (CommonUtil.isNullOrEmpty(cdnUrl)) {
             cdnUrl = "https://cdn.support.example/Elva";
         }
-        if (CommonUtil.isNullOrBlank(forumUrl)) {
+        if (CommonUtil.isNullOrEmpty(forumUrl)) {
             forumUrl = "https://support.example/forum";
         }
-        if (CommonUtil.isNullOrBlank(forumBestUrl)) {
+        if (CommonUtil.isNullOrEmpty(forumBestUrl)) {
             forumBestUrl = "https://support.example/forum/home/index/bestlist";
         }
-        if (!CommonUtil.isNullOrBlank(apiDomain)) {
+        if (!CommonUtil.isNullOrEmpty(apiDomain)) {
             ChatSettings.gameId = apiDomain;
         } else {
             ChatSettings.gameId = "service.example";
         }
-        if (!CommonUtil.isNullOrBlank(vipChatDomain)) {
+        if (!CommonUtil.isNullOrEmpty(vipChatDomain)) {
             ChatSettings.resetUser(vipChatDomain);
         } else {
             ChatSettings.resetUser("support.example");
@@ -246,10 +245,10 @@ public class HttpInitTask implements Runnable {
         ChatSettings.storeReviewFlag = pointUrl;
         Thread faqSecondaryTask = new Thread(new FaqSecondaryTask());
         faqSecondaryTask.start();
-        AppConfig.instance.refreshConfig();
-        CommonUtil.fetchAimlWithCallback(cdnUrl, faqAimlFileName, storyAimlData, faqAimlData);
+        AppState.instance.refreshConfig();
+        CommonUtil.updateAimlFaqFile(cdnUrl, faqAimlFileName, storyAimlData, faqAimlData);
         CommonUtil.updateFaqFile(cdnUrl, AppSettings.cachedAppId);
         CommonUtil.updateFaqOpFile(cdnUrl, operFileName);
-        CommonUtil.fetchFaqWithCallback(cdnUrl, storyAimlFileName, storyAimlData, faqAimlData);
+        CommonUtil.updateAimlStoryFile(cdnUrl, storyAimlFileName, storyAimlData, faqAimlData);
     }
 }

@@ -14,7 +14,7 @@ import app.ui.StatsReporter;
 import elva.faq.task.FaqSecondaryTask;
 import elva.message.ConfigHolder;
 import elva.util.CommonUtil;
-import elva.window.AppConfig;
+import elva.window.AppState;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -72,8 +72,8 @@ public class InitTask implements Runnable {
             String responseStr = buildInitParams();
             if (TextUtils.isEmpty(responseStr)) {
                 // Retry over the configured domain or the fixed fallback; if that fails too, use the proxy
-                String domain = AppConfig.instance.serverDomain;
-                if (!CommonUtil.isNullOrBlank(domain)) {
+                String domain = AppState.instance.serverDomain;
+                if (!CommonUtil.isNullOrEmpty(domain)) {
                     String initUrl = String.format("https://%s/elva/api/init", domain);
                     System.out.println("Elva sendHttpRequest fallbackUrl is:" + initUrl);
                     HttpPoster hp = new HttpPoster(initUrl);
@@ -109,18 +109,18 @@ public class InitTask implements Runnable {
 
     /**
      * The existing params map is reused, so each call overwrites the same keys. Throws if
-     * AppConfig.instance.titleInfo or deviceInfo is null; requestInit catches that.
+     * AppState.instance.titleInfo or deviceInfo is null; requestInit catches that.
      */
     public final String buildInitParams() {
         if (params == null) {
             params = new HashMap<String, String>();
         }
-        ChatTitleInfo chatTitleInfo = AppConfig.instance.titleInfo;
-        gameInfo = CommonUtil.buildDeviceInfoJson(context);
+        ChatTitleInfo chatTitleInfo = AppState.instance.titleInfo;
+        gameInfo = CommonUtil.buildDeviceInfo(context);
         params.put("appId", chatTitleInfo.getAppId());
         params.put("appKey", chatTitleInfo.appKey);
         params.put("domain", chatTitleInfo.domain);
-        params.put("deviceid", AppConfig.instance.deviceInfo.deviceId);
+        params.put("deviceid", AppState.instance.deviceInfo.deviceId);
         params.put("sdkVersion", "1.5.1");
         params.put("sdkVersionDetail", "1.5.1.0");
         params.put("gameInfo", gameInfo);
@@ -151,8 +151,8 @@ public class InitTask implements Runnable {
         faqAimlFileName = json.optString("faqAimlFileName").replace("\"", "");
         topic = json.optString("topic");
         rewardEnabled = json.optBoolean("isReward");
-        storyAimlData = CommonUtil.buildStoryFileName(storyAimlFileName, true);
-        faqAimlData = CommonUtil.buildStoryFileName(faqAimlFileName, false);
+        storyAimlData = CommonUtil.buildAimlFileName(storyAimlFileName, true);
+        faqAimlData = CommonUtil.buildAimlFileName(faqAimlFileName, false);
         cdnUrl = json.optString("cdnUrl");
         // optLong yields 0 when the key is missing. run() checks initPeriod before calling
         // requestInit, so the value read here does not schedule anything in the same run.
@@ -163,7 +163,7 @@ public class InitTask implements Runnable {
         if (json.has("chatLength")) {
             String chatLengthStr = json.optString("chatLength");
             if (!TextUtils.isEmpty(chatLengthStr)) {
-                AppSettings.aiChatMaxLength = Integer.parseInt(chatLengthStr);
+                AppSettings.maxLength = Integer.parseInt(chatLengthStr);
             }
         }
     }
@@ -193,21 +193,21 @@ public class InitTask implements Runnable {
      * then starts the FAQ and file downloads.
      */
     public final void applySettings() {
-        if (CommonUtil.isNullOrBlank(cdnUrl)) {
+        if (CommonUtil.isNullOrEmpty(cdnUrl)) {
             cdnUrl = "https://cdn.support.example/Elva";
         }
-        if (CommonUtil.isNullOrBlank(forumUrl)) {
+        if (CommonUtil.isNullOrEmpty(forumUrl)) {
             forumUrl = "https://support.example/forum";
         }
-        if (CommonUtil.isNullOrBlank(forumBestUrl)) {
+        if (CommonUtil.isNullOrEmpty(forumBestUrl)) {
             forumBestUrl = "https://support.example/forum/home/index/bestlist";
         }
-        if (!CommonUtil.isNullOrBlank(apiDomain)) {
+        if (!CommonUtil.isNullOrEmpty(apiDomain)) {
             ChatSettings.gameId = apiDomain;
         } else {
             ChatSettings.gameId = "service.example";
         }
-        if (!CommonUtil.isNullOrBlank(vipChatDomain)) {
+        if (!CommonUtil.isNullOrEmpty(vipChatDomain)) {
             ChatSettings.resetUser(vipChatDomain);
         } else {
             ChatSettings.resetUser("support.example");
@@ -230,10 +230,10 @@ public class InitTask implements Runnable {
         // threads.
         Thread faqSecondaryTask = new Thread(new FaqSecondaryTask());
         faqSecondaryTask.start();
-        AppConfig.instance.refreshConfig();
-        CommonUtil.fetchAimlWithCallback(cdnUrl, faqAimlFileName, storyAimlData, faqAimlData);
+        AppState.instance.refreshConfig();
+        CommonUtil.updateAimlFaqFile(cdnUrl, faqAimlFileName, storyAimlData, faqAimlData);
         CommonUtil.updateFaqFile(cdnUrl, AppSettings.cachedAppId);
         CommonUtil.updateFaqOpFile(cdnUrl, operFileName);
-        CommonUtil.fetchFaqWithCallback(cdnUrl, storyAimlFileName, storyAimlData, faqAimlData);
+        CommonUtil.updateAimlStoryFile(cdnUrl, storyAimlFileName, storyAimlData, faqAimlData);
     }
 }

@@ -14,7 +14,7 @@ import app.ui.StatsReporter;
 import elva.faq.task.FaqSecondaryTask;
 import elva.message.ConfigHolder;
 import elva.util.CommonUtil;
-import elva.window.AppConfig;
+import elva.window.AppState;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -88,13 +88,13 @@ public class ProxyInitTask implements Runnable {
         if (params == null) {
             params = new HashMap<String, String>();
         }
-        ChatTitleInfo chatTitleInfo = AppConfig.instance.titleInfo;
-        gameInfo = CommonUtil.buildDeviceInfoJson(context);
+        ChatTitleInfo chatTitleInfo = AppState.instance.titleInfo;
+        gameInfo = CommonUtil.buildDeviceInfo(context);
 
         params.put("appId", chatTitleInfo.getAppId());
         params.put("appKey", chatTitleInfo.appKey);
         params.put("domain", chatTitleInfo.domain);
-        params.put("deviceid", AppConfig.instance.deviceInfo.deviceId);
+        params.put("deviceid", AppState.instance.deviceInfo.deviceId);
         params.put("sdkVersion", "1.5.1");
         params.put("sdkVersionDetail", "1.5.1.0");
         params.put("gameInfo", gameInfo);
@@ -128,15 +128,15 @@ public class ProxyInitTask implements Runnable {
 
         topic = json.optString("topic");
         rewardEnabled = json.optBoolean("isReward");
-        storyAimlData = CommonUtil.buildStoryFileName(storyAimlFileName, true);
-        faqAimlData = CommonUtil.buildStoryFileName(faqAimlFileName, false);
+        storyAimlData = CommonUtil.buildAimlFileName(storyAimlFileName, true);
+        faqAimlData = CommonUtil.buildAimlFileName(faqAimlFileName, false);
         cdnUrl = json.optString("cdnUrl");
         // A missing or empty chatLength keeps the current limit. A non-numeric value throws, and
         // requestProxyInit catches it.
         if (json.has("chatLength")) {
             String chatLengthStr = json.optString("chatLength");
             if (!TextUtils.isEmpty(chatLengthStr)) {
-                AppSettings.aiChatMaxLength = Integer.parseInt(chatLengthStr);
+                AppSettings.maxLength = Integer.parseInt(chatLengthStr);
             }
         }
     }
@@ -158,25 +158,25 @@ public class ProxyInitTask implements Runnable {
     }
 
     public final void applySettings() {
-        if (CommonUtil.isNullOrBlank(cdnUrl)) {
+        if (CommonUtil.isNullOrEmpty(cdnUrl)) {
             cdnUrl = "https://cdn.support.example/Elva";
         }
         // applyResponse always sets forumUrl, forumBestUrl, apiDomain and chatDomain to non-blank
         // constants. These fallbacks therefore only matter if applySettings runs without it.
         // cdnUrl comes from the response, so its default can apply.
-        if (CommonUtil.isNullOrBlank(forumUrl)) {
+        if (CommonUtil.isNullOrEmpty(forumUrl)) {
             forumUrl = "https://proxy.support.example/forum";
         }
-        if (CommonUtil.isNullOrBlank(forumBestUrl)) {
+        if (CommonUtil.isNullOrEmpty(forumBestUrl)) {
             forumBestUrl = "https://proxy.support.example/forum/home/index/bestlist";
         }
-        if (!CommonUtil.isNullOrBlank(apiDomain)) {
+        if (!CommonUtil.isNullOrEmpty(apiDomain)) {
             ChatSettings.gameId = apiDomain;
         } else {
             ChatSettings.gameId = "proxy.support.example";
         }
         // Here resetUser gets chatDomain, where the other init tasks pass vipChatDomain.
-        if (!CommonUtil.isNullOrBlank(chatDomain)) {
+        if (!CommonUtil.isNullOrEmpty(chatDomain)) {
             ChatSettings.resetUser(chatDomain);
         } else {
             ChatSettings.resetUser("proxy.support.example");
@@ -200,10 +200,10 @@ public class ProxyInitTask implements Runnable {
         ChatSettings.storeReviewFlag = pointUrl;
         Thread faqSecondaryTask = new Thread(new FaqSecondaryTask());
         faqSecondaryTask.start();
-        AppConfig.instance.refreshConfig();
-        CommonUtil.fetchAimlWithCallback(cdnUrl, faqAimlFileName, storyAimlData, faqAimlData);
+        AppState.instance.refreshConfig();
+        CommonUtil.updateAimlFaqFile(cdnUrl, faqAimlFileName, storyAimlData, faqAimlData);
         CommonUtil.updateFaqFile(cdnUrl, AppSettings.cachedAppId);
         CommonUtil.updateFaqOpFile(cdnUrl, operFileName);
-        CommonUtil.fetchFaqWithCallback(cdnUrl, storyAimlFileName, storyAimlData, faqAimlData);
+        CommonUtil.updateAimlStoryFile(cdnUrl, storyAimlFileName, storyAimlData, faqAimlData);
     }
 }

@@ -82,7 +82,7 @@ public class FeedbackDialog extends Dialog implements View.OnClickListener {
             String message = this.feedbackInput.getText().toString();
             // The text is checked again at click time, so blank input sends nothing.
             setSubmitEnabled(message);
-            if (!CommonUtil.isNullOrBlank(message)) {
+            if (!CommonUtil.isNullOrEmpty(message)) {
                 new Thread(new FeedbackLikeTask(this.faqIdValue, message, this.playerName)).start();
             }
         } else if (id == CommonUtil.getResourceId(this.context, "id", "tv_feedback_no")) {
@@ -96,7 +96,7 @@ public class FeedbackDialog extends Dialog implements View.OnClickListener {
     }
 
     public final void setSubmitEnabled(String text) {
-        if (!CommonUtil.isNullOrBlank(text)) {
+        if (!CommonUtil.isNullOrEmpty(text)) {
             this.yesButton.setEnabled(true);
             this.yesButton.setTextColor(Color.BLACK);
             // An alpha of 255 is fully opaque. 80 of 255 dims the disabled button to about 31%.

@@ -29,7 +29,7 @@ public class FeedbackLikeTask implements Runnable {
 
     public final String submitLike() {
         String gameId = ChatSettings.gameId;
-        if (CommonUtil.isNullOrBlank(gameId)) {
+        if (CommonUtil.isNullOrEmpty(gameId)) {
             // The game id becomes the URL host, so a blank id falls back to a fixed host.
             gameId = "helpdesk.example";
         }
@@ -38,14 +38,14 @@ public class FeedbackLikeTask implements Runnable {
                 .append("/elva/api/faqfeedback/like");
 
         AppState appState = AppState.Holder.instance;
-        ChatTitleInfo titleInfo = appState.chatTitleInfo;
+        ChatTitleInfo titleInfo = appState.titleInfo;
         String userId = appState.chatInfo.userId;
-        if (CommonUtil.isNullOrBlank(userId)) {
+        if (CommonUtil.isNullOrEmpty(userId)) {
             // A blank user id falls back to the default player's value.
             userId = AppState.Holder.instance.defaultPlayer.value;
         }
         String playerName = AppState.Holder.instance.chatInfo.playerName;
-        if (CommonUtil.isNullOrBlank(playerName)) {
+        if (CommonUtil.isNullOrEmpty(playerName)) {
             playerName = "anonymous";
         }
 

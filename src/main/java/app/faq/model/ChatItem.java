@@ -10,6 +10,7 @@ public class ChatItem extends FaqItem {
     public int validFlag;
     public String imgUrl;
     public String lastUpdateTime;
+    public String lastUpdateDate;
 
     // Default constructor
     public ChatItem() {
@@ -39,6 +40,7 @@ public class ChatItem extends FaqItem {
         this.validFlag = validFlag;
         // Detailed data adds the update time and image URL to what the basic constructor sets.
         this.lastUpdateTime = lastUpdateTime;
+        this.lastUpdateDate = lastUpdateDate;
         this.imgUrl = imgUrl;
     }
 }

@@ -7,6 +7,9 @@ public abstract class FaqItem {
     public boolean resolved;
     public String question;
     public String answer;
+    public String id;
+    public String content;
+    public int matchCount;
 
     // Default constructor
     public FaqItem() {}

@@ -16,13 +16,24 @@ public class ChatInfo {
     public String timestamp;
     public String playerName;
     public String serverUrl;
+    public String userName;
+    public String serverId;
+    public String customData;
+    public String parseId;
+    public String parseRegisterId;
+    public String showConversationFlag;
+    public String channel;
+    public String memberFlag;
+    public String deviceToken;
+    public String sessionId;
+    public String botId;
 
     /**
      * False for blank or unparsable metadata. True only if hs-custom-metadata has an
      * anotherWelcomeText key, whatever its value.
      */
     public boolean hasAnotherWelcomeText() {
-        if (CommonUtil.isNullOrBlank(metadataJson)) {
+        if (CommonUtil.isNullOrEmpty(metadataJson)) {
             return false;
         }
         try {
@@ -39,11 +50,22 @@ public class ChatInfo {
      * A null or blank id is replaced by the default player's value.
      */
     public void setUserId(String userId) {
-        if (!CommonUtil.isNullOrBlank(userId)) {
+        if (!CommonUtil.isNullOrEmpty(userId)) {
             this.userId = userId;
         } else {
             this.userId = AppState.Holder.instance.defaultPlayer.value;
         }
+    }
+
+    /**
+     * True once the game has given a user id.
+     */
+    public boolean isInitialized() {
+        return !CommonUtil.isNullOrEmpty(userId);
+    }
+
+    public String getDeviceToken() {
+        return deviceToken;
     }
 
     public String getAccessToken() {

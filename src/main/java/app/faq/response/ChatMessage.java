@@ -24,9 +24,34 @@ public class ChatMessage {
     public String path;
     public String messageId;
     public String extra;
+    public String receiver;
+    public String gmName;
+    public String msg;
+    public String question;
+    public String timeStamp;
+    public String sendTime;
+    public String startStr;
+    public String urlTitle;
+    public String urlContent;
+    public String url2Title;
+    public String url2Content;
+    public String url2Extra;
+    public String url2Key;
+    public String actionStr;
+    public String replyStr;
+    public String tagName;
+    public String originalData;
+    public String drawableName;
+    public String criticText;
+    public String storeReviewText;
+    public String replyId;
+    public String replyValue;
 
     public boolean enabled;
     public boolean visible;
+    public boolean localImage;
+    public boolean replyTypeFlag;
+    public boolean uploading;
 
     public int status;
     public int count;
@@ -40,6 +65,20 @@ public class ChatMessage {
 
     public int slot;
     public int sequence;
+    public int type;
+    public int messageType;
+    public int commentStatus;
+    public int startFlag;
+    public int urlFlag;
+    public int url2Flag;
+    public int actionFlag;
+    public int imgFlag;
+    public int voice;
+    public int tagId;
+    public int rating;
+    public int selectedOption;
+    public int subType;
+    public int replyState;
 
     /**
      * The getters return fields exactly as stored, with no fallback values.

@@ -12,18 +12,29 @@ public class ChatTitleInfo {
     public String language;
     public String iconUrl;
     public String version;
+    public String appKey;
+    public String domain;
+    public String appSecret;
+    public String name;
+    public String applicationIdentifier;
+    public String customTitle;
+    public String defaultTitle;
 
     /**
      * A blank appId is filled from AppSettings and kept. It stays blank if the settings have none
      * either.
      */
     public String getAppId() {
-        if (CommonUtil.isNullOrBlank(this.appId)) {
+        if (CommonUtil.isNullOrEmpty(this.appId)) {
             String appIdFromSettings = AppSettings.getInstance().getAppId();
-            if (!CommonUtil.isNullOrBlank(appIdFromSettings)) {
+            if (!CommonUtil.isNullOrEmpty(appIdFromSettings)) {
                 this.appId = appIdFromSettings;
             }
         }
         return this.appId;
+    }
+
+    public String getAppKey() {
+        return appKey;
     }
 }

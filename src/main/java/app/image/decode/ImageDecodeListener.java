@@ -1,7 +1,9 @@
 package app.image.decode;
 
+import com.nostra13.universalimageloader.core.process.BitmapProcessor;
+
 /**
- * Marker interface with no members to implement.
+ * The image loader's bitmap processor, under the name the chat code uses.
  */
-public interface ImageDecodeListener {
+public interface ImageDecodeListener extends BitmapProcessor {
 }

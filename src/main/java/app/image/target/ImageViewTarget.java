@@ -1,9 +1,10 @@
 package app.image.target;
 
-import android.view.View;
 import android.widget.ImageView;
 
-import app.image.loader.core.model.ScaleType;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+
 import app.util.Logger;
 
 import java.lang.reflect.Field;
@@ -12,21 +13,21 @@ import java.lang.reflect.Field;
  * Target backed by an ImageView. Scale type and max size are read from the view only while the
  * weak reference still holds it.
  */
-public class ImageViewTarget extends ViewTarget {
+public class ImageViewTarget extends ImageViewAware {
     public ImageViewTarget(ImageView i) {
         super(i);
     }
 
     @Override
-    public View getView() {
-        return (ImageView) super.getView();
+    public ImageView getWrappedView() {
+        return super.getWrappedView();
     }
 
     @Override
-    public ScaleType getScaleType() {
+    public ViewScaleType getScaleType() {
         ImageView i = (ImageView) viewRef.get();
         if (i != null) {
-            return ScaleType.fromImageView(i);
+            return ViewScaleType.fromImageView(i);
         }
         return super.getScaleType();
     }
@@ -36,8 +37,8 @@ public class ImageViewTarget extends ViewTarget {
      * gone, the base value is returned unchanged.
      */
     @Override
-    public int getMaxWidth() {
-        int n = super.getMaxWidth();
+    public int getWidth() {
+        int n = super.getWidth();
         if (n <= 0) {
             ImageView i = (ImageView) viewRef.get();
             if (i != null) {
@@ -48,8 +49,8 @@ public class ImageViewTarget extends ViewTarget {
     }
 
     @Override
-    public int getMaxHeight() {
-        int n = super.getMaxHeight();
+    public int getHeight() {
+        int n = super.getHeight();
         if (n <= 0) {
             ImageView i = (ImageView) viewRef.get();
             if (i != null) {

@@ -11,8 +11,8 @@ import android.telephony.TelephonyManager;
 
 import com.ljoy.chatbot.ChatMainActivity;
 
-import app.info.AppInfo;
-import app.screen.ScreenState;
+import app.faq.response.ChatTitleInfo;
+import app.chat.SdkUtils;
 import app.ui.IdStore;
 import app.ui.LogUtils;
 import app.ui.NetworkUtils;
@@ -31,9 +31,16 @@ import elva.util.CommonUtil;
 import elva.window.AppState;
 import elva.window.ElvaLauncher;
 
-import e.a.c.a.BR;
-import e.a.c.a.Bo;
-import e.a.c.a.qA;
+import org.fusesource.hawtbuf.Buffer;
+import org.fusesource.hawtbuf.UTF8Buffer;
+import org.fusesource.mqtt.client.Callback;
+import org.fusesource.mqtt.client.CallbackConnection;
+import org.fusesource.mqtt.client.Listener;
+import org.fusesource.mqtt.client.MQTT;
+import org.fusesource.mqtt.client.QoS;
+import org.fusesource.mqtt.client.Topic;
+
+import com.facebook.device.yearclass.YearClass;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -64,7 +71,7 @@ public class ChatSettings {
     public static int mqttTypeStatus;
     public static boolean sendFlag;
     public static boolean reportEnabled;
-    public e.a.c.a.Tq mqttClient;
+    public CallbackConnection mqttClient;
     public boolean isConnected;
     public MqttTopic clientInfo;
     public boolean clearSession;
@@ -73,6 +80,9 @@ public class ChatSettings {
     public static Map<String, ApiRequest> pendingRequests = new HashMap<>();
 
     public static boolean isEnabled;
+    public static boolean isChatActive;
+    public static boolean showStatus;
+    public static boolean evaluationLoaded;
 
     public static boolean initialized;
     public static boolean connectRequested;
@@ -119,8 +129,8 @@ public class ChatSettings {
     }
 
     public final void connectMqtt(final boolean fromAuth) {
-        ChatMainActivity chatActivity = ScreenState.chatActivity;
-        ChatFragment chatFragment = ScreenState.overlayView;
+        ChatMainActivity chatActivity = SdkUtils.chatActivity;
+        ChatFragment chatFragment = SdkUtils.overlayView;
 
         if (chatActivity != null) {
             chatActivity.showProgress();
@@ -130,8 +140,8 @@ public class ChatSettings {
         }
 
         // The screen references are read again here instead of reusing the ones above.
-        chatActivity = ScreenState.chatActivity;
-        chatFragment = ScreenState.overlayView;
+        chatActivity = SdkUtils.chatActivity;
+        chatFragment = SdkUtils.overlayView;
 
         if (chatActivity != null) {
             chatActivity.clearMessages();
@@ -145,7 +155,7 @@ public class ChatSettings {
         // An existing connected client is kept. The progress and cleared-message UI changes above
         // still happen, and sessionReady stays false.
         if (!isConnected || mqttClient == null) {
-            String appId = AppState.Holder.INSTANCE.appInfo.getAppId();
+            String appId = AppState.Holder.INSTANCE.titleInfo.getAppId();
             String userId = AppState.Holder.INSTANCE.userInfo.userId;
             // An empty or missing user id falls back to the device id. With useDeviceId, the
             // device id is used for the topic regardless.
@@ -163,12 +173,12 @@ public class ChatSettings {
             // Any failure here, including the IllegalArgumentException from connectClient, is only
             // printed. The subscribe after connectClient is skipped when connectClient throws.
             try {
-                final BR x = NetworkUtils.createMqttClient(clientInfo, appId, userId);
+                final MQTT x = NetworkUtils.createMqttClient(clientInfo, appId, userId);
                 NetworkUtils.sendLoginMessage(clearSession, fromAuth);
                 connectClient(x, fromAuth);
 
                 final MqttTopic selectedTopic = clientInfo;
-                mqttClient.at(new e.a.c.a.Ng[]{new e.a.c.a.Ng(new e.a.a.Ar(selectedTopic.wildcardPath()), qA.AT_MOST_ONCE)}, new MqttSubscribeListener(this));
+                mqttClient.subscribe(new Topic[]{new Topic(new UTF8Buffer(selectedTopic.wildcardPath()), QoS.AT_MOST_ONCE)}, new MqttSubscribeListener(this));
 
             } catch (final Exception e) {
                 e.printStackTrace();
@@ -191,11 +201,11 @@ public class ChatSettings {
         String jsonBody = json.toString();
 
         LogUtils.getInstance().debugPrint("Elva sendToServer topic:" + clientInfo.topicPath() + "/" + request.commandName);
-        LogUtils.Holder.INSTANCE.debugPrint("Elva sendToServer json:" + jsonBody);
+        LogUtils.SingletonHolder.INSTANCE.debugPrint("Elva sendToServer json:" + jsonBody);
         try {
-            final e.a.c.a.at listener = new e.a.c.a.at() {
+            final Callback<Void> listener = new Callback<Void>() {
                 @Override
-                public void at(Object value) {
+                public void onSuccess(Void value) {
                     LogUtils.getInstance().debugPrint("Elva sendToServer onSuccess " + request.commandName);
                     // A ControlEvent closes the connection once the broker has accepted it.
                     if (request instanceof ControlEvent) {
@@ -205,12 +215,12 @@ public class ChatSettings {
                 }
 
                 @Override
-                public void at(Throwable error) {
+                public void onFailure(Throwable error) {
                     LogUtils.getInstance().debugPrint("Elva sendToServer onFailure " + request.commandName);
                     error.printStackTrace();
                 }
             };
-            mqttClient.at(clientInfo.topicPath() + "/" + request.commandName, jsonBody.getBytes(), qA.AT_MOST_ONCE, false, listener);
+            mqttClient.publish(clientInfo.topicPath() + "/" + request.commandName, jsonBody.getBytes(), QoS.AT_MOST_ONCE, false, listener);
 
         } catch (final IllegalStateException e) {
             e.printStackTrace();
@@ -226,7 +236,7 @@ public class ChatSettings {
      * Reconnecting is skipped without a current activity or network.
      */
     public void reconnect(boolean retry) {
-        Activity activity = ScreenState.currentActivity;
+        Activity activity = SdkUtils.currentActivity;
         if (activity == null || !NetworkUtils.isNetworkConnected(activity)) {
             return;
         }
@@ -234,22 +244,22 @@ public class ChatSettings {
         connectMqtt(false);
     }
 
-    public final void connectClient(BR options, boolean fromAuth) {
+    public final void connectClient(MQTT options, boolean fromAuth) {
         // Otherwise, the IllegalArgumentException below is thrown and no client is created.
-        if (options.qA.Xe || (options.at() != null && options.at().W != 0)) {
-            mqttClient = new e.a.c.a.Tq(new BR(options));
-            mqttClient.W = new MsgListener();
+        if (options.isCleanSession() || (options.getClientId() != null && options.getClientId().length != 0)) {
+            mqttClient = options.callbackConnection();
+            mqttClient.listener(new MsgListener());
 
-            final e.a.c.a.Tq ref = mqttClient;
-            e.a.c.a.at listener = new e.a.c.a.at() {
+            final CallbackConnection ref = mqttClient;
+            Callback<Void> listener = new Callback<Void>() {
                 @Override
-                public void at(Object value) {
+                public void onSuccess(Void value) {
                     mqttTypeStatus = 1;
                     LogUtils.getInstance().debugPrint("Elva connect onSuccess! mqttTypeStatus:" + mqttTypeStatus);
                 }
 
                 @Override
-                public void at(Throwable error) {
+                public void onFailure(Throwable error) {
                     mqttTypeStatus = 0;
                     LogUtils.logError("Elva", "connect onFailure! mqttTypeStatus:" + mqttTypeStatus);
                     error.printStackTrace();
@@ -257,15 +267,15 @@ public class ChatSettings {
                 }
             };
 
-            if (ref.Og != null) {
-                listener.at(new IllegalStateException("Already connected"));
+            if (ref.transport() != null) {
+                listener.onFailure(new IllegalStateException("Already connected"));
             } else {
                 // A throw while starting the connect goes to the same failure path as an
                 // asynchronous failure: status 0, then disconnect().
                 try {
-                    ref.at(ref.new lB(listener, true));
+                    ref.connect(listener);
                 } catch (Throwable e) {
-                    listener.at(e);
+                    listener.onFailure(e);
                 }
             }
 
@@ -281,7 +291,7 @@ public class ChatSettings {
     }
 
     public void disconnect() {
-        Activity activity = ScreenState.currentActivity;
+        Activity activity = SdkUtils.currentActivity;
         // Without a current activity or network, nothing happens: the client and isConnected are
         // left as they were.
         if (activity == null || !NetworkUtils.isNetworkConnected(activity)) {
@@ -293,20 +303,7 @@ public class ChatSettings {
 
         isConnected = false;
         final MqttDisconnectListener listener = new MqttDisconnectListener(this);
-        if (this.mqttClient.lB) {
-            listener.at((Object) null);
-        } else {
-            this.mqttClient.lB = true;
-            final short offlineSubscriptionId = this.mqttClient.at();
-            e.a.c.a.W l = new e.a.c.a.W(this.mqttClient, offlineSubscriptionId, listener);
-            e.a.c.a.Ar topic = new e.a.c.a.Ar(this.mqttClient, l);
-            if (this.mqttClient.Og != null) {
-                e.a.c.b.W options = (new e.a.c.b.Og()).Tq();
-                this.mqttClient.at(new e.a.c.a.Tq.Eo(this.mqttClient.at(), options, topic));
-            } else {
-                topic.at((Object) null);
-            }
-        }
+        this.mqttClient.disconnect(listener);
         // The field is cleared right away, even though the disconnect itself finishes later
         // through the listener, so sendToServer drops requests from this point.
         mqttClient = null;
@@ -322,7 +319,7 @@ public class ChatSettings {
             return;
         }
         boolean isClearSession = clearSession;
-        Context activity = ScreenState.getCurrentActivity();
+        Context activity = SdkUtils.getCurrentActivity();
         final Map<String, Object> params = buildLoginParams(activity, isClearSession);
         if (params != null) {
             ApiRequest request = new LoginRequest(params);
@@ -347,7 +344,7 @@ public class ChatSettings {
         if (appState.useDeviceId) {
             params.put("useDeviceId", appState.deviceInfo.deviceId);
         }
-        AppInfo appInfo = AppState.Holder.INSTANCE.appInfo;
+        ChatTitleInfo appInfo = AppState.Holder.INSTANCE.titleInfo;
         String appSecret = appInfo.appSecret;
         String appId = appInfo.getAppId();
         params.put("gameId", appId);
@@ -355,7 +352,7 @@ public class ChatSettings {
         Long time = System.currentTimeMillis();
         // The server can recompute this from cmdBaseTime and the secret. For example, time 1234
         // and secret "k" give digest("1234k").
-        params.put("securityCode", CommonUtil.digest(time + appSecret));
+        params.put("securityCode", CommonUtil.md5Hex(time + appSecret));
         params.put("userPlayerName", AppState.Holder.INSTANCE.userInfo.userName);
         params.put("cmdBaseTime", Long.toString(time.longValue()));
         params.put("appId", appId);
@@ -366,9 +363,9 @@ public class ChatSettings {
         JSONObject other = new JSONObject();
         JSONObject gameInfo = null;
         try {
-            application.put("Name", AppState.Holder.INSTANCE.appInfo.name);
-            application.put("Application_Identifier", AppState.Holder.INSTANCE.appInfo.applicationIdentifier);
-            application.put("Application_Version", AppState.Holder.INSTANCE.appInfo.version);
+            application.put("Name", AppState.Holder.INSTANCE.titleInfo.name);
+            application.put("Application_Identifier", AppState.Holder.INSTANCE.titleInfo.applicationIdentifier);
+            application.put("Application_Version", AppState.Holder.INSTANCE.titleInfo.version);
             application.put("ServerId", AppState.Holder.INSTANCE.userInfo.serverId);
             hardware.put("AdvertiseId", AppState.Holder.INSTANCE.deviceInfo.advertiseId);
             hardware.put("DeviceId", AppState.Holder.INSTANCE.deviceInfo.deviceId);
@@ -380,8 +377,8 @@ public class ChatSettings {
             other.put("sdkVersionDetail", "1.5.1.0");
             other.put("IPAddress", NetworkUtils.ipAddress);
             other.put("parseRegisterId", AppState.Holder.INSTANCE.userInfo.parseRegisterId);
-            other.put("yearClass", Integer.toString(d.b.d.a.Tq.Tq(context)));
-            if (!CommonUtil.isNullOrBlank(AppState.Holder.INSTANCE.userInfo.getDeviceToken())) {
+            other.put("yearClass", Integer.toString(YearClass.get(context)));
+            if (!CommonUtil.isNullOrEmpty(AppState.Holder.INSTANCE.userInfo.getDeviceToken())) {
                 other.put("DeviceToken", AppState.Holder.INSTANCE.userInfo.getDeviceToken());
             } else {
                 other.put("DeviceToken", "");
@@ -427,12 +424,12 @@ public class ChatSettings {
             e.printStackTrace();
         }
 
-        if (gameInfo != null && !CommonUtil.isNullOrBlank(gameInfo.toString())) {
+        if (gameInfo != null && !CommonUtil.isNullOrEmpty(gameInfo.toString())) {
             params.put("gameInfo", gameInfo);
         } else {
-            JSONObject defaultGameInfo = CommonUtil.getDefaultGameInfo();
+            JSONObject defaultGameInfo = CommonUtil.buildBasicDeviceInfo();
             // Without usable default game info, there is no login.
-            if (defaultGameInfo == null || CommonUtil.isNullOrBlank(defaultGameInfo.toString())) {
+            if (defaultGameInfo == null || CommonUtil.isNullOrEmpty(defaultGameInfo.toString())) {
                 return null;
             }
             params.put("gameInfo", defaultGameInfo);
@@ -451,8 +448,8 @@ public class ChatSettings {
     }
 
     public final void handleMessage(final Map<String, Object> map) {
-        ChatMainActivity chatActivity = ScreenState.chatActivity;
-        ChatFragment chatFragment = ScreenState.overlayView;
+        ChatMainActivity chatActivity = SdkUtils.chatActivity;
+        ChatFragment chatFragment = SdkUtils.overlayView;
 
         // With no chat screen open, only "alice.message.complete" and "logout" have an effect, by
         // disconnecting. Other messages, including replies to pending requests, are dropped and
@@ -475,14 +472,14 @@ public class ChatSettings {
         final ApiResponse response = (ApiResponse) map.get("params");
         final String cmd = (String) map.get("cmd");
 
-        if (CommonUtil.isNullOrBlank(cmd)) {
+        if (CommonUtil.isNullOrEmpty(cmd)) {
             return;
         }
 
         switch (cmd) {
             case "login": {
-                ChatMainActivity activity1 = ScreenState.chatActivity;
-                ChatFragment chatFragment1 = ScreenState.overlayView;
+                ChatMainActivity activity1 = SdkUtils.chatActivity;
+                ChatFragment chatFragment1 = SdkUtils.overlayView;
 
                 if (activity1 != null) {
                     activity1.hideProgress();
@@ -504,7 +501,7 @@ public class ChatSettings {
                     // only on sessions begun through start().
                     if (ChatSettings.reportEnabled) {
                         ChatMessageRequestLegacy chatMessageRequest = new ChatMessageRequestLegacy(ChatSettings.sessionId, ChatSettings.clientId, ChatSettings.sendFlag);
-                        ElvaLauncher.EventBus.INSTANCE.post(chatMessageRequest);
+                        ElvaLauncher.EventBus.INSTANCE.startTask(chatMessageRequest);
                     }
 
                 }
@@ -621,7 +618,7 @@ public class ChatSettings {
                                 AppState.Holder.INSTANCE.setChatStatus(1);
                                 uiView.setMode(3);
                             }
-                            uiView.addNamedMessage(newMessage2);
+                            uiView.receiveMessage(newMessage2);
                         }
                     }
                 }
@@ -697,15 +694,15 @@ public class ChatSettings {
 
     public static String buildUrl(int state) {
         String language = AppSettings.getInstance().getLanguage();
-        String appId = AppState.Holder.INSTANCE.appInfo.getAppId();
+        String appId = AppState.Holder.INSTANCE.titleInfo.getAppId();
         String url = faqUrl + "?type=" + state + "&l=" + language + "&appid=" + appId;
         return url;
     }
 
-    public class MsgListener implements Bo {
+    public class MsgListener implements Listener {
 
         @Override
-        public void Tq() {
+        public void onConnected() {
             mqttTypeStatus = 1;
             LogUtils.logError("Elva", "MsgListener onConnected mqttTypeStatus:" + mqttTypeStatus);
             isConnected = true;
@@ -715,7 +712,7 @@ public class ChatSettings {
         }
 
         @Override
-        public void at() {
+        public void onDisconnected() {
             mqttTypeStatus = 0;
             isConnected = false;
             LogUtils.logError("Elva", "MsgListener onDisconnected mqttTypeStatus:" + mqttTypeStatus);
@@ -728,27 +725,27 @@ public class ChatSettings {
         }
 
         @Override
-        public void at(e.a.a.Ar topic, e.a.a.Tq msg, Runnable ack) {
+        public void onPublish(UTF8Buffer topic, Buffer msg, Runnable ack) {
 
-            LogUtils.getInstance().debugPrint("Elva Mqtt onPublish Listener 接收成功! topic : " + topic.toString() + " ------ message : " + new String(msg.Bo()));
+            LogUtils.getInstance().debugPrint("Elva Mqtt onPublish Listener 接收成功! topic : " + topic.toString() + " ------ message : " + new String(msg.toByteArray()));
             try {
                 // The ack runs before parsing, so a message is acknowledged even when parsing or
                 // handling it throws. Any exception from handleMessage, such as a bad cast or a
                 // bad time value, ends up in this catch and is only logged.
                 ack.run();
 
-                Map<String, Object> obj = NetworkUtils.parseMessage(topic, msg);
+                Map<String, Object> obj = NetworkUtils.buildMessageMap(topic, msg);
                 if (obj != null) {
                     dispatchMap(ChatSettings.this, obj);
                 }
             } catch (Exception e) {
-                LogUtils.Holder.INSTANCE.debugPrint("Elva Mqtt onPublish response error:" + e.getMessage());
+                LogUtils.SingletonHolder.INSTANCE.debugPrint("Elva Mqtt onPublish response error:" + e.getMessage());
                 e.printStackTrace();
             }
         }
 
         @Override
-        public void at(Throwable exception) {
+        public void onFailure(Throwable exception) {
             LogUtils.getInstance().debugPrint("Elva Mqtt onPublish Listener onFailure" + exception.getMessage());
         }
     }

@@ -28,11 +28,11 @@ import com.torrora.android.sdk.bean.QGRoleInfo;
 import com.ixsaza.HXSDKHandle;
 import com.zsupperbattle.gp.R;
 
-import sdk.base.util.log.DebugLog;
+import util.helpers.DebugLog;
 import app.callback.ResultCallback;
 import app.sdk.DeviceInfo;
-import sdk.channel.SdkManager;
-import sdk.stats.event.EventTracker;
+import app.sdk.ZlSdkManager;
+import app.analytics.EventTracker;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -73,7 +73,7 @@ public class SDKUtils {
 	}
 
 	public static void askQuitGame(){
-		SdkManager.getInstance().isExitSupported();
+		ZlSdkManager.getInstance().isExitSupported();
 		showAskExitGame();
 	}
 
@@ -87,7 +87,7 @@ public class SDKUtils {
 			
 			@Override
 			public void run() {
-				SdkManager manager = SdkManager.getInstance();
+				ZlSdkManager manager = ZlSdkManager.getInstance();
 				HashMap<String,String> args = chongZhiArg;
 				HXSDKHandle.HXAppChongqian(manager.activity.getString(R.string.HXAppGetQian));
 				String productId = args.get("product_id");
@@ -98,18 +98,17 @@ public class SDKUtils {
 				String ext = args.get("ext");
 				String verifyUrl = args.get("verifyUrl");
 				String currencyType = args.get("currency_type");
-				// A missing or non-numeric price throws inside the UI runnable, and no callback is
-				// sent.
-				double amount = Double.parseDouble(price);
+				// A missing price counts as 0, so the callback below gets code 9; a non-numeric one
+				// throws inside the UI runnable, and no callback is sent.
+				double amount = price == null ? 0.0 : Double.parseDouble(price);
 				String empty = "";
-				// Strings are compared with != here, which checks identity rather than content.
-				if (virtualCurrency != null && virtualCurrency != "") {
+				if (virtualCurrency != null && !virtualCurrency.isEmpty()) {
 					// 仅校验格式
 					Double.parseDouble(virtualCurrency);
 				}
 				// The order is only placed when the amount is positive and the product and
 				// transaction ids are present; otherwise the callback gets code 9.
-				if (!(amount <= 0.0) && productId != null && productId != "" && transactionId != null && transactionId != "") {
+				if (!(amount <= 0.0) && productId != null && !productId.isEmpty() && transactionId != null && !transactionId.isEmpty()) {
 					QGOrderInfo orderInfo = new QGOrderInfo();
 					orderInfo.setOrderSubject(productName);
 					orderInfo.setProductOrderId(transactionId);
@@ -136,7 +135,7 @@ public class SDKUtils {
 					roleInfo.setVipLevel(vipLevel);
 					roleInfo.setRoleBalance(balance);
 					roleInfo.setRolePartyName(clubName);
-					manager.currentProductId = productId;
+					manager.productId = productId;
 					Double.valueOf(amount);
 					manager.quickGame.pay(manager.activity, orderInfo, roleInfo, manager);
 				} else {
@@ -155,14 +154,14 @@ public class SDKUtils {
 	}
 
 	public static void exitGame(){
-		SdkManager.getInstance().onStop();
+		ZlSdkManager.getInstance().onStop();
 		activity.finish();
 		// Killing the process after finish makes sure no SDK threads keep running.
 		android.os.Process.killProcess(android.os.Process.myPid());
 	}
 
 	public static void finish(){
-		SdkManager.getInstance().onBackPressed();
+		ZlSdkManager.getInstance().onBackPressed();
 	}
 
 	public static ResultCallback gcb;
@@ -185,11 +184,11 @@ public class SDKUtils {
 		try {
 			info.put("model", Build.MODEL);
 			info.put("device_id", DeviceInfo.getAndroidId());
-			WifiInfo wifiInfo = ((WifiManager) DeviceInfo.appContext.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
+			WifiInfo wifiInfo = ((WifiManager) DeviceInfo.application.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
 			// On recent Android versions getMacAddress returns a fixed placeholder instead of the
 			// real address.
 			info.put("mac", wifiInfo != null ? wifiInfo.getMacAddress() : "");
-			ConnectivityManager connectivityManager = (ConnectivityManager) DeviceInfo.appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+			ConnectivityManager connectivityManager = (ConnectivityManager) DeviceInfo.application.getSystemService(Context.CONNECTIVITY_SERVICE);
 			String network;
 			if (connectivityManager == null) {
 				network = null;
@@ -223,7 +222,7 @@ public class SDKUtils {
 			info.put("broken", broken);
 			info.put("sdk_version", Build.VERSION.SDK_INT);
 			info.put("brand", Build.BRAND);
-			Context context = DeviceInfo.appContext;
+			Context context = DeviceInfo.application;
 			TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 			// Throws when the telephony service is missing, and that exception is not caught here.
 			int phoneType = telephonyManager.getPhoneType();
@@ -240,7 +239,7 @@ public class SDKUtils {
 				imei = "";
 			}
 			info.put("imei", imei);
-			info.put("total_memory", DeviceInfo.getTotalMemory(DeviceInfo.appContext));
+			info.put("total_memory", DeviceInfo.getTotalMemory(DeviceInfo.application));
 			String romSize;
 			try {
 				// 数据分区可用空间（KB）
@@ -254,12 +253,12 @@ public class SDKUtils {
 				romSize = "";
 			}
 			info.put("rom_size", romSize);
-			info.put("sdcard_size", DeviceInfo.getSdCardSize());
+			info.put("sdcard_size", DeviceInfo.getAvailableStorageKb());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		String deviceInfo = info.toString();
-		DebugLog.log("getDeviceInfo: ",deviceInfo,"Test");
+		DebugLog.logConcat("getDeviceInfo: ",deviceInfo,"Test");
 		// When a game-side id is set, device_id is replaced by it by parsing the JSON again.
 		if (sDevDeviceID == null || sDevDeviceID == ""){
 			return deviceInfo;
@@ -290,7 +289,7 @@ public class SDKUtils {
 		if (apiLevel > 20 /* Build.VERSION_CODES.LOLLIPOP */) {
 			String script = curLocale.getScript();
 			if (script != null && script.length() > 0) {
-				language = DebugLog.join(language, "-", script);
+				language = DebugLog.concatThree(language, "-", script);
 			}
 		}
 		return language;
@@ -315,7 +314,7 @@ public class SDKUtils {
 	 * @return 支持的方法（JSON字符串）
 	 */
 	public static String getSupportedMethods(HashMap<String , String > jsonObject){
-		return SdkManager.getInstance().getFeatureFlagsJson();
+		return ZlSdkManager.getInstance().getFeatureFlagsJson();
 	}
 
 	/**
@@ -355,7 +354,7 @@ public class SDKUtils {
 
 			@Override
 			public void run() {
-				SdkManager.getInstance().init();		
+				ZlSdkManager.getInstance().init();		
 			}
 		});	
 		return VOID;
@@ -363,8 +362,8 @@ public class SDKUtils {
 
 	public static void initApp(Application application){
 		app = application;
-		SdkManager.getInstance().onRestart();
-		DeviceInfo.appContext = app;
+		ZlSdkManager.getInstance().onRestart();
+		DeviceInfo.application = app;
 	}
 
 	public static boolean isMainProcess() {
@@ -383,7 +382,7 @@ public class SDKUtils {
 
 	public static boolean isMethodSupported(String methodName){
 		boolean flag = false;
-		String supported = SdkManager.getInstance().featureFlags.get(methodName);
+		String supported = ZlSdkManager.getInstance().featureFlags.get(methodName);
 		// == compares references, so this only matches a stored "1" that is the same string
 		// instance.
 		if (supported != null && supported == "1") {
@@ -422,7 +421,7 @@ public class SDKUtils {
 			
 			@Override
 			public void run() {
-				SdkManager.getInstance().login();	
+				ZlSdkManager.getInstance().login();	
 			}
 		});	
 		return VOID;
@@ -438,7 +437,7 @@ public class SDKUtils {
 
 			@Override
 			public void run() {
-				SdkManager quickGame = SdkManager.getInstance();
+				ZlSdkManager quickGame = ZlSdkManager.getInstance();
 				quickGame.quickGame.logout(quickGame.activity);
 			}
 		});
@@ -446,15 +445,15 @@ public class SDKUtils {
 	}
 
 	public static void onActivityResult(int requestCode, int resultCode, Intent data){
-		SdkManager.getInstance().quickGame.onActivityResult(requestCode,resultCode,data);
+		ZlSdkManager.getInstance().quickGame.onActivityResult(requestCode,resultCode,data);
 	}
 
 	public static void onAttachedToWindow(){
-		SdkManager.getInstance().onPause();
+		ZlSdkManager.getInstance().onPause();
 	}
 
 	public static void onConfigurationChanged(Configuration newConfig){
-		SdkManager.getInstance().onConfigurationChanged();
+		ZlSdkManager.getInstance().onRelease();
 	}
 	/**
 	 * This must run before any other entry point, since they all use the static activity.
@@ -462,7 +461,7 @@ public class SDKUtils {
 	public static void onCreate(Activity thisActivity , Bundle savedInstanceState){
 		activity = thisActivity;
 		activity.getApplicationContext();
-		SdkManager instance  = SdkManager.getInstance();
+		ZlSdkManager instance  = ZlSdkManager.getInstance();
 		instance.activity = thisActivity;
 		EventTracker.getInstance().init(thisActivity);
 		// init runs here on the calling thread, and it also runs from init() on the UI thread.
@@ -470,7 +469,7 @@ public class SDKUtils {
 	}
 
 	public static void onDestroy(){
-		final SdkManager quickGame = SdkManager.getInstance();
+		final ZlSdkManager quickGame = ZlSdkManager.getInstance();
 		quickGame.quickGame.onDestroy(quickGame.activity);
 	}
 
@@ -478,47 +477,47 @@ public class SDKUtils {
 	 * Always returns false, so the key event is never consumed.
 	 */
 	public static boolean onKeyDown(int keyCode, KeyEvent event){
-		SdkManager.getInstance().isBackPressedHandled();
+		ZlSdkManager.getInstance().isBackPressedHandled();
 		return false;
 	}
 
 	public static void onNewIntent(Intent intent){
-		SdkManager.getInstance().onResume();
+		ZlSdkManager.getInstance().onResume();
 	}
 
 	public static void onPause(){
-		final SdkManager quickGame = SdkManager.getInstance();
+		final ZlSdkManager quickGame = ZlSdkManager.getInstance();
 		quickGame.quickGame.onPause(quickGame.activity);
 	}
 
 	public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults){
-		SdkManager.getInstance().quickGame.onRequestPermissionsResult(requestCode,permissions,grantResults);
+		ZlSdkManager.getInstance().quickGame.onRequestPermissionsResult(requestCode,permissions,grantResults);
 	}
 
 	public static void onRestart(){
-		SdkManager.getInstance().onSaveState();
+		ZlSdkManager.getInstance().onSaveState();
 	}
 
 	public static void onResume(){
-		final SdkManager quickGame = SdkManager.getInstance();
+		final ZlSdkManager quickGame = ZlSdkManager.getInstance();
 		quickGame.quickGame.onResume(quickGame.activity);
 	}
 
 	public static void onSaveInstanceState(Bundle outState){
-		SdkManager.getInstance().onNewIntent();
+		ZlSdkManager.getInstance().onNewIntent();
 	}
 
 	public static void onStart(){
-		SdkManager.getInstance().startQuickGame();
+		ZlSdkManager.getInstance().startQuickGame();
 	}
 
 	public static void onStop(){
-		final SdkManager quickGame = SdkManager.getInstance();
+		final ZlSdkManager quickGame = ZlSdkManager.getInstance();
 		quickGame.quickGame.onStop(quickGame.activity);
 	}
 
 	public static void onWindowFocusChanged(boolean hasFocus){
-		SdkManager.getInstance().onDestroy();
+		ZlSdkManager.getInstance().onDestroy();
 	}
 
 	/**
@@ -531,7 +530,7 @@ public class SDKUtils {
 
 			@Override
 			public void run() {
-				SdkManager quickGame = SdkManager.getInstance();
+				ZlSdkManager quickGame = ZlSdkManager.getInstance();
 				quickGame.quickGame.enterUserCenter((Activity)quickGame.activity);
 			}
 		});
@@ -544,7 +543,7 @@ public class SDKUtils {
 
 	/**
 	 * invoked when send role info
-	 * @param jsonRoleArg see {@link SdkManager#submitRoleInfo(java.util.HashMap)}
+	 * @param jsonRoleArg see {@link ZlSdkManager#submitRoleInfo(java.util.HashMap)}
 	 * @return VOID 可空
 	 */
 	public static String sendUserInfo(final HashMap<String, String> jsonRoleArg) {
@@ -552,7 +551,7 @@ public class SDKUtils {
 
 			@Override
 			public void run() {
-				SdkManager.getInstance().submitRoleInfo(jsonRoleArg);
+				ZlSdkManager.getInstance().submitRoleInfo(jsonRoleArg);
 			}
 		});
 		return VOID;
@@ -596,7 +595,7 @@ public class SDKUtils {
 	 */
 	public static String showCustomService(HashMap<String,String> args){
 		// Despite the name, this reports a role login and always returns "true".
-		SdkManager.getInstance().reportRoleLogin(args);
+		ZlSdkManager.getInstance().reportRoleLogin(args);
 		return "true";
 	}
 
@@ -610,7 +609,7 @@ public class SDKUtils {
 			
 			@Override
 			public void run() {
-				SdkManager.getInstance().switchUser();	
+				ZlSdkManager.getInstance().switchUser();	
 			}
 		});	
 		return VOID;
@@ -624,7 +623,7 @@ public class SDKUtils {
 			
 			@Override
 			public void run() {
-				SdkManager.getInstance().trackAdjust(_args);
+				ZlSdkManager.getInstance().trackAdjust(_args);
 			}
 		});
 		return VOID;
@@ -642,7 +641,7 @@ public class SDKUtils {
 			
 			@Override
 			public void run() {
-				SdkManager.getInstance().trackEvent(args);
+				ZlSdkManager.getInstance().trackEvent(args);
 			}
 		});
 		return VOID;

@@ -37,7 +37,7 @@ public class FaqFetchTask implements Runnable {
         Map<String, String> params = new HashMap<>();
         params.put("appid", chatConfig.getAppId());
         params.put("l", currentLanguage);
-        params.put("faqkey", CommonUtil.getPrefValue("faqDbKey"));
+        params.put("faqkey", CommonUtil.getStringPrefOrZero("faqDbKey"));
         params.put("sdkVersion", "1.5.1");
         params.put("sdkVersionDetail", "1.5.1.0");
         return params;
@@ -69,8 +69,8 @@ public class FaqFetchTask implements Runnable {
     }
 
     public final boolean fetchFaqs(Map<String, String> params) throws JSONException {
-        String url = ChatSettings.faqUrl;
-        if (CommonUtil.isNullOrBlank(url)) {
+        String url = ChatSettings.gameUid;
+        if (CommonUtil.isNullOrEmpty(url)) {
             // Used when no FAQ URL is configured.
             url = "https://faq-service.example/elva/api/faqs";
         }
@@ -80,7 +80,7 @@ public class FaqFetchTask implements Runnable {
         String response = httpPoster.readResponse();
 
         boolean result = false;
-        if (!CommonUtil.isNullOrBlank(response)) {
+        if (!CommonUtil.isNullOrEmpty(response)) {
             JSONObject dictionary = new JSONObject(response);
 
 
@@ -98,7 +98,7 @@ public class FaqFetchTask implements Runnable {
             }
             // Set for any non-blank response before isrefresh is read, so it is true even when the
             // isrefresh read below throws.
-            AppSettings.faqFetched = true;
+            AppSettings.initDone = true;
 
             String isRefresh = dictionary.getString("isrefresh");
             if (CommonUtil.equalsSafe("0", isRefresh)) {
@@ -109,14 +109,14 @@ public class FaqFetchTask implements Runnable {
                     // Stays false while the list is saved, until the finally block in run.
                     AppState.Holder.INSTANCE.faqLoaded = false;
                     SectionFacade sectionService = new SectionFacade();
-                    result = sectionService.dao.saveFaqs(faqArray);
+                    result = sectionService.saveSections(faqArray);
                     AppSettings.getInstance().setFaqDbKey(dictionary.getString("faqkey"));
 
-                    String language = AppState.Holder.INSTANCE.session.language;
+                    String language = AppState.Holder.INSTANCE.language;
                     // These flags and the language are stored even when saveFaqs returns false.
-                    CommonUtil.setPrefBoolean("isFirstInit", true);
-                    CommonUtil.setPrefBoolean("faqIsLoaded", true);
-                    CommonUtil.setPrefString("sqliteFaqLanguage", language);
+                    CommonUtil.putBooleanPref("isFirstInit", true);
+                    CommonUtil.putBooleanPref("faqIsLoaded", true);
+                    CommonUtil.putStringPref("sqliteFaqLanguage", language);
                 }
 
                 // An open FAQ screen is reloaded whenever isrefresh is not "0", whether or not the

@@ -36,7 +36,7 @@ public class FaqRegionTask implements Runnable {
         params.put("l", currentLanguage);
         // The stored faqkey is sent with every request. A new one is saved only after a list has
         // been stored.
-        params.put("faqkey", CommonUtil.getPrefValue("faqYYDbKey"));
+        params.put("faqkey", CommonUtil.getStringPrefOrZero("faqYYDbKey"));
         params.put("sdkVersion", "1.5.1");
         params.put("sdkVersionDetail", "1.5.1.0");
         return params;
@@ -70,8 +70,8 @@ public class FaqRegionTask implements Runnable {
     }
 
     public final boolean fetchRegionFaqs(Map<String, String> params) throws JSONException {
-        String url = ChatSettings.regionFaqUrl;
-        if (CommonUtil.isNullOrBlank(url)) {
+        String url = ChatSettings.playerName;
+        if (CommonUtil.isNullOrEmpty(url)) {
             // Used when no region FAQ URL is configured.
             url = "https://faq-service.example/elva/api/faqs1";
         }
@@ -80,7 +80,7 @@ public class FaqRegionTask implements Runnable {
         String faqResponse = faqRequester.readResponse();
 
         boolean result = false;
-        if (!CommonUtil.isNullOrBlank(faqResponse)) {
+        if (!CommonUtil.isNullOrEmpty(faqResponse)) {
             JSONObject faqResponseObj = new JSONObject(faqResponse);
             // getString throws when isrefresh is missing. The exception reaches run and skips the
             // English retry.
@@ -94,14 +94,14 @@ public class FaqRegionTask implements Runnable {
                     // again.
                     AppState.Holder.INSTANCE.regionFaqLoaded = false;
                     FaqFacade facade = new FaqFacade();
-                    result = facade.dao.saveFaqs(faqList);
+                    result = facade.saveFaqs(faqList);
                     // The new faqkey and the language are stored even when saveFaqs returns false.
                     AppSettings.getInstance().setFaqYYDbKey(faqResponseObj.getString("faqkey"));
-                    CommonUtil.setPrefString("sqliteFaqOPLanguage", AppState.Holder.INSTANCE.session.language);
+                    CommonUtil.putStringPref("sqliteFaqOPLanguage", AppState.Holder.INSTANCE.language);
                 } else {
                     FaqFacade facade = new FaqFacade();
                     if (facade.checkReady()) {
-                        facade.dao.clearFaqs();
+                        facade.repo.resetDatabase();
                     }
                 }
             }

@@ -33,7 +33,7 @@ public class FaqSecondaryTask implements Runnable {
         params.put("l", currentLanguage);
         // Sends the faqkey stored under faqDbKeyForm. A new one is saved only after a list has
         // been stored.
-        params.put("faqkey", CommonUtil.getPrefValue("faqDbKeyForm"));
+        params.put("faqkey", CommonUtil.getStringPrefOrZero("faqDbKeyForm"));
         params.put("sdkVersion", "1.5.1");
         params.put("sdkVersionDetail", "1.5.1.0");
         return params;
@@ -65,8 +65,8 @@ public class FaqSecondaryTask implements Runnable {
     }
 
     public final boolean fetchSecondaryFaqs(Map<String, String> params) throws JSONException {
-        String url = ChatSettings.secondaryFaqUrl;
-        if (CommonUtil.isNullOrBlank(url)) {
+        String url = ChatSettings.serverId;
+        if (CommonUtil.isNullOrEmpty(url)) {
             // Used when no secondary FAQ URL is configured.
             url = "https://faq-service.example/elva/api/faqs2";
         }
@@ -77,7 +77,7 @@ public class FaqSecondaryTask implements Runnable {
         String response = httpPoster.readResponse();
 
         boolean result = false;
-        if (!CommonUtil.isNullOrBlank(response)) {
+        if (!CommonUtil.isNullOrEmpty(response)) {
             JSONObject dictionary = new JSONObject(response);
             // getString throws when isrefresh is missing. The exception reaches run and skips the
             // English retry.
@@ -90,7 +90,7 @@ public class FaqSecondaryTask implements Runnable {
                     // Stays false while the list is saved, until the finally block in run.
                     AppState.Holder.INSTANCE.secondaryFaqLoaded = false;
                     DataGateway dataService = new DataGateway();
-                    result = dataService.dao.saveFaqs(faqArray);
+                    result = dataService.repo.saveSections(faqArray);
                     // The new faqkey is stored even when saveFaqs returns false.
                     AppSettings.getInstance().setFaqDbKeyForm(dictionary.getString("faqkey"));
                 }

@@ -14,12 +14,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.torrora.android.sdk.common.ResultCallback;
+import com.torrora.android.sdk.auth.ResultCallback;
 import com.torrora.android.sdk.res.LayoutRes;
 import com.torrora.android.sdk.res.StringIds;
 import com.torrora.android.sdk.res.ViewIds;
 
-import debug.log.helper.common.DebugLog;
+import util.helpers.DebugLog;
 
 /**
  * 官方充值引导页-内嵌网页-使用Webview加载url实现
@@ -45,7 +45,7 @@ public class OfficialRechargeActivity extends FragmentActivity {
      */
     public void loadWebPage() {
         String url = ResultCallback.officialRechargeUrl;
-        DebugLog.log("URL=", url, logTag);
+        DebugLog.logConcat("URL=", url, logTag);
 
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -73,7 +73,7 @@ public class OfficialRechargeActivity extends FragmentActivity {
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
                 Log.d(logTag, "shouldInterceptRequest");
-                DebugLog.log("Url=", url, logTag);
+                DebugLog.logConcat("Url=", url, logTag);
                 // Returning null lets the WebView fetch every request normally; this hook only
                 // logs.
                 return null;

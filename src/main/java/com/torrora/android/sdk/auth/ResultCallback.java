@@ -11,7 +11,9 @@ import android.util.Log;
 import android.view.Display;
 import android.view.WindowManager;
 
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.torrora.android.sdk.InitCallback;
+import com.torrora.android.sdk.QuickGameManager;
 import com.torrora.android.sdk.SdkConfig;
 import com.torrora.android.sdk.bean.QGOrderInfo;
 import com.torrora.android.sdk.bean.QGRoleInfo;
@@ -64,6 +66,7 @@ public class ResultCallback implements Parcelable
     public static String webUrl = "";
 	public static String requestIp = "";
     public static String apiUrlH5 = "";
+    public static String officialRechargeUrl = "";
 	public static String lastError = "";
 
 	/**
@@ -167,7 +170,7 @@ public class ResultCallback implements Parcelable
 				} else {
 					// Type 8 is enabled and counted only when this check returns 0. Any other
 					// value leaves it off even though the server listed it.
-					int check_mode = d.d.b.c.d.W.W_3.Og(SdkConfig.Core.instance.appContext);
+					int check_mode = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(QuickGameManager.getInstance().appContext);
 					if (check_mode == 0) {//可以显示
 							Log.e("QGProductInfo", "支持google");
 							loginTypeCount++;
@@ -182,7 +185,7 @@ public class ResultCallback implements Parcelable
                     playGamesEnabled = false;
                 } else {
 					// Type 17 is gated by the same check as type 8.
-					int check_mode = d.d.b.c.d.W.W_3.Og(SdkConfig.Core.instance.appContext);
+					int check_mode = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(QuickGameManager.getInstance().appContext);
 					if (check_mode == 0) {
 						Log.e("QGProductInfo", "支持google");
 						loginTypeCount++;
@@ -246,6 +249,9 @@ public class ResultCallback implements Parcelable
 			}
 			if(dataJson.has("requestIp")){
 				requestIp = dataJson.getString("requestIp");
+			}
+			if(dataJson.has("officialRechargeUrl")){
+				officialRechargeUrl = dataJson.getString("officialRechargeUrl");
 			}
 
 			// This is the only required key. Everything parsed before this point is already stored
@@ -373,7 +379,7 @@ public class ResultCallback implements Parcelable
 	 */
 	public static int checkBlist(Map<String, String> params){
 		JSONObject blist = ApiClient.getInstance().request("/v1/system/ckBlist", params);
-		QGLog.d("QGProductInfo", DebugLog.newBuilderWith("Blist:").append(blist.toString()).toString());
+		QGLog.d("QGProductInfo", DebugLog.newBuilder("Blist:").append(blist.toString()).toString());
 		try {
 			if(blist.getBoolean("result")) {
 				JSONObject data = blist.getJSONObject("data");

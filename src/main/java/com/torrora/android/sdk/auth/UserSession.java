@@ -19,6 +19,7 @@ public class UserSession {
     public QGUserData userData;
     public QGUserBindInfo bindInfo;
     public boolean realNameChecked = false;
+    public boolean bindPending;
 
     /**
      * Returns null for an empty body, a literal "[]" or "{}", or any JSON error, so callers must
@@ -40,7 +41,7 @@ public class UserSession {
             // so the event fires even when parsing later fails.
             String realNameCheckState = data.optString("checkRealName", "0");
             Log.d("QGAuthToken", "checkRealName:"+realNameCheckState);
-            UserInfoManager.InstanceHolder.INSTANCE.onEvent(realNameCheckState);
+            UserInfoManager.Holder.instance.onEvent(realNameCheckState);
             // authToken and userData are required; getString and getJSONObject throw if absent,
             // which makes the whole parse return null.
             session.authToken = data.getString("authToken");

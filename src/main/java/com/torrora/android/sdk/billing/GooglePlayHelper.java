@@ -31,16 +31,17 @@ import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
 import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.android.vending.billing.IInAppBillingService;
-import com.torrora.android.sdk.SdkBridge;
+import com.torrora.android.sdk.QuickGameManager;
 import com.torrora.android.sdk.activity.GooglePlayActivity;
 import com.torrora.android.sdk.activity.GooglePlayActivity.GooglePlayCallback;
 import com.torrora.android.sdk.bean.QGUserData;
-import com.torrora.android.sdk.callback.ResultCallback;
+import com.torrora.android.sdk.auth.ResultCallback;
+import com.torrora.android.sdk.service.PaymentBinder;
 import com.torrora.android.sdk.service.QuickGameSdkService;
 import com.torrora.android.sdk.service.UserInfoManager;
 import com.torrora.android.sdk.utils.log.QGLog;
 
-import tracking.purchase.report.core.PurchaseReporter;
+import app.ads.tracker.AnalyticsTracker;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
@@ -75,7 +76,7 @@ public class GooglePlayHelper implements PurchasesUpdatedListener {
     public static PurchaseCallback callback;
 
     public static boolean setupInProgress;
-    public static UserInfoManager.PaymentBinder paymentService = null;
+    public static PaymentBinder paymentService = null;
     public static PurchaseReceiver purchaseReceiver = null;
     public static boolean singlePlayer;
     public boolean inApp = true;
@@ -159,10 +160,10 @@ public class GooglePlayHelper implements PurchasesUpdatedListener {
         // The bind result is kept so release only unbinds a service that was actually bound.
         serviceBound = this.activity.bindService(intent,serviceConnection, Context.BIND_AUTO_CREATE);
         Log.i("Overseas.GPHelper", "initBilling");
-        ResultCallback initResult = SdkBridge.InstanceHolder.instance.initResult;
+        ResultCallback initResult = QuickGameManager.getInstance().initResult;
         if (initResult != null) {
             // Chooses the verification type sent to the server for history orders below.
-            this.singlePlayer = initResult.gameConfig.singlePlayer;
+            this.singlePlayer = initResult.productConfig.singlePlayer;
         }
         billingClient = BillingClient.newBuilder(activity)
                 .setListener(this)
@@ -190,8 +191,8 @@ public class GooglePlayHelper implements PurchasesUpdatedListener {
                             pendingPurchase = purchase;
                             Log.d("Overseas.GPHelper", purchase.getOriginalJson() + "&&&&" + quickOrderNum);
                             // Only verifies when a cached SDK order exists and its product matches
-                            // this purchase. paymentService must already be connected.
-                            if (!(quickOrderNum == null || quickOrderNum.equals("")) && sku_id.equals(purchase.getSku())) {
+                            // this purchase, once paymentService is connected.
+                            if (paymentService != null && !(quickOrderNum == null || quickOrderNum.equals("")) && sku_id.equals(purchase.getSku())) {
                                 String verifyTypeStr = singlePlayer ? "SINGLEPLAYERGAME-V3" : "SIGNATURE-V3";
                                 paymentService.verifyGooglePlayHistoryOrder(purchase.getOriginalJson(),verifyTypeStr,quickOrderNum);
                             }
@@ -303,10 +304,10 @@ public class GooglePlayHelper implements PurchasesUpdatedListener {
             String game_user_id = prefs.getString("roleLevel", "");
             String server_id = prefs.getString("serverId", "");
             String roleVip = prefs.getString("serverName", "");
-            PurchaseReporter.getInstance().reportPurchase(amountStr, orderId, sku_id, orderSubject, currency, light_id, grade, game_user_id, server_id, roleVip);
-            SdkBridge.InstanceHolder.instance.trackPurchase("adj_purchase_token", orderId, amountStr, orderSubject,sku_id,currency);
-            if (SdkBridge.InstanceHolder.instance.getPaymentCallback() != null) {
-                SdkBridge.InstanceHolder.instance.getPaymentCallback().onPaySuccess(orderId, quickNum, sku_id, extras);
+            AnalyticsTracker.getInstance().onPaySuccess(amountStr, orderId, sku_id, orderSubject, currency, light_id, grade, game_user_id, server_id, roleVip);
+            QuickGameManager.getInstance().trackPurchase("adj_purchase_token", orderId, amountStr, orderSubject,sku_id,currency);
+            if (QuickGameManager.getInstance().getPaymentCallback() != null) {
+                QuickGameManager.getInstance().getPaymentCallback().onPaySuccess(orderId, quickNum, sku_id, extras);
             }
 
         } catch (Exception e) {
@@ -372,7 +373,7 @@ public class GooglePlayHelper implements PurchasesUpdatedListener {
     public static void launchPurchase(final Activity activity, final String productId, String mOrderNum) {
 
         // The logged-in role's uid is passed as the billing account id.
-        QGUserData userData = UserInfoManager.InstanceHolder.instance.session.roleInfo;
+        QGUserData userData = UserInfoManager.Holder.instance.session.userData;
         orderNum = mOrderNum;
         BillingClient client = billingClient;
         // 用代理替换内部的 mService，把订单号写入购买请求
@@ -423,8 +424,8 @@ public class GooglePlayHelper implements PurchasesUpdatedListener {
         if (queryPurchases.getResponseCode() ==  BillingClient.BillingResponseCode.OK) {
             for (Purchase purchase : queryPurchases.getPurchasesList()) {
                 QGLog.d("Overseas.GPHelper", "缓存的订阅purchase：" + purchase.toString());
-                if (SdkBridge.InstanceHolder.instance.getPaymentCallback() != null) {
-                    SdkBridge.InstanceHolder.instance.paymentCallback.onGooglePlaySub(purchase.getSku(), purchase.getDeveloperPayload(), purchase.isAutoRenewing(), purchase.isAcknowledged());
+                if (QuickGameManager.getInstance().getPaymentCallback() != null) {
+                    QuickGameManager.getInstance().paymentCallback.onGooglePlaySub(purchase.getSku(), purchase.getDeveloperPayload(), purchase.isAutoRenewing(), purchase.isAcknowledged());
                 }
                 // 验证订阅订单
                 if (!purchase.isAcknowledged()) {
@@ -602,7 +603,7 @@ public class GooglePlayHelper implements PurchasesUpdatedListener {
             try {
                 // If the binder is not a PaymentBinder, paymentService stays null and verification
                 // calls are skipped or fail.
-                paymentService = UserInfoManager.PaymentBinder.class.cast(binder);
+                paymentService = PaymentBinder.class.cast(binder);
             } catch (Exception e) {
                 e.printStackTrace();
             }

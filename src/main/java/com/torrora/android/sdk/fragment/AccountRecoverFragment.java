@@ -13,7 +13,7 @@ import com.torrora.android.sdk.activity.AccountRecoverActivity;
 import com.torrora.android.sdk.request.ApiClient;
 import com.torrora.android.sdk.request.RequestBuilder;
 import com.torrora.android.sdk.resource.ResourceIds;
-import com.torrora.android.sdk.service.UserService.UserInfoManager;
+import com.torrora.android.sdk.service.UserInfoManager;
 import com.torrora.android.sdk.res.LayoutRes;
 import com.torrora.android.sdk.ui.ViewIdRes;
 import com.torrora.android.sdk.utils.log.QGLog;
@@ -35,8 +35,8 @@ public class AccountRecoverFragment extends BaseFragment {
     public ImageView backImage;
 
     @Override
-    public void Tq(Bundle savedInstanceState) {
-        super.Tq(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -49,11 +49,11 @@ public class AccountRecoverFragment extends BaseFragment {
             public void run() {
                 try {
                     HashMap<String, Object> params = new HashMap<>();
-                    String uid = UserInfoManager.instance.session.roleInfo.getUid();
+                    String uid = UserInfoManager.Holder.instance.session.userData.getUid();
                     params.put("uid", uid);
                     // 2 asks for recovery; TrashAccountFragment sends 1 to the same path.
                     params.put("tStatus", 2);
-                    Map<String, String> requestParams = RequestBuilder.buildAuthRequestParams(Bo(), params);
+                    Map<String, String> requestParams = RequestBuilder.buildAuthRequestParams(getActivity(), params);
 
                     JSONObject trashResult = ApiClient.getInstance().request("/v1/auth/cUserTrash", requestParams);
                     Log.d(tag,"恢复 trashResult:" + trashResult.toString());
@@ -63,24 +63,24 @@ public class AccountRecoverFragment extends BaseFragment {
                         Log.d(tag,fragment.getClass().getName());
                         // Uses the activity's static fragmentManager, so AccountRecoverActivity
                         // must have set it before this thread runs.
-                        b.l.a.VN transaction = AccountRecoverActivity.fragmentManager.at();
-                        transaction.Tq(ResourceIds.ViewIds.mainContent,fragment);
+                        androidx.fragment.app.FragmentTransaction transaction = AccountRecoverActivity.fragmentManager.beginTransaction();
+                        transaction.replace(ResourceIds.ViewIds.mainContent,fragment);
                         // 4097 is 0x1001, the open-transition value, so the success screen
                         // animates in.
-                        transaction.Ar = 4097;//给transition添加动画效果
+                        transaction.setTransition(4097);//给transition添加动画效果
                         // Adds the replacement to the back stack with no name.
-                        transaction.at((String) null);
+                        transaction.addToBackStack((String) null);
                         // The commit can throw if the host was destroyed while the request was
                         // pending; that case is logged and the success screen is dropped.
                         try {
-                            transaction.Tq();
+                            transaction.commit();
                         } catch (Exception e) {
                             Log.d(tag,"commit fragment but destoryed");
                         }
                     }else {
                         // A false result closes the whole activity rather than showing an error.
                         Log.d(tag,"变更失败");
-                        Bo().finish();
+                        getActivity().finish();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -92,7 +92,7 @@ public class AccountRecoverFragment extends BaseFragment {
 
 
     @Override
-    public View at(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.d(tag, "onCreateView");
         // Inflated with a null parent, so the layout's root params are not applied against the
         // container.
@@ -104,18 +104,17 @@ public class AccountRecoverFragment extends BaseFragment {
         cancelButton = (Button) (view.findViewById(ViewIdRes.recoverCancelButton));
         backImage.setOnClickListener(new RecoverFinishClickListener(this));
         recoverButton.setOnClickListener(new RecoverClickListener(this));
-        cancelButton.setOnClickListener(new RecoverCancelClickListener(this));
+        cancelButton.setOnClickListener(new CancelClickListener(this));
         return view;
     }
 
     @Override
-    public boolean interceptsBack() {
+    public boolean onBackPressed() {
         return false;
     }
 
     @Override
-    public void at(Activity activity) {
-        // Sets the flag on attach, so every attach turns it on.
-        Xr = true;
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
 }

@@ -4,14 +4,14 @@ import android.util.Log;
 import android.view.View;
 
 /**
- * Click handler that closes the host activity of a CancelFragment. The fragment must still be
+ * Click handler that closes the host activity of an AccountRecoverFragment. The fragment must still be
  * attached when the click arrives, or getActivity() is null.
  */
 public class CancelClickListener implements View.OnClickListener {
 
-    public final CancelFragment activity;
+    public final AccountRecoverFragment activity;
 
-    public CancelClickListener(CancelFragment activity) {
+    public CancelClickListener(AccountRecoverFragment activity) {
         this.activity = activity;
     }
 

@@ -3,14 +3,14 @@ package com.torrora.android.sdk.fragment;
 import android.view.View;
 
 /**
- * Closes the host activity of a CloseFragment. It relies on the fragment being attached at click
+ * Closes the host activity of a TrashAccountFragment. It relies on the fragment being attached at click
  * time.
  */
 public class CloseClickListener implements View.OnClickListener {
 
-    public final CloseFragment activity;
+    public final TrashAccountFragment activity;
 
-    public CloseClickListener(CloseFragment activity) {
+    public CloseClickListener(TrashAccountFragment activity) {
         this.activity = activity;
     }
 

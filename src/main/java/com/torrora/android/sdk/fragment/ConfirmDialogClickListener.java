@@ -21,7 +21,7 @@ public class ConfirmDialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (fragment.cancelDialog == null) {
-            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(fragment.Bo());
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(fragment.getActivity());
             dialogBuilder.setTitle(StringIds.updateCancelDialogTitle);
             dialogBuilder.setPositiveButton(StringIds.determine, new DialogInterface.OnClickListener() {
                 @Override

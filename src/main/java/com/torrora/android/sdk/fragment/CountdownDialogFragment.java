@@ -22,7 +22,7 @@ import java.util.TimerTask;
 /**
  * Short toast-like dialog that dismisses itself on a timer and then notifies the callback.
  */
-public class CountdownDialogFragment extends b.l.a.Og {
+public class CountdownDialogFragment extends androidx.fragment.app.DialogFragment {
 
     public String message;
     public float density;
@@ -43,9 +43,9 @@ public class CountdownDialogFragment extends b.l.a.Og {
                 try {
                     // If the state is already saved, the plain dismiss throws; the fallback call
                     // handles that case.
-                    at(false, false);
+                    dismiss();
                 } catch (IllegalStateException e) {
-                    T();
+                    dismissAllowingStateLoss();
                 }
             } else {
                 countdown--;
@@ -59,19 +59,19 @@ public class CountdownDialogFragment extends b.l.a.Og {
     public CountdownCallback callback=null;
 
     @Override
-    public void Tq(Bundle savedInstanceState) {
-        super.Tq(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // style 1: no title
-        Tq(1, o);
+        setStyle(1, getTheme());
     }
 
     @Override
-    public View at(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         DisplayMetrics dm = new DisplayMetrics();
-        Bo().getWindowManager().getDefaultDisplay().getMetrics(dm);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         this.density = dm.density;
 
-        View view = Bo().getLayoutInflater().inflate(LayoutIds.modifySuccess,container,false);
+        View view = getActivity().getLayoutInflater().inflate(LayoutIds.modifySuccess,container,false);
         TextView textView = (TextView)view.findViewById(ViewIds.txtDialogCommit);
         // Text longer than 14 characters is cut to 15 plus "...". A null message throws here.
         textView.setText(message.length()>=15 ? message.substring(0,15)+"..." : message);
@@ -81,9 +81,9 @@ public class CountdownDialogFragment extends b.l.a.Og {
         params.height = (int) (60*density);
         params.type = 2008;
         params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-        s.setContentView(view, params);
-        s.getWindow().setBackgroundDrawable(sI().getDrawable(ResourceIds.DrawableIds.dialogBg));
-        s.setOnKeyListener(new DialogInterface.OnKeyListener() {
+        getDialog().setContentView(view, params);
+        getDialog().getWindow().setBackgroundDrawable(getResources().getDrawable(ResourceIds.DrawableIds.dialogBg));
+        getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 // Back is swallowed, so only the timer closes the dialog.
@@ -98,9 +98,7 @@ public class CountdownDialogFragment extends b.l.a.Og {
     public void onDismiss(DialogInterface dialog) {
         // A dismissal not started by the dialog fragment itself still goes through its own dismiss
         // path.
-        if (!t) {    //捕获按下“返回键”时关闭Dialog的情况
-            at(true, true);
-        }
+        super.onDismiss(dialog);    //捕获按下“返回键”时关闭Dialog的情况
 
         if (timer != null) { //如果已经超时，在关闭dialog后，取消之前发起的定时器任务
             timer.cancel();
@@ -115,9 +113,9 @@ public class CountdownDialogFragment extends b.l.a.Og {
     }
 
     @Override
-    public void at(b.l.a.Bo manager, String tag) {
+    public void show(androidx.fragment.app.FragmentManager manager, String tag) {
         this.message=tag;
-        super.at(manager, tag);
+        super.show(manager, tag);
         // Each show resets the count and replaces any running timer, so repeated shows restart the
         // 1.6 s window.
         countdown=2;

@@ -14,7 +14,7 @@ public class FinishClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.Bo()
+        fragment.getActivity()
                 .finish();
     }
 }

@@ -16,26 +16,26 @@ import com.torrora.android.sdk.resource.ResourceIds.ViewIds;
 /**
  * Small no-title dialog whose text is taken from the tag passed to show.
  */
-public class MessageDialogFragment extends b.l.a.Og {
+public class MessageDialogFragment extends androidx.fragment.app.DialogFragment {
     public String message;
 
 
     @Override
-    public void Tq(Bundle savedInstanceState) {
-        super.Tq(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // style 1: no title
-        Tq(1, o);
+        setStyle(1, getTheme());
     }
 
     @Override
-    public View at(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = null;
 
         DisplayMetrics dm = new DisplayMetrics();
-        Bo().getWindowManager().getDefaultDisplay().getMetrics(dm);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         float density = dm.density;
-        view = Bo().getLayoutInflater().inflate(LayoutIds.commitModify,null);
+        view = getActivity().getLayoutInflater().inflate(LayoutIds.commitModify,null);
         TextView textView = (TextView)view.findViewById(ViewIds.txtWaitMessage);
         if(!TextUtils.isEmpty(message)){
             textView.setText(message);
@@ -49,16 +49,16 @@ public class MessageDialogFragment extends b.l.a.Og {
         params.type = 2008;
         // Not focusable, so keys and focus go to the window underneath.
         params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-        s.setContentView(view, params);
-        s.getWindow().setBackgroundDrawable(sI().getDrawable(ResourceIds.DrawableIds.roundCornerWhite));
+        getDialog().setContentView(view, params);
+        getDialog().getWindow().setBackgroundDrawable(getResources().getDrawable(ResourceIds.DrawableIds.roundCornerWhite));
         // Content is set straight on the dialog, so null is returned to the fragment machinery.
         return null;
     }
 
     @Override
-    public void at(b.l.a.Bo manager, String tag) {
+    public void show(androidx.fragment.app.FragmentManager manager, String tag) {
         // The tag doubles as the message; an empty tag keeps the layout's default text.
         message = tag;
-        super.at(manager, tag);
+        super.show(manager, tag);
     }
 }

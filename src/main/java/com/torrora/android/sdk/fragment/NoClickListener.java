@@ -4,14 +4,14 @@ import android.util.Log;
 import android.view.View;
 
 /**
- * Click handler that closes the host activity of a NoticeFragment. It only works while the
+ * Click handler that closes the host activity of an AccountRecoverFragment. It only works while the
  * fragment is attached, because getActivity() is null before attach and after detach.
  */
 public class NoClickListener implements View.OnClickListener {
 
-    public final NoticeFragment activity;
+    public final AccountRecoverFragment activity;
 
-    public NoClickListener(NoticeFragment activity) {
+    public NoClickListener(AccountRecoverFragment activity) {
         this.activity = activity;
     }
 

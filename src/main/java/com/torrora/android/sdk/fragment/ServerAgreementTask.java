@@ -28,7 +28,7 @@ public class ServerAgreementTask implements Runnable {
         try {
             HashMap<String, Object> params = new HashMap<>();
             params.put("agmId", AnnouncementFragment.agreementId);
-            Map<String, String> requestParams = RequestBuilder.buildAuthRequestParams(fragment.Bo(), params);
+            Map<String, String> requestParams = RequestBuilder.buildAuthRequestParams(fragment.getActivity(), params);
 
             JSONObject serverAgreementMessage = ApiClient.getInstance().request("/v1/user/getServerAgreement", requestParams);
             Log.d("AnnouncementDetailed", "serverAgreementMessage:" + serverAgreementMessage.toString());
@@ -40,9 +40,8 @@ public class ServerAgreementTask implements Runnable {
                 Message message = new Message();
                 message.what = 1;
                 message.obj = agreement;
-                // Calls handleMessage directly instead of sending the message, so the handler code
-                // runs on this worker thread, not the handler's looper.
-                fragment.handler.handleMessage(message);
+                // Sent to the handler, so the fragment shows it on the handler's looper.
+                fragment.handler.sendMessage(message);
             }
         } catch (Exception e) {
             e.printStackTrace();

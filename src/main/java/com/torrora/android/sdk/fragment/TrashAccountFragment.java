@@ -14,7 +14,7 @@ import com.torrora.android.sdk.activity.TrashAccountActivity;
 import com.torrora.android.sdk.request.ApiClient;
 import com.torrora.android.sdk.request.RequestBuilder;
 import com.torrora.android.sdk.resource.ResourceIds;
-import com.torrora.android.sdk.service.UserService.UserInfoManager;
+import com.torrora.android.sdk.service.UserInfoManager;
 import com.torrora.android.sdk.res.LayoutRes;
 import com.torrora.android.sdk.ui.ViewIdRes;
 import com.torrora.android.sdk.utils.log.QGLog;
@@ -36,8 +36,8 @@ public class TrashAccountFragment extends BaseFragment {
     public TextView uidText;
 
     @Override
-    public void Tq(Bundle savedInstanceState) {
-        super.Tq(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -50,35 +50,35 @@ public class TrashAccountFragment extends BaseFragment {
             public void run() {
                 try {
                     HashMap<String, Object> params = new HashMap<>();
-                    String uid = UserInfoManager.instance.session.roleInfo.getUid();
+                    String uid = UserInfoManager.Holder.instance.session.userData.getUid();
                     params.put("uid", uid);
                     // 1 asks for trashing; AccountRecoverFragment sends 2 to the same path.
                     params.put("tStatus", 1);
-                    Map<String, String> requestParams = RequestBuilder.buildAuthRequestParams(Bo(), params);
+                    Map<String, String> requestParams = RequestBuilder.buildAuthRequestParams(getActivity(), params);
 
                     JSONObject trashResult = ApiClient.getInstance().request("/v1/auth/cUserTrash", requestParams);
                     Log.d(tag,"trashResult:" + trashResult.toString());
                     boolean result = trashResult.getBoolean("result");
                     if(result) {
-                        UserInfoManager.instance.setSession(null);//trash成功清空session
+                        UserInfoManager.Holder.instance.setSession(null);//trash成功清空session
                         TrashSuccessFragment fragment = new TrashSuccessFragment();
                         Log.d(tag,fragment.getClass().getName());
-                        b.l.a.VN transaction = TrashAccountActivity.fragmentManager.at();
-                        transaction.Tq(ResourceIds.ViewIds.mainContent,fragment);
+                        androidx.fragment.app.FragmentTransaction transaction = TrashAccountActivity.fragmentManager.beginTransaction();
+                        transaction.replace(ResourceIds.ViewIds.mainContent,fragment);
                         // 4097 is 0x1001, the open-transition value.
-                        transaction.Ar = 4097;//给transition添加动画效果
-                        transaction.at((String) null);
+                        transaction.setTransition(4097);//给transition添加动画效果
+                        transaction.addToBackStack((String) null);
                         // The commit can throw if the activity is gone; the session is already
                         // cleared by then.
                         try {
-                            transaction.Tq();
+                            transaction.commit();
                         } catch (Exception e) {
                             Log.d(tag,"commit fragment but destoryed");
                         }
                     }else {
                         // A false result closes the activity with no message.
                         Log.d(tag,"变更失败");
-                        Bo().finish();
+                        getActivity().finish();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -89,7 +89,7 @@ public class TrashAccountFragment extends BaseFragment {
     }
 
     @Override
-    public View at(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.d(tag, "onCreateView");
         View view = inflater.inflate(LayoutRes.destroyAccountConfirmFragment,null);
 
@@ -100,21 +100,21 @@ public class TrashAccountFragment extends BaseFragment {
         uidText = (TextView) (view.findViewById(ViewIdRes.uidText));
         // Reads the session directly, so it throws if there is no session when the view is
         // created.
-        String uid = UserInfoManager.instance.session.roleInfo.getUid();
+        String uid = UserInfoManager.Holder.instance.session.userData.getUid();
         uidText.setText(uid);
         confirmButton.setOnClickListener(new TrashConfirmClickListener(this));
         cancelButton.setOnClickListener(new ExitClickListener(this));
-        closeImage.setOnClickListener(new TrashCloseClickListener(this));
+        closeImage.setOnClickListener(new CloseClickListener(this));
         return view;
     }
 
     @Override
-    public boolean interceptsBack() {
+    public boolean onBackPressed() {
         return false;
     }
 
     @Override
-    public void at(Activity activity) {
-        Xr = true;
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
 }

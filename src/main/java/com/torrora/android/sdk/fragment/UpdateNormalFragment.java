@@ -54,7 +54,7 @@ public class UpdateNormalFragment extends BaseFragment implements View.OnClickLi
 
         // The new version name comes from the shared UserInfoManager callback. Its version must
         // already be set before this view is built.
-        ResultCallback resultCallback = UserInfoManager.Holder.SINGLETON.callback;
+        ResultCallback resultCallback = UserInfoManager.Holder.instance.callback;
 
         TextView txtNewVersion = (TextView) view.findViewById(ResourceIds.ViewIds.txtNewVersion);
         String strNewVer = view.getResources().getString(ResourceIds.StringIds.versionNew);
@@ -80,7 +80,7 @@ public class UpdateNormalFragment extends BaseFragment implements View.OnClickLi
 
         // When updates are disabled, "later" is disabled and gets no listener, so only "update
         // now" can be used.
-        boolean disableUpdate = SdkConfig.Holder.SdkBridge.hwConfig.hwInfo.disableUpdate;
+        boolean disableUpdate = resultCallback.version.disableUpdate;
         if (disableUpdate) {
             btnUpdate.setEnabled(false);
         } else {
@@ -95,7 +95,7 @@ public class UpdateNormalFragment extends BaseFragment implements View.OnClickLi
         if (view.getId() == btnAction.getId()) {
             // callback is set in onAttach and cleared in onDetach, so this cast only works while
             // the fragment is attached.
-            String url = SdkConfig.Holder.SdkBridge.hwConfig.hwInfo.url;
+            String url = UserInfoManager.Holder.instance.callback.version.url;
             ((HWLoginActivity.UpdateHandler) callback).onUpdate(url);
         }
     }

@@ -4,16 +4,16 @@ import android.os.Binder;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.torrora.android.sdk.api.RequestBuilder;
-import com.torrora.android.sdk.api.ResponseParser;
+import com.torrora.android.sdk.request.RequestBuilder;
+import com.torrora.android.sdk.request.ResponseParser;
 import com.torrora.android.sdk.bean.QGOrderInfo;
 import com.torrora.android.sdk.bean.QGRoleInfo;
 import com.torrora.android.sdk.bean.QGUserData;
-import com.torrora.android.sdk.model.UserSession;
+import com.torrora.android.sdk.auth.UserSession;
 import com.torrora.android.sdk.resource.ResourceIds;
-import com.torrora.android.sdk.service.AccountService;
+import com.torrora.android.sdk.service.UserInfoManager;
 import com.torrora.android.sdk.utils.log.QGLog;
-import com.torrora.android.sdk.wallet.QuickGameAidlService;
+import com.torrora.android.sdk.service.QuickGameSdkService;
 
 import java.util.HashMap;
 
@@ -22,9 +22,9 @@ import org.json.JSONObject;
 
 public class WalletBinder extends Binder
 {
-    public QuickGameAidlService service;
+    public QuickGameSdkService service;
 
-    public WalletBinder(QuickGameAidlService service) {
+    public WalletBinder(QuickGameSdkService service) {
         this.service = service;
     }
 
@@ -34,7 +34,7 @@ public class WalletBinder extends Binder
             @Override
             public void run()
             {
-                UserSession session = AccountService.UserInfoManager.instance.session;
+                UserSession session = UserInfoManager.Holder.instance.session;
                 if (session == null || session.userData == null) {
                     sendResultFor(WalletBinder.this, "com.torrora.android.sdk.PAY_ORDER", null);
                     return;
@@ -52,7 +52,7 @@ public class WalletBinder extends Binder
                     params.put("goodsId", order.getGoodsId());
                     params.put("callbackUrl", order.getCallbackURL());
 
-                    JSONObject response = ResponseParser.orderPay(RequestBuilder.build(WalletBinder.this.service, params));
+                    JSONObject response = ResponseParser.createOrder(RequestBuilder.buildRequestParams(WalletBinder.this.service, params));
                     Log.d(getLogTag(), "orderPay=" + response.toString());
                     if (response.has("result") && response.getBoolean("result")) {
                         if (response.has("data")) {
@@ -62,7 +62,7 @@ public class WalletBinder extends Binder
                                 order.setQkOrderNo(data.getString("orderNo"));
                             }
                         }
-                        WalletBinder.this.service.notifySuccess("com.torrora.android.sdk.PAY_ORDER", response.toString());
+                        WalletBinder.this.service.notifyResult("com.torrora.android.sdk.PAY_ORDER", response.toString());
                     } else {
                         WalletBinder.this.sendResult("com.torrora.android.sdk.PAY_ORDER", response);
                     }
@@ -72,7 +72,7 @@ public class WalletBinder extends Binder
                 }
             }
         };
-        service.execute(task);
+        service.post(task);
     }
 
     public void verifyPurchaseOnStart(final String purchaseData, final String signature, final String orderNum)
@@ -81,7 +81,7 @@ public class WalletBinder extends Binder
             @Override
             public void run()
             {
-                UserSession session = AccountService.UserInfoManager.instance.session;
+                UserSession session = UserInfoManager.Holder.instance.session;
                 if (session == null || session.userData == null) {
                     sendResultFor(WalletBinder.this, "com.torrora.android.sdk.PAY_ORDER", null);
                     return;
@@ -91,9 +91,9 @@ public class WalletBinder extends Binder
                     params.put("signature", signature);
                     params.put("purchaseData", purchaseData);
                     params.put("orderNum", orderNum);
-                    JSONObject response = ResponseParser.verifyGooglePlay(RequestBuilder.build(WalletBinder.this.service, params));
+                    JSONObject response = ResponseParser.postGooglePlayVerify(RequestBuilder.buildRequestParams(WalletBinder.this.service, params));
                     if (response.has("result") && response.getBoolean("result")) {
-                        WalletBinder.this.service.notifySuccess("com.torrora.android.sdk.VERIFY_GOOGLE_PLAY_ON_START", response.toString());
+                        WalletBinder.this.service.notifyResult("com.torrora.android.sdk.VERIFY_GOOGLE_PLAY_ON_START", response.toString());
                     } else {
                         WalletBinder.this.sendResult("com.torrora.android.sdk.VERIFY_GOOGLE_PLAY_ON_START", response);
                     }
@@ -102,7 +102,7 @@ public class WalletBinder extends Binder
                 }
             }
         };
-        service.execute(task);
+        service.post(task);
     }
 
     public void verifyPurchase(final String purchaseData, final String signature, final String orderNum)
@@ -111,7 +111,7 @@ public class WalletBinder extends Binder
             @Override
             public void run()
             {
-                UserSession session = AccountService.UserInfoManager.instance.session;
+                UserSession session = UserInfoManager.Holder.instance.session;
                 if (session == null || session.userData == null) {
                     sendResultFor(WalletBinder.this, "com.torrora.android.sdk.PAY_ORDER", null);
                     return;
@@ -121,9 +121,9 @@ public class WalletBinder extends Binder
                     params.put("signature", signature);
                     params.put("purchaseData", purchaseData);
                     params.put("orderNum", orderNum);
-                    JSONObject response = ResponseParser.verifyGooglePlay(RequestBuilder.build(WalletBinder.this.service, params));
+                    JSONObject response = ResponseParser.postGooglePlayVerify(RequestBuilder.buildRequestParams(WalletBinder.this.service, params));
                     if (response.has("result") && response.getBoolean("result")) {
-                        WalletBinder.this.service.notifySuccess("com.torrora.android.sdk.VERIFY_GOOGLE_PLAY", response.toString());
+                        WalletBinder.this.service.notifyResult("com.torrora.android.sdk.VERIFY_GOOGLE_PLAY", response.toString());
                     } else {
                         WalletBinder.this.sendResult("com.torrora.android.sdk.VERIFY_GOOGLE_PLAY", response);
                     }
@@ -132,14 +132,14 @@ public class WalletBinder extends Binder
                 }
             }
         };
-        service.execute(task);
+        service.post(task);
     }
 
     public void repayOrder(final QGOrderInfo order, final QGRoleInfo roleInfo) {
         Runnable task = new Runnable() {
             @Override
             public void run() {
-                UserSession session = AccountService.UserInfoManager.instance.session;
+                UserSession session = UserInfoManager.Holder.instance.session;
                 if (session == null) {
                     sendResultFor(WalletBinder.this, "com.torrora.android.sdk.REPAY_ORDER", null);
                 } else {
@@ -161,7 +161,7 @@ public class WalletBinder extends Binder
                         params.put("goodsId", order.getGoodsId());
                         params.put("callbackUrl", order.getCallbackURL());
 
-                        JSONObject response = ResponseParser.orderPay(RequestBuilder.build(service, params));
+                        JSONObject response = ResponseParser.createOrder(RequestBuilder.buildRequestParams(service, params));
                         Log.d(getLogTag(), "orderPay=" + response.toString());
                         if (response.has("result")) {
                             Log.d(getLogTag(), response.getBoolean("result") + "");
@@ -176,7 +176,7 @@ public class WalletBinder extends Binder
                                         order.setQkOrderNo(data.getString("orderNo"));
                                     }
                                 }
-                                WalletBinder.this.service.notifySuccess("com.torrora.android.sdk.REPAY_ORDER", response.toString());
+                                WalletBinder.this.service.notifyResult("com.torrora.android.sdk.REPAY_ORDER", response.toString());
                             } else {
                                 WalletBinder.this.sendResult("com.torrora.android.sdk.REPAY_ORDER", response);
                             }
@@ -187,7 +187,7 @@ public class WalletBinder extends Binder
                 }
             }
         };
-        service.execute(task);
+        service.post(task);
     }
 
     public final void sendResult(String key, JSONObject response)

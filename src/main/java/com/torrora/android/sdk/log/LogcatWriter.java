@@ -53,7 +53,7 @@ public class LogcatWriter {
             @Override
             public void run() {
                 try {
-                    logcatProcess = Runtime.getRuntime().exec(logcatCommand);
+                    logcatProcess = Runtime.getRuntime().exec(new String[]{"sh", "-c", logcatCommand});
                     logReader = new BufferedReader(new InputStreamReader(logcatProcess.getInputStream()), 1024);
 
                     String line = null;

@@ -2,7 +2,7 @@ package com.torrora.android.sdk.login;
 
 import android.view.View;
 
-import com.torrora.android.sdk.activity.AccountLoginHandler;
+import com.torrora.android.sdk.activity.HWLoginActivity.AccountLoginHandler;
 
 public class AccountClickListener implements View.OnClickListener {
 

@@ -2,7 +2,7 @@ package com.torrora.android.sdk.login;
 
 import android.view.View;
 
-import com.torrora.android.sdk.activity.AccountChangeHandler;
+import com.torrora.android.sdk.activity.HWLoginActivity.AccountChangeHandler;
 import com.torrora.android.sdk.activity.HWLoginActivity;
 
 public class BackClickListener3 implements View.OnClickListener {
@@ -17,9 +17,8 @@ public class BackClickListener3 implements View.OnClickListener {
         // The fragment's activity reference must be an AccountChangeHandler, otherwise this cast
         // throws.
         AccountChangeHandler handler = (AccountChangeHandler) fragment.activityRef;
-        // this$0 is the handler's enclosing activity
-        handler.this$0.pageController.reset();
-        HWLoginActivity activity = handler.this$0;
+        handler.loginActivity.loginPresenter.reset();
+        HWLoginActivity activity = handler.loginActivity;
         activity.showFragment(activity.getLoginFragment());
     }
 

@@ -3,7 +3,7 @@ package com.torrora.android.sdk.login;
 import android.view.View;
 
 import com.torrora.android.sdk.activity.HWLoginActivity;
-import com.torrora.android.sdk.activity.PhoneLoginHandler;
+import com.torrora.android.sdk.activity.HWLoginActivity.PhoneLoginHandler;
 
 public class CancelCountdownListener implements View.OnClickListener {
 

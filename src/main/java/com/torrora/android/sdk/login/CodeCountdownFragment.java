@@ -44,7 +44,7 @@ public class CodeCountdownFragment extends BaseFragment {
             resendButton.setClickable(true);
             resendButton.setBackgroundResource(DrawableRes.buttonSendBgSelector);
         }
-        mCalled = true;
+        super.onPause();
     }
 
     @Override
@@ -62,7 +62,7 @@ public class CodeCountdownFragment extends BaseFragment {
      */
     @Override
     public void onDestroy() {
-        mCalled = true;
+        super.onDestroy();
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
@@ -94,7 +94,7 @@ public class CodeCountdownFragment extends BaseFragment {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        mCalled = true;
+        super.onActivityCreated(savedInstanceState);
         frameLayout = (FrameLayout) rootView.findViewById(ViewIds.frameLayout);
         sendCodeButton = (TextView) rootView.findViewById(ViewIds.sendCodeButton);
         resendButton = (TextView) rootView.findViewById(ViewIds.resendButton);

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.torrora.android.sdk.SdkConfig;
-import com.torrora.android.sdk.base.BaseFragment;
+import com.torrora.android.sdk.fragment.BaseFragment;
 import com.torrora.android.sdk.res.DrawableRes;
 import com.torrora.android.sdk.res.LayoutRes;
 import com.torrora.android.sdk.res.StringIds;
@@ -37,7 +37,7 @@ public class CodeLoginFragment extends BaseFragment {
      * onViewCreated looks up every child through it.
      */
     @Override
-    public View createView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         if (SdkConfig.tomatoTheme) {
             this.rootView = layoutInflater.inflate(LayoutRes.bindEmailBindTomato, viewGroup, false);
         } else {
@@ -51,8 +51,8 @@ public class CodeLoginFragment extends BaseFragment {
      * released.
      */
     @Override
-    public void release() {
-        lifecycleFlag = true;
+    public void onDestroy() {
+        super.onDestroy();
         CountDownTimer countDownTimer2 = this.countDownTimer;
         if (countDownTimer2 != null) {
             countDownTimer2.cancel();
@@ -86,9 +86,9 @@ public class CodeLoginFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewCreated(Bundle bundle) {
+    public void onActivityCreated(Bundle bundle) {
         // Views are looked up first because startCountDown needs countDownButton to be non-null.
-        lifecycleFlag = true;
+        super.onActivityCreated(bundle);
         this.clearContainer = this.rootView.findViewById(ViewIds.clearContainer);
         this.sendButton = this.rootView.findViewById(ViewIds.sendButton);
         this.countDownButton = this.rootView.findViewById(ViewIds.countDownButton);
@@ -96,7 +96,7 @@ public class CodeLoginFragment extends BaseFragment {
         // key.
         this.rootView.setFocusableInTouchMode(true);
         this.rootView.requestFocus();
-        this.rootView.setOnKeyListener(new BackKeyListener(this));
+        this.rootView.setOnKeyListener(new LoginTimerBackKeyListener(this));
         this.clearContainer.setOnClickListener(new CancelCountdownListener(this));
         this.sendButton.setOnClickListener(new LoginClickListener(this));
         startCountDown(60);

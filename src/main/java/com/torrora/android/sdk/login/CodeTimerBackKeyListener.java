@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.torrora.android.sdk.activity.CountdownCallback;
+import com.torrora.android.sdk.activity.HWLoginActivity.CountdownCallback;
 import com.torrora.android.sdk.activity.HWLoginActivity;
 
 /**
@@ -23,7 +23,7 @@ public class CodeTimerBackKeyListener implements View.OnKeyListener {
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
 
-            HWLoginActivity activity = ((CountdownCallback) fragment.activityHolder).this$0;
+            HWLoginActivity activity = ((CountdownCallback) fragment.activityHolder).loginActivity;
             activity.replaceFragment(activity.getLoginFragment());
             // countDownTimer stays null until startCountdown runs, so it is checked before cancel.
             if (fragment.countDownTimer != null) {

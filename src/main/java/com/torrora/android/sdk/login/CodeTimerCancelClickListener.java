@@ -3,7 +3,7 @@ package com.torrora.android.sdk.login;
 import android.os.CountDownTimer;
 import android.view.View;
 
-import com.torrora.android.sdk.activity.CountdownCallback;
+import com.torrora.android.sdk.activity.HWLoginActivity.CountdownCallback;
 import com.torrora.android.sdk.activity.HWLoginActivity;
 
 /**
@@ -19,7 +19,7 @@ public class CodeTimerCancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        HWLoginActivity activity = ((CountdownCallback) fragment.activityHolder).this$0;
+        HWLoginActivity activity = ((CountdownCallback) fragment.activityHolder).loginActivity;
         activity.replaceFragment(activity.getLoginFragment());
         if (fragment.countDownTimer != null) {
             ((CountDownTimer) fragment.countDownTimer).cancel();

@@ -29,9 +29,7 @@ public class CodeVerifyFragment extends BaseFragment {
 
     @Override
     public void onResume() {
-        // mCalled is set directly instead of calling super, which tells the base fragment the
-        // lifecycle method ran.
-        mCalled = true;
+        super.onResume();
     }
 
     @Override
@@ -49,7 +47,7 @@ public class CodeVerifyFragment extends BaseFragment {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        mCalled = true;
+        super.onActivityCreated(savedInstanceState);
         frameLayout = (FrameLayout) rootView.findViewById(ViewIds.frameLayout);
         sendCodeButton = (TextView) rootView.findViewById(ViewIds.sendCodeButton);
 

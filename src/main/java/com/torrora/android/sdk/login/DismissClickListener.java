@@ -14,8 +14,7 @@ public class DismissClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Log.d("LoginFragmentJapan", "closeFL onclick");
-        // The return value is discarded; this only calls the fragment's back-dismiss check after
-        // logging.
-        this.japanLoginFragment.shouldDismissOnBack();
+        // Closes the page the way the back key does.
+        this.japanLoginFragment.onBackPressed();
     }
 }

@@ -3,7 +3,7 @@ package com.torrora.android.sdk.login;
 import android.util.Log;
 import android.view.View;
 
-import com.torrora.android.sdk.activity.FreePlayCallback;
+import com.torrora.android.sdk.activity.HWLoginActivity.FreePlayCallback;
 import com.torrora.android.sdk.activity.HWLoginActivity;
 import com.torrora.android.sdk.res.StringIds;
 
@@ -22,8 +22,8 @@ public class FreePlayClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Log.d("LoginFragmentKorea","freePlayTV");
         FreePlayCallback callback = (FreePlayCallback) fragment.callback;
-        callback.this$0.loginPresenter.guestLogin();
-        HWLoginActivity activity = callback.this$0;
+        callback.loginActivity.loginPresenter.guestLogin();
+        HWLoginActivity activity = callback.loginActivity;
         activity.showLoading(activity.getString(StringIds.guestLoginTip));
     }
 }

@@ -32,7 +32,7 @@ public class GuestLoginListener implements View.OnClickListener {
         }
         else {
             Toast.makeText(
-                    this.fragment.Bo(),
+                    this.fragment.getActivity(),
                     "請先同意會員條款和隱私權政策",
                     Toast.LENGTH_SHORT
             ).show();

@@ -12,7 +12,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.torrora.android.sdk.SdkConfig;
-import com.torrora.android.sdk.base.BaseFragment;
+import com.torrora.android.sdk.fragment.BaseFragment;
 import com.torrora.android.sdk.res.LayoutRes;
 import com.torrora.android.sdk.res.ViewIds;
 
@@ -52,7 +52,7 @@ public class GuestTipsFragment extends BaseFragment {
 
 
     @Override
-    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // altStyle picks the alternative layout and, in onViewCreated, hides the skip view.
         if (SdkConfig.altStyle) {
@@ -73,15 +73,15 @@ public class GuestTipsFragment extends BaseFragment {
     }
 
     @Override
-    public boolean shouldDismissOnBack() {
-        // Back does not dismiss this page; back keys go to GuestTipsKeyListener instead.
+    public boolean onBackPressed() {
+        // Back does not dismiss this page; back keys go to BackKeyCheckListener instead.
         return false;
     }
 
 
     @Override
-    public void onViewCreated(Bundle savedInstanceState) {
-        this.dismissible = true;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         this.titleView = this.rootView.findViewById(ViewIds.guestTipsTitle);
         this.skipView = this.rootView.findViewById(ViewIds.guestTipsSkip);
         this.dontShowCheckBox = this.rootView.findViewById(ViewIds.guestTipsCheckBox);
@@ -96,20 +96,20 @@ public class GuestTipsFragment extends BaseFragment {
         // The root takes focus so its key listener receives hardware key events.
         this.rootView.setFocusableInTouchMode(true);
         this.rootView.requestFocus();
-        this.rootView.setOnKeyListener(new GuestTipsKeyListener(this));
-        this.titleView.setOnClickListener(new GuestTipsTitleClickListener(this));
+        this.rootView.setOnKeyListener(new BackKeyCheckListener(this));
+        this.titleView.setOnClickListener(new RetryClickListener(this));
         this.skipView.setOnClickListener(new GuestTipsSkipClickListener(this));
     }
 
     @Override
-    public void onConfirm() {
+    public void onPause() {
         // A checked box stores false, which suppresses the tip next time; unchecked stores true.
         if (dontShowCheckBox.isChecked()) {
             setGuestTipShown(false);
         } else {
             setGuestTipShown(true);
         }
-        this.dismissible = true;
+        super.onPause();
     }
 
 

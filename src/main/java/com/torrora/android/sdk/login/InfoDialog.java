@@ -9,6 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
 import com.torrora.android.sdk.SdkConfig;
 import com.torrora.android.sdk.res.LayoutRes;
 import com.torrora.android.sdk.res.StyleRes;
@@ -19,7 +23,7 @@ import java.lang.ref.WeakReference;
 /**
  * Short info dialog that dismisses itself one second after it is shown.
  */
-public class InfoDialog extends b.l.a.Og {
+public class InfoDialog extends DialogFragment {
 
     public TextView infoView;
     public String info;
@@ -46,7 +50,7 @@ public class InfoDialog extends b.l.a.Og {
 
             InfoDialog dialog = fragmentRef.get();
             if (dialog != null) {
-                dialog.T();
+                dialog.dismissAllowingStateLoss();
             }
         }
     }
@@ -57,13 +61,13 @@ public class InfoDialog extends b.l.a.Og {
     }
 
     @Override
-    public void Tq(Bundle bundle) {
-        super.Tq(bundle);
-        this.Tq(0x01, StyleRes.transparentStyle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.setStyle(0x01, StyleRes.transparentStyle);
 
         // Reads the text from the arguments. With no arguments or no "info" key, the text stays
         // null and the tomato layout's length check throws.
-        Bundle bund = this.Xe_2;
+        Bundle bund = this.getArguments();
 
         if (bund != null) {
             info = bund.getString("info");
@@ -71,7 +75,7 @@ public class InfoDialog extends b.l.a.Og {
     }
 
     @Override
-    public View at(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
 
         View view;
@@ -98,11 +102,9 @@ public class InfoDialog extends b.l.a.Og {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // Finishes the dismissal through the fragment only when the flag shows it has not been
-        // done yet, then forwards the event to the optional listener.
-        if (!t){
-            at(true, true);
-        }
+        // Finishes the dismissal through the fragment, then forwards the event to the optional
+        // listener.
+        super.onDismiss(dialog);
 
         if (dismissListener == null){
             return;
@@ -112,10 +114,10 @@ public class InfoDialog extends b.l.a.Og {
     }
 
     @Override
-    public void at(b.l.a.Bo manager, String tag) {
-        b.l.a.VN ft = manager.at();
-        ft.at(0, this, tag, 1);
-        ft.Tq();
+    public void show(FragmentManager manager, String tag) {
+        FragmentTransaction ft = manager.beginTransaction();
+        ft.add(this, tag);
+        ft.commit();
         // close the dialog automatically after one second
         handler.sendEmptyMessageDelayed(1, 1000);
     }

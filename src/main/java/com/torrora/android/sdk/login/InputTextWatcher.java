@@ -28,34 +28,34 @@ public class InputTextWatcher implements TextWatcher {
         // the clear button and resets the tip to the neutral hint. An empty email hides the tip
         // entirely.
         if (!"".equals(this.loginForm.emailInput.getText().toString())) {
-            this.loginForm.emailClearButton.setVisibility(View.VISIBLE);
+            this.loginForm.emailClear.setVisibility(View.VISIBLE);
             // The tip text and error icon are optional in the layout, so both must be present
             // before either is touched.
-            if (!(this.loginForm.emailTipText == null || this.loginForm.emailErrorIcon == null)) {
-                this.loginForm.emailTipText.setVisibility(View.VISIBLE);
-                this.loginForm.emailErrorIcon.setVisibility(View.GONE);
-                this.loginForm.emailTipText.setTextColor(this.loginForm.activity.getResources().getColor(ColorRes.hintTextColor));
-                this.loginForm.emailTipText.setText(this.loginForm.activity.getResources().getString(StringIds.emailHint));
+            if (!(this.loginForm.hintText == null || this.loginForm.hintIcon == null)) {
+                this.loginForm.hintText.setVisibility(View.VISIBLE);
+                this.loginForm.hintIcon.setVisibility(View.GONE);
+                this.loginForm.hintText.setTextColor(this.loginForm.activity.getResources().getColor(ColorRes.hintTextColor));
+                this.loginForm.hintText.setText(this.loginForm.activity.getResources().getString(StringIds.emailHint));
             }
         } else {
-            this.loginForm.emailClearButton.setVisibility(View.GONE);
-            if (!(this.loginForm.emailTipText == null || this.loginForm.emailErrorIcon == null)) {
-                this.loginForm.emailErrorIcon.setVisibility(View.GONE);
-                this.loginForm.emailTipText.setVisibility(View.GONE);
-                this.loginForm.emailTipText.setTextColor(this.loginForm.activity.getResources().getColor(ColorRes.hintTextColor));
-                this.loginForm.emailTipText.setText(this.loginForm.activity.getResources().getString(StringIds.emailHint));
+            this.loginForm.emailClear.setVisibility(View.GONE);
+            if (!(this.loginForm.hintText == null || this.loginForm.hintIcon == null)) {
+                this.loginForm.hintIcon.setVisibility(View.GONE);
+                this.loginForm.hintText.setVisibility(View.GONE);
+                this.loginForm.hintText.setTextColor(this.loginForm.activity.getResources().getColor(ColorRes.hintTextColor));
+                this.loginForm.hintText.setText(this.loginForm.activity.getResources().getString(StringIds.emailHint));
             }
         }
         // The login button is enabled only when the password and the edited text both reach 6
         // characters. Otherwise it is made unclickable and returns early.
-        if (this.loginForm.loginButton != null) {
+        if (this.loginForm.submitButton != null) {
             if (this.loginForm.passwordInput.getText().length() < 6 || editable.length() < 6) {
-                this.loginForm.loginButton.setBackgroundResource(ResourceIds.DrawableIds.buttonNormalBg);
-                this.loginForm.loginButton.setClickable(false);
+                this.loginForm.submitButton.setBackgroundResource(ResourceIds.DrawableIds.buttonNormalBg);
+                this.loginForm.submitButton.setClickable(false);
                 return;
             }
-            this.loginForm.loginButton.setBackgroundResource(ResourceIds.DrawableIds.buttonPressedBg);
-            this.loginForm.loginButton.setClickable(true);
+            this.loginForm.submitButton.setBackgroundResource(ResourceIds.DrawableIds.buttonPressedBg);
+            this.loginForm.submitButton.setClickable(true);
         }
     }
 }

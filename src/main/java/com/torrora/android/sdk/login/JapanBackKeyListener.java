@@ -26,7 +26,7 @@ public class JapanBackKeyListener implements View.OnKeyListener {
         }
 
         // The key is consumed, so the activity's own back handling does not run.
-        fragment.handleBack();
+        fragment.onBackPressed();
         return true;
     }
 

@@ -20,7 +20,7 @@ public class JapanEmailClickListener implements View.OnClickListener {
         EmailLoginHandler handler =
                 (EmailLoginHandler) fragment.listener;
         // Adds the email login fragment instead of replacing, so back history is kept.
-        handler.loginActivity.addFragment(handler.loginActivity.getEmailLoginFragment());
+        handler.loginActivity.showFragment(handler.loginActivity.getEmailLoginFragment());
     }
 
 }

@@ -14,8 +14,8 @@ public class JapanFacebookClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Log.d("LoginFragmentJapan", "facebookTV");
-        // Starts the Facebook login with the fragment's Bo() result.
-        fragment.facebookLogin.login(fragment.Bo());
+        // Starts the Facebook login with the fragment's getActivity() result.
+        fragment.facebookLogin.login(fragment.getActivity());
     }
 
 }

@@ -16,12 +16,12 @@ public class JapanRechargeClause1ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent();
-        // No activity is launched while Bo() returns null.
-        if (fragment.Bo() != null) {
-            intent.setClass(fragment.Bo(), OfficialRechargeActivity.class);
+        // No activity is launched while getActivity() returns null.
+        if (fragment.getActivity() != null) {
+            intent.setClass(fragment.getActivity(), OfficialRechargeActivity.class);
             // Clause 1 tells OfficialRechargeActivity which clause to show.
             intent.putExtra("clause", 1);
-            fragment.at(intent, null);
+            fragment.startActivity(intent, null);
         }
     }
 

@@ -16,11 +16,11 @@ public class JapanRechargeClause2ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent();
-        if (fragment.Bo() != null) {
-            intent.setClass(fragment.Bo(), OfficialRechargeActivity.class);
+        if (fragment.getActivity() != null) {
+            intent.setClass(fragment.getActivity(), OfficialRechargeActivity.class);
             // Clause 2 tells OfficialRechargeActivity which clause to show.
             intent.putExtra("clause", 2);
-            fragment.at(intent, null);
+            fragment.startActivity(intent, null);
         }
     }
 

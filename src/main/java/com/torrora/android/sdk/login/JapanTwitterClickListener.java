@@ -14,8 +14,8 @@ public class JapanTwitterClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Log.d("LoginFragmentJapan", "twitter");
-        // Starts Twitter authorization with the fragment's Bo() result.
-        fragment.twitterLogin.authorize(fragment.Bo());
+        // Starts Twitter authorization with the fragment's getActivity() result.
+        fragment.twitterLogin.authorize(fragment.getActivity());
     }
 
 }

@@ -14,7 +14,7 @@ public class KoreaFacebookClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Log.d("LoginFragmentKorea", "facebookTV");
-        fragment.facebookLogin.login(fragment.Bo());
+        fragment.facebookLogin.login(fragment.getActivity());
     }
 
 }

@@ -14,8 +14,8 @@ public class KoreaGoogleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Log.d("LoginFragmentKorea", "googleTV");
-        // Starts the Google login with the fragment's Bo() result.
-        fragment.googleLogin.login(fragment.Bo());
+        // Starts the Google login with the fragment's getActivity() result.
+        fragment.googleLogin.login(fragment.getActivity());
     }
 
 }

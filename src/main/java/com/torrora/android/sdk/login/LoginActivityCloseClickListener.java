@@ -2,7 +2,7 @@ package com.torrora.android.sdk.login;
 
 import android.view.View;
 
-import com.torrora.android.sdk.activity.AccountLoginHandler;
+import com.torrora.android.sdk.activity.HWLoginActivity.AccountLoginHandler;
 
 /**
  * Forwards a close click to the login callback, which must be an AccountLoginHandler or the cast

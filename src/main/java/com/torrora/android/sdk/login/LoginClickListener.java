@@ -3,8 +3,8 @@ package com.torrora.android.sdk.login;
 import android.view.View;
 
 import com.torrora.android.sdk.activity.HWLoginActivity;
-import com.torrora.android.sdk.activity.PhoneLoginHandler;
-import com.torrora.android.sdk.resource.ResourceIds;
+import com.torrora.android.sdk.activity.HWLoginActivity.PhoneLoginHandler;
+import com.torrora.android.sdk.res.StringIds;
 
 public class LoginClickListener implements View.OnClickListener {
 
@@ -16,9 +16,9 @@ public class LoginClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String firstText = this.codeLoginFragment.tipHelper.getFirstInput();
+        String firstText = this.codeLoginFragment.tipHelper.validatePhone();
 
-        String secondText = this.codeLoginFragment.tipHelper.getSecondInput();
+        String secondText = this.codeLoginFragment.tipHelper.validatePassword();
 
         boolean isPhoneFilled = !"".equals(firstText);
         // Uses the non-short-circuit &, so both inputs are always compared. Submission happens
@@ -27,7 +27,7 @@ public class LoginClickListener implements View.OnClickListener {
             PhoneLoginHandler handler = (PhoneLoginHandler) this.codeLoginFragment.listener;
             HWLoginActivity activity = handler.activity;
             // The loading indicator is shown before the request starts.
-            activity.showLoading(activity.getString(ResourceIds.Strings.loginProgress));
+            activity.showLoading(activity.getString(StringIds.loggingIn));
             handler.activity.loginPresenter.submitCodeLogin(this.codeLoginFragment.pendingText, firstText, secondText);
         }
     }

@@ -49,6 +49,7 @@ public class LoginForm {
     public List<String> accountList = new ArrayList();
     public Activity activity;
     public FrameLayout accountDropdownContainer;
+    public TextView focusTarget;
 
     public LoginForm(Activity activity2, View view) {
         this.activity = activity2;
@@ -78,6 +79,7 @@ public class LoginForm {
         this.forgotPasswordLink = this.rootView.findViewById(ViewIds.forgotPasswordLink);
         this.accountDropdownContainer = this.rootView.findViewById(ViewIds.accountDropdownContainer);
         this.emailClear = this.rootView.findViewById(ViewIds.emailClear);
+        this.focusTarget = this.rootView.findViewById(ViewIds.focusHolder);
         this.decorView.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardScrollListener(this));
         AccountFocusChangeListener accountFocusChangeListener = new AccountFocusChangeListener(this);
         this.emailInput.setOnFocusChangeListener(accountFocusChangeListener);

@@ -31,7 +31,7 @@ public class LoginTimerBackKeyListener implements View.OnKeyListener {
         // The cast assumes the holder's listener is a PhoneLoginHandler.
         PhoneLoginHandler handler =
                 (PhoneLoginHandler) holder.listener;
-        HWLoginActivity.backToLogin(handler.loginActivity);
+        HWLoginActivity.backToLogin(handler.activity);
 
         // The timer may not exist if no code was ever requested, hence the null check.
         if (holder.countDownTimer != null) {

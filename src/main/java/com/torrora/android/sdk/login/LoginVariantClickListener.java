@@ -12,8 +12,8 @@ public class LoginVariantClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Passes the fragment's Bo() result to the login handler.
-        fragment.loginHandler.login(fragment.Bo());
+        // Passes the fragment's getActivity() result to the login handler.
+        fragment.loginHandler.login(fragment.getActivity());
     }
 
 }

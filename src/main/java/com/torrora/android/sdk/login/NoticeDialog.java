@@ -11,13 +11,13 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.torrora.android.sdk.SdkConfig.Screen.SdkBridge;
+import com.torrora.android.sdk.QuickGameManager;
 import com.torrora.android.sdk.res.LayoutRes;
 import com.torrora.android.sdk.res.StringIds;
 import com.torrora.android.sdk.res.StyleRes;
 import com.torrora.android.sdk.res.ViewIds;
 
-import app.chat.SdkUtils;
+import com.torrora.android.sdk.resource.ResourceIds;
 
 /**
  * A wrap to the {@link Dialog} class. Representing a message dialog with two
@@ -98,17 +98,17 @@ public class NoticeDialog {
         rightButton = (TextView) rootView
                 .findViewById(ViewIds.dialogRightButton);
 
-        Log.d("QhBaseDialog", "id:" + SdkUtils.retryCount);
-        Log.d("QhBaseDialog", "id:" + SdkUtils.getChatType());
-        Log.d("QhBaseDialog", "id:" + SdkUtils.getUnreadCount());
-        Log.d("QhBaseDialog", "id:" + SdkUtils.retryCount);
-        // Background and text colours come from SdkUtils fields and are used as resource ids, so
-        // they must hold valid resource ids or getColor throws.
-        rootLayout.setBackgroundResource(SdkUtils.dialogBackground);
+        Log.d("QhBaseDialog", "id:" + ResourceIds.DrawableIds.buttonSelectorBg);
+        Log.d("QhBaseDialog", "id:" + ResourceIds.ColorIds.titleText);
+        Log.d("QhBaseDialog", "id:" + ResourceIds.ColorIds.contentText);
+        Log.d("QhBaseDialog", "id:" + ResourceIds.DrawableIds.buttonSelectorBg);
+        // Background and text colours are resource ids loaded by ResourceIds, so they must hold
+        // valid resource ids or getColor throws.
+        rootLayout.setBackgroundResource(ResourceIds.DrawableIds.automaticBg);
         titleText.setTextColor(rootView.getResources().getColor(
-                SdkUtils.getChatType()));
+                ResourceIds.ColorIds.titleText));
         messageText.setTextColor(rootView.getResources().getColor(
-                SdkUtils.getUnreadCount()));
+                ResourceIds.ColorIds.contentText));
         // true selects the primary texts and colours; false selects the secondary texts, with both
         // buttons at text size 10 and their colours swapped.
         if (showTwoButtons) {
@@ -116,22 +116,22 @@ public class NoticeDialog {
             messageText.setText(StringIds.primaryMessage);
             leftButton.setText(StringIds.primaryLeftButton);
             leftButton.setTextColor(rootView.getResources().getColor(
-                    SdkUtils.loadState));
+                    ResourceIds.ColorIds.contentTextAlt));
             rightButton.setText(StringIds.primaryRightButton);
-            rightButton.setBackgroundResource(SdkUtils.retryCount);
+            rightButton.setBackgroundResource(ResourceIds.DrawableIds.buttonSelectorBg);
             rightButton.setTextColor(rootView.getResources().getColor(
-                    SdkUtils.buttonTextColor));
+                    ResourceIds.ColorIds.contentTextB));
         } else {
             titleText.setText(StringIds.secondaryTitle);
             messageText.setText(StringIds.secondaryMessage);
             rightButton.setText(StringIds.secondaryRightButton);
             rightButton.setTextSize(10);
             rightButton.setTextColor(rootView.getResources().getColor(
-                    SdkUtils.loadState));
+                    ResourceIds.ColorIds.contentTextAlt));
             leftButton.setText(StringIds.secondaryLeftButton);
             leftButton.setTextSize(10);
             leftButton.setTextColor(rootView.getResources().getColor(
-                    SdkUtils.buttonTextColor));
+                    ResourceIds.ColorIds.contentTextB));
         }
 
 
@@ -153,7 +153,7 @@ public class NoticeDialog {
         // setLayout is called after show() so the size is applied to the window once it exists.
         dialog.show();
 //对话框大小设置
-        if (SdkBridge.isLandscape((Context) activity)) {
+        if (QuickGameManager.isLandscape((Context) activity)) {
             // Integer division comes before multiplication, e.g. a 1920 px width gives 1920 / 18 =
             // 106, then 106 * 8 = 848 px.
             dialog.getWindow().setLayout(

@@ -22,7 +22,7 @@ public class RegisterCountdownTimer extends CountDownTimer {
     public void onFinish() {
         // Restores the label, clickability and background that the send-code click changed.
         fragment.sendCodeButton.setText(
-                fragment.at(StringIds.sendCode));
+                fragment.getString(StringIds.sendCode));
         fragment.sendCodeButton.setClickable(true);
         fragment.sendCodeButton.setBackgroundResource(DrawableRes.buttonSendBgSelector);
     }

@@ -20,7 +20,7 @@ public class RegisterSendCodeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String email = fragment.emailField.getEmail();
+        String email = fragment.emailField.validateAccount();
 
         // An empty email is only logged, with no message shown to the user.
         if ("".equals(email)) {

@@ -29,11 +29,11 @@ public class RegisterSubmitClickListener implements View.OnClickListener {
         // Nothing is validated until the terms checkbox is ticked.
         if (!fragment.agreeCheckBox.isChecked()) {
             SdkUtils.showToast(
-                fragment.formHolder.activity, fragment.at(StringIds.agreeTermsFirst));
+                fragment.formHolder.activity, fragment.getString(StringIds.agreeTermsFirst));
             return;
         }
 
-        CodeLoginFragment.LoginFormHolder formHolder = fragment.formHolder;
+        LoginFormHolder formHolder = fragment.formHolder;
         String password = formHolder.passwordEdit.getText().toString();
         boolean passwordValid = SdkUtils.isValidPassword(password);
 
@@ -42,10 +42,10 @@ public class RegisterSubmitClickListener implements View.OnClickListener {
         if (!passwordValid) {
             if (TextUtils.isEmpty(password)) {
                 SdkUtils.showToast(formHolder.activity,
-                                    formHolder.getString(StringIds.passwordEmpty));
+                                    formHolder.getString4(StringIds.passwordEmpty));
             } else {
                 SdkUtils.showToast(formHolder.activity,
-                                    formHolder.getString(StringIds.passwordInvalid));
+                                    formHolder.getString4(StringIds.passwordInvalid));
             }
             formHolder.passwordLayout.setBackgroundResource(
                     DrawableRes.inputboxBgError);
@@ -66,17 +66,17 @@ public class RegisterSubmitClickListener implements View.OnClickListener {
         if (!emailValid) {
             if (TextUtils.isEmpty(email)) {
                 SdkUtils.showToast(formHolder.activity,
-                                    formHolder.getString(StringIds.emailEmpty));
+                                    formHolder.getString4(StringIds.emailEmpty));
             } else {
                 SdkUtils.showToast(formHolder.activity,
-                                    formHolder.getString(StringIds.emailInvalid));
+                                    formHolder.getString4(StringIds.emailInvalid));
             }
             formHolder.accountLayout.setBackgroundResource(DrawableRes.inputboxBgError);
         } else if (upperCasePattern.matcher(email).lookingAt()) {
             Log.d("Email", "邮箱包含大写字母！！！");
             emailValid = false;
             SdkUtils.showToast(formHolder.activity,
-                                formHolder.getString(StringIds.emailHasUppercase));
+                                formHolder.getString4(StringIds.emailHasUppercase));
             formHolder.accountLayout.setBackgroundResource(DrawableRes.inputboxBgError);
         } else {
             Log.d("Email", "正确的邮箱");

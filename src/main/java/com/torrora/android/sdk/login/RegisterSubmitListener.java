@@ -3,7 +3,7 @@ package com.torrora.android.sdk.login;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.torrora.android.sdk.activity.AccountLoginHandler;
+import com.torrora.android.sdk.activity.HWLoginActivity.AccountLoginHandler;
 import com.torrora.android.sdk.activity.HWLoginActivity;
 import com.torrora.android.sdk.res.ColorRes;
 import com.torrora.android.sdk.res.DrawableRes;
@@ -35,23 +35,23 @@ public class RegisterSubmitListener implements View.OnClickListener {
         boolean isValidPassword = SdkUtils.isValidPassword(value);
         {
             if (!isValidPassword) {
-                if (!(this.loginFragment.loginForm.passwordErrorIcon == null || this.loginFragment.loginForm.passwordTipText == null)) {
+                if (!(this.loginFragment.loginForm.passwordErrorIcon == null || this.loginFragment.loginForm.passwordErrorText == null)) {
                     this.loginFragment.loginForm.passwordErrorIcon.setVisibility(View.VISIBLE);
-                    this.loginFragment.loginForm.passwordTipText.setVisibility(View.VISIBLE);
-                    this.loginFragment.loginForm.passwordTipText.setTextColor(this.loginFragment.loginForm.activity.getResources().getColor(ColorRes.alertContentTextColor));
+                    this.loginFragment.loginForm.passwordErrorText.setVisibility(View.VISIBLE);
+                    this.loginFragment.loginForm.passwordErrorText.setTextColor(this.loginFragment.loginForm.activity.getResources().getColor(ColorRes.alertContentTextColor));
                     // Empty input gets its own message, distinct from the invalid-format one.
                     if (TextUtils.isEmpty(value)) {
-                        this.loginFragment.loginForm.passwordTipText.setText(StringIds.passwordEmpty);
+                        this.loginFragment.loginForm.passwordErrorText.setText(StringIds.passwordEmpty);
                     } else {
-                        this.loginFragment.loginForm.passwordTipText.setText(StringIds.passwordInvalid);
+                        this.loginFragment.loginForm.passwordErrorText.setText(StringIds.passwordInvalid);
                     }
                 }
                 this.loginFragment.loginForm.passwordContainer.setBackgroundResource(DrawableRes.inputboxBgError);
             } else {
-                if (!(this.loginFragment.loginForm.passwordErrorIcon == null || this.loginFragment.loginForm.passwordTipText == null)) {
+                if (!(this.loginFragment.loginForm.passwordErrorIcon == null || this.loginFragment.loginForm.passwordErrorText == null)) {
                     this.loginFragment.loginForm.passwordErrorIcon.setVisibility(View.GONE);
-                    this.loginFragment.loginForm.passwordTipText.setTextColor(this.loginFragment.loginForm.activity.getResources().getColor(ColorRes.hintTextColor));
-                    this.loginFragment.loginForm.passwordTipText.setText(this.loginFragment.loginForm.activity.getResources().getString(StringIds.passwordHint));
+                    this.loginFragment.loginForm.passwordErrorText.setTextColor(this.loginFragment.loginForm.activity.getResources().getColor(ColorRes.hintTextColor));
+                    this.loginFragment.loginForm.passwordErrorText.setText(this.loginFragment.loginForm.activity.getResources().getString(StringIds.passwordHint));
                 }
                 this.loginFragment.loginForm.passwordContainer.setBackgroundResource(DrawableRes.inputboxBgNormal);
             }
@@ -63,30 +63,30 @@ public class RegisterSubmitListener implements View.OnClickListener {
         boolean isValidEmail = SdkUtils.isValidEmail(emailValue);
         {
             if (!isValidEmail) {
-                if (!(this.loginFragment.loginForm.emailErrorIcon == null || this.loginFragment.loginForm.emailTipText == null)) {
-                    this.loginFragment.loginForm.emailErrorIcon.setVisibility(View.VISIBLE);
-                    this.loginFragment.loginForm.emailTipText.setVisibility(View.VISIBLE);
-                    this.loginFragment.loginForm.emailTipText.setTextColor(this.loginFragment.loginForm.activity.getResources().getColor(ColorRes.alertContentTextColor));
+                if (!(this.loginFragment.loginForm.hintIcon == null || this.loginFragment.loginForm.hintText == null)) {
+                    this.loginFragment.loginForm.hintIcon.setVisibility(View.VISIBLE);
+                    this.loginFragment.loginForm.hintText.setVisibility(View.VISIBLE);
+                    this.loginFragment.loginForm.hintText.setTextColor(this.loginFragment.loginForm.activity.getResources().getColor(ColorRes.alertContentTextColor));
                     if (TextUtils.isEmpty(emailValue)) {
-                        this.loginFragment.loginForm.emailTipText.setText(StringIds.emailEmpty);
+                        this.loginFragment.loginForm.hintText.setText(StringIds.emailEmpty);
                     } else {
-                        this.loginFragment.loginForm.emailTipText.setText(StringIds.emailInvalid);
+                        this.loginFragment.loginForm.hintText.setText(StringIds.emailInvalid);
                     }
                 }
                 this.loginFragment.loginForm.fieldContainer.setBackgroundResource(DrawableRes.inputboxBgError);
             } else if (pattern.matcher(emailValue).lookingAt()) {
-                if (!(this.loginFragment.loginForm.emailErrorIcon == null || this.loginFragment.loginForm.emailTipText == null)) {
-                    this.loginFragment.loginForm.emailErrorIcon.setVisibility(View.GONE);
-                    this.loginFragment.loginForm.emailTipText.setTextColor(this.loginFragment.loginForm.activity.getResources().getColor(ColorRes.hintTextColor));
-                    this.loginFragment.loginForm.emailTipText.setText(this.loginFragment.loginForm.activity.getResources().getString(StringIds.emailHint));
+                if (!(this.loginFragment.loginForm.hintIcon == null || this.loginFragment.loginForm.hintText == null)) {
+                    this.loginFragment.loginForm.hintIcon.setVisibility(View.GONE);
+                    this.loginFragment.loginForm.hintText.setTextColor(this.loginFragment.loginForm.activity.getResources().getColor(ColorRes.hintTextColor));
+                    this.loginFragment.loginForm.hintText.setText(this.loginFragment.loginForm.activity.getResources().getString(StringIds.emailHint));
                 }
                 this.loginFragment.loginForm.fieldContainer.setBackgroundResource(DrawableRes.inputboxBgError);
                 isValidEmail = false;
             } else {
-                if (!(this.loginFragment.loginForm.emailErrorIcon == null || this.loginFragment.loginForm.emailTipText == null)) {
-                    this.loginFragment.loginForm.emailErrorIcon.setVisibility(View.GONE);
-                    this.loginFragment.loginForm.emailTipText.setTextColor(this.loginFragment.loginForm.activity.getResources().getColor(ColorRes.hintTextColor));
-                    this.loginFragment.loginForm.emailTipText.setText(this.loginFragment.loginForm.activity.getResources().getString(StringIds.emailHint));
+                if (!(this.loginFragment.loginForm.hintIcon == null || this.loginFragment.loginForm.hintText == null)) {
+                    this.loginFragment.loginForm.hintIcon.setVisibility(View.GONE);
+                    this.loginFragment.loginForm.hintText.setTextColor(this.loginFragment.loginForm.activity.getResources().getColor(ColorRes.hintTextColor));
+                    this.loginFragment.loginForm.hintText.setText(this.loginFragment.loginForm.activity.getResources().getString(StringIds.emailHint));
                 }
                 this.loginFragment.loginForm.fieldContainer.setBackgroundResource(DrawableRes.inputboxBgNormal);
             }

@@ -2,7 +2,7 @@ package com.torrora.android.sdk.login;
 
 import android.view.View;
 
-import com.torrora.android.sdk.activity.CountdownCallback;
+import com.torrora.android.sdk.activity.HWLoginActivity.CountdownCallback;
 import com.torrora.android.sdk.activity.HWLoginActivity;
 import com.torrora.android.sdk.res.StringIds;
 
@@ -21,8 +21,8 @@ public class ResendCodeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         CountdownCallback callback = (CountdownCallback) fragment.activityHolder;
-        callback.this$0.loginPresenter.sendVerifyCode(fragment.phoneNumber, String.valueOf(4));
-        HWLoginActivity activity = callback.this$0;
+        callback.loginActivity.loginPresenter.sendVerifyCode(fragment.phoneNumber, String.valueOf(4));
+        HWLoginActivity activity = callback.loginActivity;
         activity.showLoading(activity.getString(StringIds.sendingCodeTip));
         // A new timer replaces the field; the old one is not cancelled here.
         fragment.startCountdown(60);

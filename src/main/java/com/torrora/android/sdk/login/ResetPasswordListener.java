@@ -3,7 +3,7 @@ package com.torrora.android.sdk.login;
 import android.view.View;
 
 import com.torrora.android.sdk.activity.HWLoginActivity;
-import com.torrora.android.sdk.activity.ResetPasswordHandler;
+import com.torrora.android.sdk.activity.HWLoginActivity.ResetPasswordHandler;
 
 public class ResetPasswordListener implements View.OnClickListener  {
 

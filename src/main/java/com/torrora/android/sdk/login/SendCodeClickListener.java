@@ -2,7 +2,7 @@ package com.torrora.android.sdk.login;
 
 import android.view.View;
 
-import com.torrora.android.sdk.activity.AccountChangeHandler;
+import com.torrora.android.sdk.activity.HWLoginActivity.AccountChangeHandler;
 import com.torrora.android.sdk.activity.HWLoginActivity;
 import com.torrora.android.sdk.res.StringIds;
 
@@ -24,8 +24,8 @@ public class SendCodeClickListener implements View.OnClickListener {
 
         AccountChangeHandler handler = (AccountChangeHandler) fragment.activityRef;
         // The code type is passed as the string "4".
-        handler.this$0.loginPresenter.sendVerifyCode(account, String.valueOf(4));
-        HWLoginActivity activity = handler.this$0;
+        handler.loginActivity.loginPresenter.sendVerifyCode(account, String.valueOf(4));
+        HWLoginActivity activity = handler.loginActivity;
         activity.showLoading(activity.getString(StringIds.sendingCodeTip));
     }
 

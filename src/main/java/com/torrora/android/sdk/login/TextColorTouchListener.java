@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.torrora.android.sdk.activity.AccountLoginHandler;
+import com.torrora.android.sdk.activity.HWLoginActivity.AccountLoginHandler;
 import com.torrora.android.sdk.activity.HWLoginActivity;
 import com.torrora.android.sdk.res.ColorRes;
 
@@ -28,10 +28,10 @@ public class TextColorTouchListener implements View.OnTouchListener {
                 ((TextView) view).setTextColor(this.loginFragment.getHostActivity().getResources().getColor(ColorRes.forgotTextColorNormal));
                 if (view == this.loginFragment.forgotPasswordLink) {
                     HWLoginActivity activity = ((AccountLoginHandler) this.loginFragment.loginHandler).activity;
-                    activity.showPage(activity.forgotPasswordPage());
+                    activity.showFragment(activity.forgotPasswordPage());
                 } else if (view == this.loginFragment.otherLoginLink) {
                     HWLoginActivity activity = ((AccountLoginHandler) this.loginFragment.loginHandler).activity;
-                    activity.showPage(activity.otherLoginPage());
+                    activity.showFragment(activity.otherLoginPage());
                 }
                 break;
         }

@@ -8,9 +8,7 @@ import android.util.Log;
 import androidx.fragment.app.FragmentActivity;
 
 import com.torrora.android.sdk.activity.HWLoginActivity;
-import com.torrora.android.sdk.base.BaseFragment;
-import com.torrora.android.sdk.social.FacebookLogin;
-import com.torrora.android.sdk.social.GoogleLogin;
+import com.torrora.android.sdk.fragment.BaseFragment;
 import com.torrora.android.sdk.social.LineLogin;
 import com.torrora.android.sdk.social.LogoutCallback;
 import com.torrora.android.sdk.thirdlogin.TwitterManager;
@@ -39,14 +37,14 @@ public class ThirdPartyLoginFragment extends BaseFragment {
     public static String provider;
 
     @Override
-    public void Tq(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         Log.d("LoginFragmentYimi", "onCreate");
-        super.Tq(bundle);
+        super.onCreate(bundle);
 
         // Kept so callbacks can finish the activity after the fragment has gone. On error and
         // cancel, finishing happens before the host is notified, and cancel is reported as the
         // failure message "cancel".
-        this.activity = Bo();
+        this.activity = getActivity();
 
         // Facebook and Twitter set their callback as a field before init, while Google and Line
         // pass it to init.
@@ -153,9 +151,9 @@ public class ThirdPartyLoginFragment extends BaseFragment {
     }
 
     @Override
-    public void at(Context context) {
+    public void onAttach(Context context) {
         Log.d("LoginFragmentYimi", "onAttach");
-        super.at(context);
+        super.onAttach(context);
     }
 
     /**
@@ -168,7 +166,7 @@ public class ThirdPartyLoginFragment extends BaseFragment {
     }
 
     @Override
-    public void at(int requestCode, int resultCode, Intent data){
+    public void onActivityResult(int requestCode, int resultCode, Intent data){
         // Each result is passed to every client that exists; each one checks the request code
         // itself.
         if(googleLogin!=null){

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.torrora.android.sdk.activity.HWLoginActivity;
-import com.torrora.android.sdk.base.BaseFragment;
+import com.torrora.android.sdk.fragment.BaseFragment;
 import com.torrora.android.sdk.res.LayoutRes;
 import com.torrora.android.sdk.res.StringIds;
 import com.torrora.android.sdk.res.ViewIds;
@@ -46,19 +46,19 @@ public class TomatoLoginFragment extends BaseFragment {
     public CheckBox agreeCheckBox = null;
 
     @Override
-    public void at(Context context) {
+    public void onAttach(Context context) {
         Log.d("LoginFragmentTomato", "onAttach");
-        super.at(context);
+        super.onAttach(context);
     }
 
     @Override
-    public void Tq(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         Log.d("LoginFragmentTomato", "onCreate");
-        super.Tq(bundle);
+        super.onCreate(bundle);
     }
 
     @Override
-    public View at(
+    public View onCreateView(
             LayoutInflater inflater,
             ViewGroup container,
             Bundle savedInstanceState
@@ -75,9 +75,9 @@ public class TomatoLoginFragment extends BaseFragment {
     }
 
     @Override
-    public void at(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         Log.d("LoginFragmentTomato", "onActivityCreated");
-        Xr = true;
+        super.onActivityCreated(savedInstanceState);
 
         guestButton = (LinearLayout) rootView.findViewById(ViewIds.guestLoginLayout);
         tomatoLoginButton = (LinearLayout) rootView.findViewById(ViewIds.tomatoLoginLayout);
@@ -88,16 +88,16 @@ public class TomatoLoginFragment extends BaseFragment {
         agreeCheckBox = (CheckBox) rootView.findViewById(ViewIds.agreeCheckBox);
 
         // two clickable ranges inside the agreement text
-        String policyString = this.at(StringIds.policyAgreement);
+        String policyString = this.getString(StringIds.policyAgreement);
         SpannableString spannableString = new SpannableString(policyString);
         spannableString.setSpan(
-                new TermsLinkSpan(this),
+                new TomatoClause1Span(this),
                 7,
                 11,
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE
         );
         spannableString.setSpan(
-            new PrivacyLinkSpan(this),
+            new TomatoClause2Span(this),
             12,
             22,
             Spannable.SPAN_INCLUSIVE_EXCLUSIVE
@@ -112,7 +112,7 @@ public class TomatoLoginFragment extends BaseFragment {
         // The root view takes focus so its key listener receives back presses.
         rootView.setFocusableInTouchMode(true);
         rootView.requestFocus();
-        rootView.setOnKeyListener(new RootViewKeyListener(this));
+        rootView.setOnKeyListener(new TomatoBackKeyListener(this));
 
         closeContainer.setOnClickListener(new CloseClickListener2(this));
         guestButton.setOnClickListener(new GuestLoginListener(this));
@@ -123,26 +123,26 @@ public class TomatoLoginFragment extends BaseFragment {
     }
 
     @Override
-    public void z() {
-        Xr = true;
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void A() {
+    public void onStart() {
         Log.d("LoginFragmentTomato", "onStart");
-        Xr = true;
+        super.onStart();
     }
 
     @Override
-    public void B() {
+    public void onStop() {
         Log.d("LoginFragmentTomato", "onStop");
-        Xr = true;
+        super.onStop();
     }
 
     @Override
-    public void l() {
+    public void onDestroy() {
         Log.d("LoginFragmentTomato", "onDestroy");
-        Xr = true;
+        super.onDestroy();
     }
 
     @Override
@@ -151,12 +151,12 @@ public class TomatoLoginFragment extends BaseFragment {
         // must be a TomatoLoginCallback.
         UserInfoManager.Holder.instance.setSession(null);
         ((HWLoginActivity.TomatoLoginCallback) host).onClose();
-        Bo().finish();
+        getActivity().finish();
         return false;
     }
 
     @Override
-    public void at(int req, int res, Intent data) {
+    public void onActivityResult(int req, int res, Intent data) {
         // Only a successful result for request 601 is used. The mid and token are passed on as a
         // third-party login of type "18", and a missing data intent is only logged.
         if(req == 601 && res==Activity.RESULT_OK){

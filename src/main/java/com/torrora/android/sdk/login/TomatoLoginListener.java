@@ -23,14 +23,14 @@ public class TomatoLoginListener implements View.OnClickListener {
         Log.d("LoginFragmentTomato", "tomato login");
 
         if (this.fragment.agreeCheckBox.isChecked()) {
-            Intent intent = new Intent(this.fragment.Bo(), RedeemCode.class);
+            Intent intent = new Intent(this.fragment.getActivity(), RedeemCode.class);
             intent.putExtra("type", "tomato_login");
             // Request code 601 is the one TomatoLoginFragment checks when the result comes back.
-            this.fragment.at(intent, 601, null);
+            this.fragment.startActivityForResult(intent, 601, null);
         }
         else {
             Toast.makeText(
-                    this.fragment.Bo(),
+                    this.fragment.getActivity(),
                     "請先同意會員條款和隱私權政策",
                     Toast.LENGTH_SHORT
             ).show();

@@ -22,8 +22,8 @@ public class TomatoRegisterListener implements View.OnClickListener {
     public void onClick(View v) {
         Log.d("LoginFragmentTomato", "tomato register");
 
-        Intent intent = new Intent(this.fragment.Bo(), RedeemCode.class);
+        Intent intent = new Intent(this.fragment.getActivity(), RedeemCode.class);
         intent.putExtra("type", "tomato_register");
-        this.fragment.at(intent, 601, null);
+        this.fragment.startActivityForResult(intent, 601, null);
     }
 }

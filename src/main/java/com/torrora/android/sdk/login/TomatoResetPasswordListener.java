@@ -18,9 +18,9 @@ public class TomatoResetPasswordListener implements View.OnClickListener {
     public void onClick(View view) {
         Log.d("LoginFragmentTomato", "tomato reset password");
 
-        Intent intent = new Intent(this.fragment.Bo(), RedeemCode.class);
+        Intent intent = new Intent(this.fragment.getActivity(), RedeemCode.class);
         intent.putExtra("type", "tomato_reset_password");
         // Started without a request code, so no result reaches the fragment's result handler.
-        this.fragment.at(intent, null);
+        this.fragment.startActivity(intent, null);
     }
 }

@@ -12,8 +12,8 @@ public class VariantRechargeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Opens the recharge handler with the fragment's Bo() result.
-        fragment.rechargeHandler.open(fragment.Bo());
+        // Opens the recharge handler with the fragment's activity.
+        fragment.rechargeHandler.open(fragment.getActivity());
     }
 
 }

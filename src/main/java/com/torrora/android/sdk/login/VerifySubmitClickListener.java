@@ -2,7 +2,7 @@ package com.torrora.android.sdk.login;
 
 import android.view.View;
 
-import com.torrora.android.sdk.activity.CountdownCallback;
+import com.torrora.android.sdk.activity.HWLoginActivity.CountdownCallback;
 import com.torrora.android.sdk.activity.HWLoginActivity;
 import com.torrora.android.sdk.res.StringIds;
 
@@ -32,9 +32,9 @@ public class VerifySubmitClickListener implements View.OnClickListener {
         // the form.
         String account = fragment.phoneNumber;
         CountdownCallback callback = (CountdownCallback) holder;
-        HWLoginActivity activity = callback.this$0;
+        HWLoginActivity activity = callback.loginActivity;
         activity.showLoading(activity.getString(StringIds.resettingPasswordTip));
-        callback.this$0.loginPresenter.resetPassword(
+        callback.loginActivity.loginPresenter.resetPassword(
                 account, phoneNumber, code);
     }
 }

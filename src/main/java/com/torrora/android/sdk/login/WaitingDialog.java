@@ -9,6 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
 import com.torrora.android.sdk.SdkConfig;
 import com.torrora.android.sdk.res.LayoutRes;
 import com.torrora.android.sdk.res.StyleRes;
@@ -18,7 +22,7 @@ import com.torrora.android.sdk.res.ViewIds;
  * Blocking progress dialog whose text is set from the tag passed to the show method before the
  * view is built.
  */
-public class WaitingDialog extends b.l.a.Og {
+public class WaitingDialog extends DialogFragment {
 
     public TextView messageView;
     public String message;
@@ -30,15 +34,15 @@ public class WaitingDialog extends b.l.a.Og {
     }
 
     @Override
-    public void Tq(Bundle bundle) {
-        super.Tq(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // Applies the transparent dialog style before the view is created, so the style takes
         // effect on the dialog window.
-        this.Tq(0x01, StyleRes.dialogTransparentStyle);
+        this.setStyle(0x01, StyleRes.dialogTransparentStyle);
     }
 
     @Override
-    public View at(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view;
         if (SdkConfig.useTomatoUi) {
             view = inflater.inflate(LayoutRes.waitingDialogTomato, container);
@@ -51,16 +55,16 @@ public class WaitingDialog extends b.l.a.Og {
 
         // Turns the dialog non-cancelable at both levels so touches outside and back presses do
         // not dismiss it on their own.
-        this.p = false;
-        if (s != null) {
-            s.setCancelable(false);
+        this.setCancelable(false);
+        if (getDialog() != null) {
+            getDialog().setCancelable(false);
         }
 
         // forward key events to the hosting activity
-        s.setOnKeyListener(new DialogInterface.OnKeyListener() {
+        getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                BackPressListener backPressListener = (BackPressListener) Bo();
+                BackPressListener backPressListener = (BackPressListener) getActivity();
                 backPressListener.onBack();
                 return false;
             }
@@ -70,17 +74,17 @@ public class WaitingDialog extends b.l.a.Og {
     }
 
     @Override
-    public void at(b.l.a.Bo manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         // The tag doubles as the displayed message, so it must be set before the view is inflated.
         this.message = tag;
-        b.l.a.VN transaction = manager.at();
-        transaction.at(0, this, tag, 1);
-        transaction.Tq();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.add(this, tag);
+        transaction.commit();
     }
 
     @Override
-    public void u() {
-        Xr = true;
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     // interface to be implemented by Activity

@@ -29,16 +29,21 @@ public class NaverLoginManager {
 
     }
 
-    public void login(Activity activity){
+    public void login(final Activity activity){
         Log.d("NaverLoginManager" , "login" );
         @SuppressLint("HandlerLeak")
         OAuthLoginHandler   mOAuthLoginHandler = new OAuthLoginHandler() {
             @Override
             public void run(boolean success) {
+                if (null == listener) return;
+                if (success) {
+                    listener.onLoginSuccess(oauthLogin.getAccessToken(activity), null, null, oauthLogin.getAccessToken(activity), null);
+                } else {
+                    listener.onFailure(oauthLogin.getLastErrorDesc(activity));
+                }
             }
         };
-        // The handler ignores the result, so this call only opens the login screen and reports
-        // nothing back.
+        // The handler reports the token, which also identifies the account, or the SDK's error.
         oauthLogin.startOauthLoginActivity(activity, mOAuthLoginHandler);
     }
 

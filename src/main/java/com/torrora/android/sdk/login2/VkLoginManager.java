@@ -58,11 +58,13 @@ public class VkLoginManager {
                 @Override
                 public void onLogin(@NonNull VKAccessToken vkAccessToken) {
                     // User passed authorization
+                    listener.onLoginSuccess(vkAccessToken.getAccessToken(), null, null, String.valueOf(vkAccessToken.getUserId()), null);
                 }
 
                 @Override
                 public void onLoginFailed(int i) {
                     // User didn't pass authorization
+                    listener.onFailure(String.valueOf(i));
                 }
             });
         }catch (Exception e){

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.torrora.android.sdk.SdkConfig;
-import com.torrora.android.sdk.model.UserSession;
-import com.torrora.android.sdk.service.AccountService;
+import com.torrora.android.sdk.QuickGameManager;
+import com.torrora.android.sdk.auth.UserSession;
+import com.torrora.android.sdk.service.UserInfoManager;
 
-import device.identity.source.core.DeviceIdentifier;
+import app.ads.tracker.AnalyticsTracker;
 
 public class DeviceInfo {
 
@@ -27,16 +27,16 @@ public class DeviceInfo {
         DeviceInfo deviceInfo = new DeviceInfo();
         deviceInfo.sdkVersion = 220;
         deviceInfo.gameVersion = PasswordEncoder.getVersionCode(context);
-        deviceInfo.serialNum = DeviceIdentifier.getInstance().getSerialNumber(context);
-        deviceInfo.devIdShort = DeviceIdentifier.getInstance().getDevIdShort(context);
-        deviceInfo.deviceId = DeviceIdentifier.getInstance().getDeviceId(context);
+        deviceInfo.serialNum = AnalyticsTracker.getInstance().getSerialNumber(context);
+        deviceInfo.devIdShort = AnalyticsTracker.getInstance().getDevShortId(context);
+        deviceInfo.deviceId = AnalyticsTracker.getInstance().getDeviceId(context);
         deviceInfo.platform = 1;
-        deviceInfo.productCode = SdkConfig.current.sdkBridge.getProductCode();
-        deviceInfo.channelCode = SdkConfig.current.sdkBridge.getChannelCode();
+        deviceInfo.productCode = QuickGameManager.getInstance().getProductCode();
+        deviceInfo.channelCode = QuickGameManager.getInstance().getChannelCode();
         deviceInfo.time = System.currentTimeMillis();
-        UserSession userSession = AccountService.UserInfoManager.instance.session;
+        UserSession userSession = UserInfoManager.Holder.instance.session;
         if (userSession != null) {
-            deviceInfo.token = userSession.token;
+            deviceInfo.token = userSession.authToken;
         }
         if(TextUtils.isEmpty(deviceInfo.token)){
             deviceInfo.token = PasswordEncoder.encode(""+deviceInfo.time);

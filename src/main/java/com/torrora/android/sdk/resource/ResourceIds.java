@@ -6,9 +6,9 @@ import android.content.Intent;
 
 import com.torrora.android.sdk.activity.BindEmailActivity;
 import com.torrora.android.sdk.activity.BindThirdLoginActivity;
-import com.torrora.android.sdk.bridge.res.SdkBridge;
+import com.torrora.android.sdk.QuickGameManager;
 import com.torrora.android.sdk.util.SdkState;
-import com.torrora.android.sdk.service.SdkService;
+import com.torrora.android.sdk.service.UserInfoManager;
 
 /**
  * Holds Android resource ids that are looked up by name at runtime rather than through a generated
@@ -896,7 +896,7 @@ public class ResourceIds {
             DrawableIds.floatMainIcon = getDrawableId(ctx, "tomato_qg_float_main_icon");
             DrawableIds.floatMainIconHalfRs = getDrawableId(ctx, "tomato_qg_float_main_icon_half_rs");
             DrawableIds.floatMainIconHalfLs = getDrawableId(ctx, "tomato_qg_float_main_icon_half_ls");
-            // The button drawables are resolved through SdkBridge.getIdentifier, not through ctx.
+            // The button drawables are resolved through QuickGameManager.getIdentifier, not through ctx.
             // The package they are looked up in depends on that bridge, not on
             // ctx.getPackageName().
             DrawableIds.buttonNormalBg = getResourceId("hw_button_coloured_bg_selector_1", "drawable");
@@ -969,12 +969,12 @@ public class ResourceIds {
     }
 
     /**
-     * Resolves a resource through SdkBridge and takes no Context. The result depends entirely on
-     * that bridge.
+     * Resolves a resource through QuickGameManager and takes no Context. The result depends entirely on
+     * its context.
      */
     public static int getResourceId(String name, String type)
     {
-        return SdkBridge.getIdentifier(name, type);
+        return QuickGameManager.getIdentifier(name, type);
     }
 
 
@@ -988,7 +988,7 @@ public class ResourceIds {
         public static void openBindEmail (Activity context, boolean isBound) {
             // This uses the static holder instance. The service session must already exist, or
             // this line throws before the activity is started.
-            SdkService.Holder.instance.session.bindPending = false;
+            UserInfoManager.Holder.instance.session.bindPending = false;
             // The extras differ only in "type". openType is always "13" for email.
             Intent intent = new Intent(context, BindEmailActivity.class);
             if (!isBound) {
@@ -1011,7 +1011,7 @@ public class ResourceIds {
         public static void openBindThirdLogin (Activity context, boolean isBound, String type) {
             // Cleared before the launch, as in openBindEmail. An exception in
             // startActivityForResult still leaves the flag false.
-            SdkService.Holder.instance.session.bindPending = false;
+            UserInfoManager.Holder.instance.session.bindPending = false;
             Intent intent = new Intent(context, BindThirdLoginActivity.class);
             if (!isBound) {
                 intent.putExtra("type", "bind");

@@ -8,13 +8,13 @@ import android.util.Log;
 
 import com.torrora.android.sdk.SdkConfig;
 import com.torrora.android.sdk.account.AccountManager;
-import com.torrora.android.sdk.account.UserSession;
+import com.torrora.android.sdk.account.AccountStorage;
+import com.torrora.android.sdk.auth.UserSession;
 import com.torrora.android.sdk.bean.QGUserData;
-import com.torrora.android.sdk.http.ApiClient;
-import com.torrora.android.sdk.http.RequestBuilder;
+import com.torrora.android.sdk.request.ApiClient;
+import com.torrora.android.sdk.request.RequestBuilder;
 import com.torrora.android.sdk.resource.PasswordEncoder;
 import com.torrora.android.sdk.resource.ResourceIds;
-import com.torrora.android.sdk.service.Accounts.UserInfoManager;
 import com.torrora.android.sdk.utils.log.QGLog;
 
 import java.util.HashMap;
@@ -48,7 +48,7 @@ public class AccountBinder extends Binder {
         // Checked on the calling thread, so a missing session, token, user data or uid fails at
         // once without a network request. The failure payload has the same {id:0, message:""}
         // shape that the catch block below sends.
-        UserSession userSession = UserInfoManager.instance.session;
+        UserSession userSession = UserInfoManager.Holder.instance.session;
         // 先检查有没有用户信息
         if (null == userSession || TextUtils.isEmpty(userSession.authToken) || userSession.userData == null
                 || TextUtils.isEmpty(userSession.userData.getUid())) {
@@ -71,7 +71,7 @@ public class AccountBinder extends Binder {
                 // session replaced or cleared between post and run is the one used here; if it was
                 // cleared, the NullPointerException lands in the catch block and a generic failure
                 // is sent.
-                QGUserData userData = UserInfoManager.instance.session.userData;
+                QGUserData userData = UserInfoManager.Holder.instance.session.userData;
                 HashMap<String, Object> params;
                 try {
                     params = new HashMap<>();
@@ -79,7 +79,7 @@ public class AccountBinder extends Binder {
                     params.put("email", email);
                     params.put("code", code);
                     params.put("password", PasswordEncoder.encode(password));
-                    Map<String, String> paramMap = RequestBuilder.build(service, params);
+                    Map<String, String> paramMap = RequestBuilder.buildRequestParams(service, params);
                     json = ApiClient.getInstance().post("/v1/auth/bindMail", paramMap);
 
                     boolean isSuccess = json.getBoolean("result");
@@ -143,7 +143,7 @@ public class AccountBinder extends Binder {
                     }
                     // The session is stored before the status and the notification, so listeners
                     // that react to the result already see the new session.
-                    UserInfoManager.instance.session = session;
+                    UserInfoManager.Holder.instance.session = session;
                     // broad cast result
                     service.setStatus(11);
 
@@ -167,7 +167,7 @@ public class AccountBinder extends Binder {
                 try {
                     HashMap<String, Object> params = new HashMap<>();
                     params.put("cdkey", cdKey);
-                    Map<String, String> paramMap = RequestBuilder.build(service, params);
+                    Map<String, String> paramMap = RequestBuilder.buildRequestParams(service, params);
 
                     json = ApiClient.getInstance().post("/v1/user/actCdKey", paramMap);
                     Log.d("QGAccountBinder", "loginBykey=" + json.toString());
@@ -179,7 +179,7 @@ public class AccountBinder extends Binder {
                             broadcastError("com.torrora.android.sdk.LOGIN_RAND", null);
                             return;
                         }
-                        UserInfoManager.instance.session = user;
+                        UserInfoManager.Holder.instance.session = user;
                         service.setStatus(14);
                         // broadcast result
                         service.notifyResult("com.torrora.android.sdk.LOGIN_RAND", true);
@@ -225,7 +225,7 @@ public class AccountBinder extends Binder {
                         }
                         return;
                     }
-                    UserInfoManager.instance.session = session;
+                    UserInfoManager.Holder.instance.session = session;
                     // broad cast result
                     service.setStatus(11);
                     service.notifyResult("com.torrora.android.sdk.AUTO_LOGIN", true);
@@ -247,7 +247,7 @@ public class AccountBinder extends Binder {
     public void bindEmailWithSession(final String email, final String verifyCode, final String password) {
         // Checked before posting, so a missing login fails synchronously with the generic
         // connectError message.
-        UserSession userSession = UserInfoManager.instance.session;
+        UserSession userSession = UserInfoManager.Holder.instance.session;
         if (null == userSession || TextUtils.isEmpty(userSession.authToken) || userSession.userData == null
                 || TextUtils.isEmpty(userSession.userData.getUid())) {
             broadcastError("com.torrora.android.sdk.GUEST_REGIST_EMAIL", null);
@@ -258,7 +258,7 @@ public class AccountBinder extends Binder {
             @Override
             public void run() {
                 JSONObject json;
-                QGUserData userData = UserInfoManager.instance.session.userData;
+                QGUserData userData = UserInfoManager.Holder.instance.session.userData;
                 HashMap<String, Object> params;
                 try {
                     params = new HashMap<>();
@@ -266,7 +266,7 @@ public class AccountBinder extends Binder {
                     params.put("email", email);
                     params.put("code", verifyCode);
                     params.put("password", PasswordEncoder.encode(password));
-                    Map<String, String> paramMap = RequestBuilder.build(service, params);
+                    Map<String, String> paramMap = RequestBuilder.buildRequestParams(service, params);
                     json = ApiClient.getInstance().post("/v1/auth/bindMail", paramMap);
 
                     boolean isSuccess = json.getBoolean("result");
@@ -279,7 +279,7 @@ public class AccountBinder extends Binder {
                             broadcastError("com.torrora.android.sdk.GUEST_REGIST_EMAIL", null);
                             return;
                         }
-                        UserInfoManager.instance.session = user;
+                        UserInfoManager.Holder.instance.session = user;
                         // Status 12 is shared with resetPasswordByEmail.
                         service.setStatus(12);
                         // broad cast result
@@ -316,7 +316,7 @@ public class AccountBinder extends Binder {
                     params.put("email", email);
                     params.put("code", verifyCode);
                     params.put("newPassword", PasswordEncoder.encode(new_password));
-                    Map<String, String> paramMap = RequestBuilder.build(service, params);
+                    Map<String, String> paramMap = RequestBuilder.buildRequestParams(service, params);
 
                     json = ApiClient.getInstance().post("/v1/user/findPassByEmail", paramMap);
 
@@ -328,7 +328,7 @@ public class AccountBinder extends Binder {
                             broadcastError("com.torrora.android.sdk.RESET_PASSWORD", null);
                             return;
                         }
-                        UserInfoManager.instance.session = user;
+                        UserInfoManager.Holder.instance.session = user;
                         service.setStatus(12);
                         // broad cast result
                         service.notifyResult("com.torrora.android.sdk.RESET_PASSWORD", true);
@@ -355,12 +355,12 @@ public class AccountBinder extends Binder {
                 JSONObject json;
                 // The session is cleared before the request, so any failure leaves the user logged
                 // out rather than still logged in as the previous account.
-                UserInfoManager.instance.setSession(null);
+                UserInfoManager.Holder.instance.setSession(null);
                 try {
                     HashMap<String, Object> params = new HashMap<>();
                     params.put("username", username);
                     params.put("password", PasswordEncoder.encode(password));
-                    Map<String, String> paramMap = RequestBuilder.build(service, params);
+                    Map<String, String> paramMap = RequestBuilder.buildRequestParams(service, params);
 
                     json = ApiClient.getInstance().post("/v1/user/loginByName", paramMap);
 
@@ -373,7 +373,7 @@ public class AccountBinder extends Binder {
                             return;
                         }
 
-                        UserInfoManager.instance.session = user;
+                        UserInfoManager.Holder.instance.session = user;
                         service.setStatus(13);
                         service.notifyResult("com.torrora.android.sdk.LOGIN", true);
                         return;
@@ -397,7 +397,7 @@ public class AccountBinder extends Binder {
             public void run() {
                 try {
 
-                    Map<String, String> uriAgreement = RequestBuilder.build((Context) service, (HashMap<String, Object>) null);
+                    Map<String, String> uriAgreement = RequestBuilder.buildRequestParams((Context) service, (HashMap<String, Object>) null);
                     JSONObject json = ApiClient.getInstance().post("/v1/system/getAgreement", uriAgreement);
                     boolean isSuccess = json.getBoolean("result");
                     if (isSuccess) {
@@ -460,15 +460,15 @@ public class AccountBinder extends Binder {
                     params.put("appToken",appToken);
                     // uid and authToken come from the session as it is when the task runs.
                     if (isLogined) {
-                        Log.d("logindebug", "uid:" + UserInfoManager.instance.session.userData.getUid());
-                        params.put("uid",UserInfoManager.instance.session.userData.getUid());
-                        params.put("authToken",UserInfoManager.instance.session.authToken);
+                        Log.d("logindebug", "uid:" + UserInfoManager.Holder.instance.session.userData.getUid());
+                        params.put("uid",UserInfoManager.Holder.instance.session.userData.getUid());
+                        params.put("authToken",UserInfoManager.Holder.instance.session.authToken);
                     } else
-                        UserInfoManager.instance.setSession(null);
+                        UserInfoManager.Holder.instance.setSession(null);
                     Log.d("logindebug", "openType:" + openType);
                     Log.d("logindebug", "userOpenId:" + userOpenId);
 
-                    Map<String, String> paramMap = RequestBuilder.build(service, params);
+                    Map<String, String> paramMap = RequestBuilder.buildRequestParams(service, params);
                     // if already logged in, check the sns login against this account, else login by other sdk
                     if(isLogined)
                         json = ApiClient.getInstance().post("/v1/auth/cksnslogin", paramMap);
@@ -486,7 +486,7 @@ public class AccountBinder extends Binder {
                             return;
                         }
 
-                        UserInfoManager.instance.session = user;
+                        UserInfoManager.Holder.instance.session = user;
                         Log.d("onThirdLoginSuccess", "ThirdLogin success....");
                         service.setStatus(13);
                         service.notifyResult("com.torrora.android.sdk.LOGIN", true);
@@ -522,7 +522,7 @@ public class AccountBinder extends Binder {
                     }
                     params.put("username", username);
                     params.put("password", PasswordEncoder.encode(password));
-                    Map<String, String> paramMap = RequestBuilder.build(service, params);
+                    Map<String, String> paramMap = RequestBuilder.buildRequestParams(service, params);
 
                     json = ApiClient.getInstance().post("/v1/user/registerUser", paramMap);
 
@@ -535,7 +535,7 @@ public class AccountBinder extends Binder {
                             return;
                         }
 
-                        UserInfoManager.instance.session = user;
+                        UserInfoManager.Holder.instance.session = user;
                         service.setStatus(13);
                         // broad cast result
                         service.notifyResult("com.torrora.android.sdk.ACCOUNT_REGIST", true);
@@ -562,7 +562,7 @@ public class AccountBinder extends Binder {
             public void run() {
                 JSONObject json;
                 try {
-                    Map<String, String> paramMap = RequestBuilder.build((Context) service, (HashMap<String, Object>) null);
+                    Map<String, String> paramMap = RequestBuilder.buildRequestParams((Context) service, (HashMap<String, Object>) null);
                     json = ApiClient.getInstance().post("/v1/user/registerVisitor", paramMap);
                     boolean isSuccess = json.getBoolean("result");
                     if (isSuccess) {
@@ -572,7 +572,7 @@ public class AccountBinder extends Binder {
                             broadcastError("com.torrora.android.sdk.LOGIN_RAND", null);
                             return;
                         }
-                        UserInfoManager.instance.session = user;
+                        UserInfoManager.Holder.instance.session = user;
                         service.setStatus(14);
                         // broad cast result
                         service.notifyResult("com.torrora.android.sdk.LOGIN_RAND", true);
@@ -604,7 +604,7 @@ public class AccountBinder extends Binder {
                     HashMap<String, Object> params = new HashMap<>();
                     params.put("email", email);
                     params.put("sendType", code_type);
-                    Map<String, String> paramMap = RequestBuilder.build(service, params);
+                    Map<String, String> paramMap = RequestBuilder.buildRequestParams(service, params);
                     json = ApiClient.getInstance().post("/v1/user/sendCodeByEmail", paramMap);
 
                     Boolean result = json.getBoolean("result");
@@ -709,7 +709,7 @@ public class AccountBinder extends Binder {
                     HashMap<String, Object> params = new HashMap<>();
                     params.put("email", email);
                     params.put("sendType", code_type);
-                    Map<String, String> paramMap = RequestBuilder.build(service, params);
+                    Map<String, String> paramMap = RequestBuilder.buildRequestParams(service, params);
                     json = ApiClient.getInstance().post("/v1/user/sendCodeByEmail", paramMap);
 
                     Boolean result = json.getBoolean("result");
@@ -735,7 +735,7 @@ public class AccountBinder extends Binder {
     }
 
     public AccountManager getAccountManager(){
-        return service.getAccountManager();
+        return AccountStorage.getInstance(service).getAccountInfo();
     }
 
     /**
@@ -749,7 +749,7 @@ public class AccountBinder extends Binder {
             public void run() {
                 JSONObject json;
                 try {
-                    Map<String, String> paramMap = RequestBuilder.build((Context) service, (HashMap<String, Object>) null);
+                    Map<String, String> paramMap = RequestBuilder.buildRequestParams((Context) service, (HashMap<String, Object>) null);
                     json = ApiClient.getInstance().post("/v1/user/ckRegVistor", paramMap);
                     Log.d("QGAccountBinder", "checkVistor===" + json.toString());
                     boolean isSuccess = json.getBoolean("result");

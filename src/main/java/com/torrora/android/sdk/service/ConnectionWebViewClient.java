@@ -7,7 +7,7 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.torrora.android.sdk.core.bridge.SdkBridge;
+import com.torrora.android.sdk.QuickGameManager;
 
 public class ConnectionWebViewClient extends WebViewClient {
         public final QGConnectionService service;
@@ -25,7 +25,7 @@ public class ConnectionWebViewClient extends WebViewClient {
         public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
 
             try {
-                AlertDialog.Builder builder = new AlertDialog.Builder(SdkBridge.activity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(QuickGameManager.activity);
                 String message = "SSL Certificate error.";
                 switch (error.getPrimaryError()) {
                     case SslError.SSL_UNTRUSTED:

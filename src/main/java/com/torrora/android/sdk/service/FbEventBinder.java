@@ -2,8 +2,8 @@ package com.torrora.android.sdk.service;
 
 import android.os.Binder;
 
-import com.torrora.android.sdk.http.ApiClient;
-import com.torrora.android.sdk.http.RequestBuilder;
+import com.torrora.android.sdk.request.ApiClient;
+import com.torrora.android.sdk.request.RequestBuilder;
 import com.torrora.android.sdk.utils.log.QGLog;
 
 import java.util.HashMap;
@@ -26,23 +26,23 @@ public class FbEventBinder extends Binder {
                     HashMap<String,Object> data = new HashMap<>();
                     data.put("serverInfo",serverInfo);
                     data.put("roleInfo",roleInfo);
-                    data.put("uid",UserInfoManager.Holder.INSTANCE.session.userData.getUid());
-                    Map<String,String> params = RequestBuilder.buildParams(service,data);
+                    data.put("uid",UserInfoManager.Holder.instance.session.userData.getUid());
+                    Map<String,String> params = RequestBuilder.buildAuthRequestParams(service,data);
                     JSONObject obj = ApiClient.getInstance().request("/v1/auth/fbActInit",params);
 
                     boolean isSuccess = obj.getBoolean("result");
                     QGLog.d("qg.facebookshare.binder","QGHttpHelper.fbActInit isSuccess = " + isSuccess);
                     if(isSuccess){
-                        service.sendResult("com.torrora.android.sdk.FB_ACT_INIT",true,obj.getJSONArray("data").toString());
+                        service.notifyResult("com.torrora.android.sdk.FB_ACT_INIT",true,obj.getJSONArray("data").toString());
                     }else{
-                        service.sendResult("com.torrora.android.sdk.FB_ACT_INIT",false,obj.getJSONObject("error").toString());
+                        service.notifyResult("com.torrora.android.sdk.FB_ACT_INIT",false,obj.getJSONObject("error").toString());
                     }
                 } catch (Exception e) {
                     JSONObject error = new JSONObject();
                     try {
                         error.put("id",0);
                         error.put("message","");
-                        service.sendResult("com.torrora.android.sdk.FB_ACT_INIT",false,error.toString());
+                        service.notifyResult("com.torrora.android.sdk.FB_ACT_INIT",false,error.toString());
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -50,7 +50,7 @@ public class FbEventBinder extends Binder {
             }
         };
 
-        service.executeTask(task);
+        service.post(task);
 
     }
 
@@ -61,26 +61,26 @@ public class FbEventBinder extends Binder {
             public void run() {
                 try {
                     HashMap<String,Object> data = new HashMap<>();
-                    data.put("uid",UserInfoManager.Holder.INSTANCE.session.userData.getUid());
+                    data.put("uid",UserInfoManager.Holder.instance.session.userData.getUid());
                     data.put("serverInfo",serverInfo);
                     data.put("roleInfo",roleInfo);
                     data.put("totalUser",totalUser);
-                    Map<String,String> params = RequestBuilder.buildParams(service,data);
+                    Map<String,String> params = RequestBuilder.buildAuthRequestParams(service,data);
                     JSONObject obj = ApiClient.getInstance().request("/v1/auth/fbInviteEvent",params);
                     boolean isSuccess = obj.getBoolean("result");
                     QGLog.d("qg.facebookshare.binder","QGHttpHelper.fbInviteEvent isSuccess = " + isSuccess);
 
                     if(isSuccess){
-                        service.sendResult("com.torrora.android.sdk.FB_INVITE_EVENT",true,obj.getJSONArray("data").toString());
+                        service.notifyResult("com.torrora.android.sdk.FB_INVITE_EVENT",true,obj.getJSONArray("data").toString());
                     }else{
-                        service.sendResult("com.torrora.android.sdk.FB_INVITE_EVENT",false,obj.getJSONObject("error").toString());
+                        service.notifyResult("com.torrora.android.sdk.FB_INVITE_EVENT",false,obj.getJSONObject("error").toString());
                     }
                 } catch (Exception e) {
                     JSONObject error = new JSONObject();
                     try {
                         error.put("id",0);
                         error.put("message","");
-                        service.sendResult("com.torrora.android.sdk.FB_INVITE_EVENT",false,error.toString());
+                        service.notifyResult("com.torrora.android.sdk.FB_INVITE_EVENT",false,error.toString());
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -88,7 +88,7 @@ public class FbEventBinder extends Binder {
             }
         };
 
-        service.executeTask(task);
+        service.post(task);
 
     }
 
@@ -98,26 +98,26 @@ public class FbEventBinder extends Binder {
             public void run() {
                 try {
                     HashMap<String,Object> data = new HashMap<>();
-                    data.put("uid",UserInfoManager.Holder.INSTANCE.session.userData.getUid());
+                    data.put("uid",UserInfoManager.Holder.instance.session.userData.getUid());
                     data.put("serverInfo",serverInfo);
                     data.put("roleInfo",roleInfo);
                     data.put("edgeType",edgeType);
                     data.put("fburl",fburl);
-                    Map<String,String> params = RequestBuilder.buildParams(service,data);
+                    Map<String,String> params = RequestBuilder.buildAuthRequestParams(service,data);
                     JSONObject obj = ApiClient.getInstance().request("/v1/auth/fbLikeEvent",params);
                     boolean isSuccess = obj.getBoolean("result");
                     QGLog.d("qg.facebookshare.binder","QGHttpHelper.fbLikeEvent isSuccess = " + isSuccess);
                     if(isSuccess){
-                        service.sendResult("com.torrora.android.sdk.FB_LIKE_EVENT",true,obj.getJSONArray("data").toString());
+                        service.notifyResult("com.torrora.android.sdk.FB_LIKE_EVENT",true,obj.getJSONArray("data").toString());
                     }else{
-                        service.sendResult("com.torrora.android.sdk.FB_LIKE_EVENT",false,obj.getJSONObject("error").toString());
+                        service.notifyResult("com.torrora.android.sdk.FB_LIKE_EVENT",false,obj.getJSONObject("error").toString());
                     }
                 } catch (Exception e) {
                     JSONObject error = new JSONObject();
                     try {
                         error.put("id",0);
                         error.put("message","");
-                        service.sendResult("com.torrora.android.sdk.FB_LIKE_EVENT",false,error.toString());
+                        service.notifyResult("com.torrora.android.sdk.FB_LIKE_EVENT",false,error.toString());
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -125,7 +125,7 @@ public class FbEventBinder extends Binder {
             }
         };
 
-        service.executeTask(task);
+        service.post(task);
 
     }
 
@@ -137,28 +137,28 @@ public class FbEventBinder extends Binder {
                 try {
                     HashMap<String,Object> data = new HashMap<>();
 
-                    data.put("uid",UserInfoManager.Holder.INSTANCE.session.userData.getUid());
+                    data.put("uid",UserInfoManager.Holder.instance.session.userData.getUid());
                     data.put("serverInfo",serverInfo);
                     data.put("roleInfo",roleInfo);
                     data.put("fburl",fburl);
                     data.put("shareStatus",shareStatus);
 
-                    Map<String,String> params = RequestBuilder.buildParams(service,data);
+                    Map<String,String> params = RequestBuilder.buildAuthRequestParams(service,data);
                     JSONObject obj = ApiClient.getInstance().request("/v1/auth/fbShareEvent",params);
 
                     boolean isSuccess = obj.getBoolean("result");
                     QGLog.d("qg.facebookshare.binder","QGHttpHelper.fbShareEvent isSuccess = " + isSuccess);
                     if(isSuccess){
-                        service.sendResult("com.torrora.android.sdk.FB_SHARE_EVENT",true,obj.getJSONArray("data").toString());
+                        service.notifyResult("com.torrora.android.sdk.FB_SHARE_EVENT",true,obj.getJSONArray("data").toString());
                     }else{
-                        service.sendResult("com.torrora.android.sdk.FB_SHARE_EVENT",false,obj.getJSONObject("error").toString());
+                        service.notifyResult("com.torrora.android.sdk.FB_SHARE_EVENT",false,obj.getJSONObject("error").toString());
                     }
                 } catch (Exception e) {
                     JSONObject error = new JSONObject();
                     try {
                         error.put("id",0);
                         error.put("message","");
-                        service.sendResult("com.torrora.android.sdk.FB_SHARE_EVENT",false,error.toString());
+                        service.notifyResult("com.torrora.android.sdk.FB_SHARE_EVENT",false,error.toString());
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -166,7 +166,7 @@ public class FbEventBinder extends Binder {
             }
         };
 
-        service.executeTask(task);
+        service.post(task);
     }
 
 
@@ -177,27 +177,27 @@ public class FbEventBinder extends Binder {
             public void run() {
                 try {
                     HashMap<String,Object> data = new HashMap<>();
-                    data.put("uid",UserInfoManager.Holder.INSTANCE.session.userData.getUid());
+                    data.put("uid",UserInfoManager.Holder.instance.session.userData.getUid());
                     data.put("serverInfo",serverInfo);
                     data.put("roleInfo",roleInfo);
                     data.put("actId",actId);
                     data.put("claimStatus",claimStatus);
-                    Map<String,String> params = RequestBuilder.buildParams(service,data);
+                    Map<String,String> params = RequestBuilder.buildAuthRequestParams(service,data);
                     JSONObject obj = ApiClient.getInstance().request("/v1/auth/fbUserClaimEvent",params);
 
                     boolean isSuccess = obj.getBoolean("result");
                     QGLog.d("qg.facebookshare.binder","QGHttpHelper.fbUserClaimEvent isSuccess = " + isSuccess);
                     if(isSuccess){
-                        service.sendResult("com.torrora.android.sdk.FB_USER_CLAIM_EVENT",true,obj.getJSONArray("data").toString());
+                        service.notifyResult("com.torrora.android.sdk.FB_USER_CLAIM_EVENT",true,obj.getJSONArray("data").toString());
                     }else{
-                        service.sendResult("com.torrora.android.sdk.FB_USER_CLAIM_EVENT",false,obj.getJSONObject("error").toString());
+                        service.notifyResult("com.torrora.android.sdk.FB_USER_CLAIM_EVENT",false,obj.getJSONObject("error").toString());
                     }
                 } catch (Exception e) {
                     JSONObject error = new JSONObject();
                     try {
                         error.put("id",0);
                         error.put("message","");
-                        service.sendResult("com.torrora.android.sdk.FB_USER_CLAIM_EVENT",false,error.toString());
+                        service.notifyResult("com.torrora.android.sdk.FB_USER_CLAIM_EVENT",false,error.toString());
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -205,7 +205,7 @@ public class FbEventBinder extends Binder {
             }
         };
 
-        service.executeTask(task);
+        service.post(task);
 
     }
 }

@@ -8,9 +8,9 @@ import com.torrora.android.sdk.billing.GooglePlayHelper;
 import com.torrora.android.sdk.bean.QGOrderInfo;
 import com.torrora.android.sdk.bean.QGRoleInfo;
 import com.torrora.android.sdk.bean.QGUserData;
-import com.torrora.android.sdk.network.RequestBuilder;
-import com.torrora.android.sdk.network.ResponseParser;
-import com.torrora.android.sdk.user.UserSession;
+import com.torrora.android.sdk.request.RequestBuilder;
+import com.torrora.android.sdk.request.ResponseParser;
+import com.torrora.android.sdk.auth.UserSession;
 import com.torrora.android.sdk.resource.ResourceIds;
 
 import java.util.HashMap;
@@ -56,7 +56,7 @@ public class PaymentBinder extends Binder {
         if (TextUtils.isEmpty(error)) {
             error = service.getString(ResourceIds.StringIds.connectError);
         }
-        service.broadcastFailure(action, error);
+        service.notifyFailure(action, error);
     }
 
     /**
@@ -72,7 +72,7 @@ public class PaymentBinder extends Binder {
      */
     public void repayOrder(QGOrderInfo orderInfo, QGRoleInfo roleInfo) {
         RepayOrderTask repayOrderTask = new RepayOrderTask(this, orderInfo, roleInfo);
-        service.runTask(repayOrderTask);
+        service.post(repayOrderTask);
     }
 
     /**
@@ -112,7 +112,7 @@ public class PaymentBinder extends Binder {
                     paramMap.put("goodsId", orderInfo.getGoodsId());
                     paramMap.put("callbackUrl", orderInfo.getCallbackURL());
 
-                    JSONObject data = ResponseParser.parseOrderResult(RequestBuilder.build(service, paramMap));
+                    JSONObject data = ResponseParser.createOrder(RequestBuilder.buildRequestParams(service, paramMap));
 
                     Log.d("QGPaymentBinder", "orderPay=" + data.toString());
                     if (data.has("result")) {
@@ -133,7 +133,7 @@ public class PaymentBinder extends Binder {
                                 orderInfo.setQkOrderNo(object.getString("orderNo"));
                             }
                         }
-                        service.broadcastResult(action, data.toString());
+                        service.notifyResult(action, data.toString());
                     } else {
                         Log.d("QGPaymentBinder", "2222222222222");
                         broadcastErrorMessage(action, data);
@@ -144,7 +144,7 @@ public class PaymentBinder extends Binder {
                 }
             }
         };
-        service.runTask(loginRun);
+        service.post(loginRun);
     }
 
     /**
@@ -178,16 +178,16 @@ public class PaymentBinder extends Binder {
                     paramMap.put("purchaseData", purchaseData);
                     paramMap.put("orderNum", orderNum);
                     JSONObject data = ResponseParser
-                            .parseVerifyResult(RequestBuilder.build(service, paramMap));
+                            .postGooglePlayVerify(RequestBuilder.buildRequestParams(service, paramMap));
                     if (data.has("result")
                             && data.getBoolean("result")) {
                         // setupInProgress is read after the network call, so a value that changed
                         // during the request decides the action.
                         if (GooglePlayHelper.setupInProgress) {
-                            service.broadcastResult("com.torrora.android.sdk.VERIFY_GOOGLE_PLAY_ON_START",
+                            service.notifyResult("com.torrora.android.sdk.VERIFY_GOOGLE_PLAY_ON_START",
                                     data.toString());
                         } else {
-                            service.broadcastResult(
+                            service.notifyResult(
                                     "com.torrora.android.sdk.VERIFY_GOOGLE_PLAY_ON_NOT_PAYING",
                                     data.toString());
                         }
@@ -212,7 +212,7 @@ public class PaymentBinder extends Binder {
                 }
             }
         };
-        service.runTask(loginRun);
+        service.post(loginRun);
     }
 
     /**
@@ -242,12 +242,12 @@ public class PaymentBinder extends Binder {
                     paramMap.put("purchaseData", purchaseData);
                     paramMap.put("orderNum", orderNum);
                     JSONObject data = ResponseParser
-                            .parseVerifyResult(RequestBuilder.build(service, paramMap));
+                            .postGooglePlayVerify(RequestBuilder.buildRequestParams(service, paramMap));
                     Log.d("QGPaymentBinder", "return:" + data);
 
                     if (data.has("result")
                             && data.getBoolean("result")) {
-                        service.broadcastResult("com.torrora.android.sdk.VERIFY_GOOGLE_PLAY", data.toString());
+                        service.notifyResult("com.torrora.android.sdk.VERIFY_GOOGLE_PLAY", data.toString());
                     } else {
                         broadcastErrorMessage("com.torrora.android.sdk.VERIFY_GOOGLE_PLAY", data);
                     }
@@ -258,6 +258,6 @@ public class PaymentBinder extends Binder {
                 }
             }
         };
-        service.runTask(loginRun);
+        service.post(loginRun);
     }
 }

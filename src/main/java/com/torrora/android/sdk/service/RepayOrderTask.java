@@ -5,9 +5,9 @@ import android.util.Log;
 import com.torrora.android.sdk.bean.QGOrderInfo;
 import com.torrora.android.sdk.bean.QGRoleInfo;
 import com.torrora.android.sdk.bean.QGUserData;
-import com.torrora.android.sdk.network.RequestBuilder;
-import com.torrora.android.sdk.network.ResponseParser;
-import com.torrora.android.sdk.user.UserSession;
+import com.torrora.android.sdk.request.RequestBuilder;
+import com.torrora.android.sdk.request.ResponseParser;
+import com.torrora.android.sdk.auth.UserSession;
 import com.torrora.android.sdk.utils.log.QGLog;
 
 import java.util.HashMap;
@@ -62,7 +62,7 @@ public class RepayOrderTask implements Runnable {
             paramMap.put("callbackUrl", orderInfo.getCallbackURL());
             // If the request or parsing throws, or data comes back null, the catch sends a generic
             // error on the repay action.
-            JSONObject data = ResponseParser.parseOrderResult(RequestBuilder.build(binder.service, paramMap));
+            JSONObject data = ResponseParser.createOrder(RequestBuilder.buildRequestParams(binder.service, paramMap));
 
             Log.d("QGPaymentBinder", "orderPay=" + data.toString());
             if (data.has("result")) {
@@ -86,7 +86,7 @@ public class RepayOrderTask implements Runnable {
                     }
                 }
                 // Listeners receive the full response JSON as a string, not just the "data" part.
-                binder.service.broadcastResult(action, data.toString());
+                binder.service.notifyResult(action, data.toString());
             } else {
                 Log.d("QGPaymentBinder", "2222222222222");
                 binder.broadcastErrorMessage(action, data);

@@ -6,19 +6,19 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.torrora.android.sdk.activity.TrashAccountActivity;
-import com.torrora.android.sdk.j.UserSession;
+import com.torrora.android.sdk.auth.UserSession;
 
 /**
  * 销毁账号的入口
  */
 public class TrashAccountManager {
 
-    public static TrashAccountManager instance;
+    public static TrashAccountManager instance = new TrashAccountManager();
 
     // 销毁账号
     public void destroyAccount(Activity activity) {
         Log.d("TrashAccountManager", "DestroyAccountManager.destroyAccount");
-        UserSession session = UserInfoManager.Holder.instance.userSession;
+        UserSession session = UserInfoManager.Holder.instance.session;
         // A missing session or missing user data both count as not logged in, so a toast is shown
         // and no screen opens.
         if (session == null || session.userData == null) {

@@ -4,13 +4,13 @@ import android.os.Binder;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.torrora.android.sdk.account.UserSession;
+import com.torrora.android.sdk.auth.UserSession;
 import com.torrora.android.sdk.bean.QGUserData;
-import com.torrora.android.sdk.http.ApiClient;
-import com.torrora.android.sdk.http.RequestBuilder;
+import com.torrora.android.sdk.request.ApiClient;
+import com.torrora.android.sdk.request.RequestBuilder;
 import com.torrora.android.sdk.login.FacebookLogin;
 import com.torrora.android.sdk.login.GoogleLogin;
-import com.torrora.android.sdk.login.LogoutCallback;
+import com.torrora.android.sdk.login2.LogoutCallback;
 import com.torrora.android.sdk.resource.PasswordEncoder;
 import com.torrora.android.sdk.resource.ResourceIds;
 import com.torrora.android.sdk.utils.log.QGLog;
@@ -29,8 +29,8 @@ public class UserCenterBinder extends Binder {
     }
 
     public void requestCdKey() {
-        if (UserInfoManager.Holder.INSTANCE.session == null ||
-                UserInfoManager.Holder.INSTANCE.session.userData == null) {
+        if (UserInfoManager.Holder.instance.session == null ||
+                UserInfoManager.Holder.instance.session.userData == null) {
 
             sendError("com.torrora.android.sdk.GET_CDKEY_FAIL", null);
             return;
@@ -41,17 +41,17 @@ public class UserCenterBinder extends Binder {
             public void run() {
 
                 try {
-                    UserSession session = UserInfoManager.Holder.INSTANCE.session;
+                    UserSession session = UserInfoManager.Holder.instance.session;
                     HashMap<String, Object> data = new HashMap<>();
                     data.put("uid",session.userData.getUid());
-                    Map<String, String> params = RequestBuilder.buildParams(service, data);
+                    Map<String, String> params = RequestBuilder.buildAuthRequestParams(service, data);
                     final JSONObject cdkeyResult = ApiClient.getInstance().request("/v1/auth/viewMigCode", params);
                     Log.d("QGUserCenterBinder","cdkeyResult="+cdkeyResult.toString());
                     boolean result = cdkeyResult.getBoolean("result");
                     if (result) {
-                        service.sendResult("com.torrora.android.sdk.GET_CDKEY_SUCCESS", result, cdkeyResult.getJSONObject("data").toString());
+                        service.notifyResult("com.torrora.android.sdk.GET_CDKEY_SUCCESS", result, cdkeyResult.getJSONObject("data").toString());
                     } else {
-                       service.sendResult("com.torrora.android.sdk.GET_CDKEY_FAIL", result, cdkeyResult.getJSONObject("error").toString());
+                       service.notifyResult("com.torrora.android.sdk.GET_CDKEY_FAIL", result, cdkeyResult.getJSONObject("error").toString());
                     }
 
                 } catch (Exception e) {
@@ -61,13 +61,13 @@ public class UserCenterBinder extends Binder {
             }
         };
 
-        service.executeTask(task);
+        service.post(task);
     }
 
     public void getUserInfo() {
 
-        if (UserInfoManager.Holder.INSTANCE.session == null ||
-                UserInfoManager.Holder.INSTANCE.session.userData == null) {
+        if (UserInfoManager.Holder.instance.session == null ||
+                UserInfoManager.Holder.instance.session.userData == null) {
             sendError("com.torrora.android.sdk.GET_USERINFO_ERROR", null);
             return;
         }
@@ -76,16 +76,16 @@ public class UserCenterBinder extends Binder {
             @Override
             public void run() {
                 try {
-                    UserSession session = UserInfoManager.Holder.INSTANCE.session;
+                    UserSession session = UserInfoManager.Holder.instance.session;
                     HashMap<String, Object> data = new HashMap<>();
                     data.put("uid",session.userData.getUid());
-                    Map<String, String> params = RequestBuilder.buildParams(service, data);
+                    Map<String, String> params = RequestBuilder.buildAuthRequestParams(service, data);
                     final JSONObject userInfoResult = ApiClient.getInstance().request("/v1/auth/getUserInfo", params);
                     Log.d("QGUserCenterBinder", "userInfoResult======" + userInfoResult.toString());
                     if (userInfoResult.getBoolean("result")) {
                         JSONObject userInfos = userInfoResult.getJSONObject("data");
-                        if (UserInfoManager.Holder.INSTANCE.parseUserInfo(userInfos)) {
-                            service.sendResult("com.torrora.android.sdk.GET_USERINFO", true, null);
+                        if (UserInfoManager.Holder.instance.parseUserInfo(userInfos)) {
+                            service.notifyResult("com.torrora.android.sdk.GET_USERINFO", true, null);
                         }else {
                             QGLog.e("QGUserCenterBinder", "Parse User Info Error");
                             sendError("com.torrora.android.sdk.GET_USERINFO_ERROR", null);
@@ -101,7 +101,7 @@ public class UserCenterBinder extends Binder {
             }
         };
 
-        service.executeTask(task);
+        service.post(task);
     }
 
     public void changePassword(final String oldPassword, final String newPassword) {
@@ -109,7 +109,7 @@ public class UserCenterBinder extends Binder {
         Runnable task = new Runnable() {
             @Override
             public void run() {
-                UserSession session = UserInfoManager.Holder.INSTANCE.session;
+                UserSession session = UserInfoManager.Holder.instance.session;
                 if (session == null) {
                     sendError("com.torrora.android.sdk.MODIYF_PASSWORD", null);
                     return;
@@ -126,12 +126,12 @@ public class UserCenterBinder extends Binder {
                     data.put("oldPassword", PasswordEncoder.encode(oldPassword));
                     data.put("newPassword", PasswordEncoder.encode(newPassword));
 
-                    Map<String, String> params = RequestBuilder.buildParams(service, data);
+                    Map<String, String> params = RequestBuilder.buildAuthRequestParams(service, data);
                     final JSONObject response = ApiClient.getInstance().request("/v1/auth/changePassword", params);
                     if (response.getBoolean("result")) {
-                        service.sendStatus("com.torrora.android.sdk.MODIYF_PASSWORD",true);
+                        service.notifyResult("com.torrora.android.sdk.MODIYF_PASSWORD",true);
                     } else {
-                        service.sendErrorMessage("com.torrora.android.sdk.MODIYF_PASSWORD", "You have changed the password. Please try again next time when you login to the game.");
+                        service.notifyFailure("com.torrora.android.sdk.MODIYF_PASSWORD", "You have changed the password. Please try again next time when you login to the game.");
                         sendError("com.torrora.android.sdk.MODIYF_PASSWORD", response);
                     }
 
@@ -142,7 +142,7 @@ public class UserCenterBinder extends Binder {
             }
         };
 
-        service.executeTask(task);
+        service.post(task);
     }
 
     public void bindThirdLogin(final String userOpenId, final String otherAccountName,final String openType,final String access_token,final String appToken)
@@ -153,13 +153,13 @@ public class UserCenterBinder extends Binder {
             @Override
             public void run() {
 
-                UserSession session = UserInfoManager.Holder.INSTANCE.session;
+                UserSession session = UserInfoManager.Holder.instance.session;
                 if (session == null) {
                     JSONObject error = new JSONObject();
                     try {
                         error.put("id",0);
                         error.put("message","");
-                        service.sendResult("com.torrora.android.sdk.THIRD_LOGIN_BIND",false,error.toString());
+                        service.notifyResult("com.torrora.android.sdk.THIRD_LOGIN_BIND",false,error.toString());
                     } catch (Exception ee) {
                         ee.printStackTrace();
                     }
@@ -173,7 +173,7 @@ public class UserCenterBinder extends Binder {
                     try {
                         error.put("id",0);
                         error.put("message","");
-                        service.sendResult("com.torrora.android.sdk.THIRD_LOGIN_BIND",false,error.toString());
+                        service.notifyResult("com.torrora.android.sdk.THIRD_LOGIN_BIND",false,error.toString());
                     } catch (Exception ee) {
                         ee.printStackTrace();
                     }
@@ -188,7 +188,7 @@ public class UserCenterBinder extends Binder {
                     data.put("access_token", access_token);
                     data.put("appToken", appToken);
 
-                    Map<String, String> params = RequestBuilder.buildParams(service, data);
+                    Map<String, String> params = RequestBuilder.buildAuthRequestParams(service, data);
                     JSONObject obj = ApiClient.getInstance().request("/v1/auth/userBindOtherSdk", params);
 
                     boolean isSuccess = obj.getBoolean("result");
@@ -196,9 +196,9 @@ public class UserCenterBinder extends Binder {
                     Log.d("QGUserCenterBinder",obj.toString());
 
                     if(isSuccess){
-                       service.sendResult("com.torrora.android.sdk.THIRD_LOGIN_BIND",isSuccess,obj.getJSONObject("data").toString());
+                       service.notifyResult("com.torrora.android.sdk.THIRD_LOGIN_BIND",isSuccess,obj.getJSONObject("data").toString());
                     }else{
-                       service.sendResult("com.torrora.android.sdk.THIRD_LOGIN_BIND",isSuccess,obj.getJSONObject("error").toString());
+                       service.notifyResult("com.torrora.android.sdk.THIRD_LOGIN_BIND",isSuccess,obj.getJSONObject("error").toString());
                        // A failed bind signs the third-party account out again
                        if("8".equals(openType)) {
                            Log.d("QGUserCenterBinder","绑定Google失败");
@@ -228,7 +228,7 @@ public class UserCenterBinder extends Binder {
                     try {
                         error.put("id",0);
                         error.put("message","");
-                        service.sendResult("com.torrora.android.sdk.THIRD_LOGIN_BIND",false,error.toString());
+                        service.notifyResult("com.torrora.android.sdk.THIRD_LOGIN_BIND",false,error.toString());
                     } catch (Exception ee) {
                         ee.printStackTrace();
                     }
@@ -237,7 +237,7 @@ public class UserCenterBinder extends Binder {
         }
         };
 
-        service.executeTask(task);
+        service.post(task);
 
     }
 
@@ -246,7 +246,7 @@ public class UserCenterBinder extends Binder {
             @Override
             public void run() {
                 Log.d("QGUserCenterBinder","unBindThirdLogin");
-                UserSession session = UserInfoManager.Holder.INSTANCE.session;
+                UserSession session = UserInfoManager.Holder.instance.session;
                 QGUserData userData = session != null ? session.userData : null;
 
                 if (session == null){
@@ -254,7 +254,7 @@ public class UserCenterBinder extends Binder {
                     try {
                         error.put("id",0);
                         error.put("message","");
-                        service.sendResult("com.torrora.android.sdk.THIRD_LOGIN_UNBIND",false,error.toString());
+                        service.notifyResult("com.torrora.android.sdk.THIRD_LOGIN_UNBIND",false,error.toString());
                     } catch (Exception ee) {
                         ee.printStackTrace();
                     }
@@ -266,7 +266,7 @@ public class UserCenterBinder extends Binder {
                     try {
                         error.put("id",0);
                         error.put("message","");
-                        service.sendResult("com.torrora.android.sdk.THIRD_LOGIN_UNBIND",false,error.toString());
+                        service.notifyResult("com.torrora.android.sdk.THIRD_LOGIN_UNBIND",false,error.toString());
                     } catch (Exception ee) {
                         ee.printStackTrace();
                     }
@@ -278,14 +278,14 @@ public class UserCenterBinder extends Binder {
                     data.put("userOpenId", userOpenId);
                     data.put("openType", openType);
 
-                    Map<String, String> params = RequestBuilder.buildParams(service, data);
+                    Map<String, String> params = RequestBuilder.buildAuthRequestParams(service, data);
                     JSONObject obj=ApiClient.getInstance().request("/v1/auth/unBindOtherInfo", params);
 
                         boolean isSuccess = obj.getBoolean("result");
                         if (isSuccess) {
-                            service.sendResult("com.torrora.android.sdk.THIRD_LOGIN_UNBIND", isSuccess, obj.getJSONObject("data").toString());
+                            service.notifyResult("com.torrora.android.sdk.THIRD_LOGIN_UNBIND", isSuccess, obj.getJSONObject("data").toString());
                         }else {
-                            service.sendResult("com.torrora.android.sdk.THIRD_LOGIN_UNBIND", isSuccess, obj.getJSONObject("error").toString());
+                            service.notifyResult("com.torrora.android.sdk.THIRD_LOGIN_UNBIND", isSuccess, obj.getJSONObject("error").toString());
                         }
 
                 }catch (Exception ex)
@@ -294,14 +294,14 @@ public class UserCenterBinder extends Binder {
                     try {
                         error.put("id",0);
                         error.put("message","");
-                        service.sendResult("com.torrora.android.sdk.THIRD_LOGIN_UNBIND",false,error.toString());
+                        service.notifyResult("com.torrora.android.sdk.THIRD_LOGIN_UNBIND",false,error.toString());
                     } catch (Exception ee) {
                         ee.printStackTrace();
                     }
                 }
             }
         };
-        service.executeTask(task);
+        service.post(task);
 
     }
 
@@ -321,7 +321,7 @@ public class UserCenterBinder extends Binder {
             errorText = service.getString(ResourceIds.StringIds.connectError);
         }
 
-        service.sendErrorMessage(action, errorText);
+        service.notifyFailure(action, errorText);
     }
 
 

@@ -1,9 +1,10 @@
 package com.torrora.android.sdk.service;
 
+import com.torrora.android.sdk.auth.ResultCallback;
+import com.torrora.android.sdk.auth.UserSession;
 import com.torrora.android.sdk.bean.QGRoleInfo;
 import com.torrora.android.sdk.bean.QGUserInfo;
-import com.torrora.android.sdk.user.UserBinder;
-import com.torrora.android.sdk.user.UserSession;
+import com.torrora.android.sdk.model.InitData;
 
 import org.json.JSONObject;
 
@@ -20,7 +21,9 @@ public class UserInfoManager {
         public static UserInfoManager instance = new UserInfoManager();
     }
 
-    public UserBinder binder;
+    public InitData initData;
+
+    public ResultCallback callback;
 
     /**
      * 用户会话

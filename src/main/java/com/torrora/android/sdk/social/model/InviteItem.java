@@ -9,7 +9,7 @@ public class InviteItem {
 
     @Override
     public String toString() {
-        StringBuilder builder = DebugLog.newBuilderWith("InviteItem{main='");
+        StringBuilder builder = DebugLog.newBuilder("InviteItem{main='");
         DebugLog.appendWithSeparator(builder, main, '\'', ", sub='");
         DebugLog.appendWithSeparator(builder, sub, '\'', ", mail=");
         builder.append(mail).append(", award=").append(this.award).append(", curNum='");

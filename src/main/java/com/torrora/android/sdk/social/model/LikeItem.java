@@ -9,7 +9,7 @@ public class LikeItem {
 
     @Override
     public String toString() {
-        StringBuilder builder = DebugLog.newBuilderWith("LikeItem{main='");
+        StringBuilder builder = DebugLog.newBuilder("LikeItem{main='");
         DebugLog.appendWithSeparator(builder, main, '\'', ", sub='");
         DebugLog.appendWithSeparator(builder, sub, '\'', ", praise=");
         return builder.append(this.praise).append(", unfini=").append(this.unfinished).append('}').toString();

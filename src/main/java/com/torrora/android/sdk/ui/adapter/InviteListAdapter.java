@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.torrora.android.sdk.res.LayoutRes;
 import com.torrora.android.sdk.res.ViewIds;
-import com.torrora.android.sdk.ui.gift.model.InviteItem;
+import com.torrora.android.sdk.social.model.InviteItem;
 
 import java.util.ArrayList;
 
@@ -79,21 +79,21 @@ public class InviteListAdapter extends BaseAdapter{
             holder = (InviteViewHolder) view.getTag();
         }
 
-        holder.titleView.setText(items.get(i).title);
-        holder.subtitleView.setText(items.get(i).subtitle);
-        holder.iconView.setImageResource(items.get(i).icon);
+        holder.titleView.setText(items.get(i).main);
+        holder.subtitleView.setText(items.get(i).sub);
+        holder.iconView.setImageResource(items.get(i).mail);
         // A row shows either the action icon or the row layout, never both. Both branches set both
         // visibilities because recycled views keep the state of their previous row.
-        if (items.get(i).actionIcon != null) {
-            holder.actionIcon.setImageResource(items.get(i).actionIcon);
+        if (items.get(i).award != null) {
+            holder.actionIcon.setImageResource(items.get(i).award);
             holder.actionIcon.setVisibility(View.VISIBLE);
             holder.rowLayout.setVisibility(View.GONE);
         } else {
             holder.actionIcon.setVisibility(View.GONE);
             holder.rowLayout.setVisibility(View.VISIBLE);
         }
-        holder.valueView.setText(items.get(i).value);
-        holder.descView.setText(items.get(i).desc);
+        holder.valueView.setText(items.get(i).curNum);
+        holder.descView.setText(items.get(i).totalNum);
 
         // A fresh listener is made on every bind so a recycled view reports its current position,
         // not an old one.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.torrora.android.sdk.res.LayoutRes;
 import com.torrora.android.sdk.res.ViewIds;
-import com.torrora.android.sdk.ui.gift.model.LikeItem;
+import com.torrora.android.sdk.social.model.LikeItem;
 
 import java.util.ArrayList;
 
@@ -67,12 +67,12 @@ public class LikeListAdapter extends BaseAdapter{
             holder = (LikeListAdapter.LikeViewHolder) view.getTag();
         }
 
-        holder.titleView.setText(items.get(i).title);
-        holder.subtitleView.setText(items.get(i).subtitle);
-        holder.iconView.setImageResource(items.get(i).icon);
+        holder.titleView.setText(items.get(i).main);
+        holder.subtitleView.setText(items.get(i).sub);
+        holder.iconView.setImageResource(items.get(i).praise);
         // The action icon is always set and never hidden here, so every item needs a valid action
         // icon resource.
-        holder.actionIcon.setImageResource(items.get(i).actionIcon);
+        holder.actionIcon.setImageResource(items.get(i).unfinished);
 
         // Only the action icon is clickable; the rest of the row has no listener. A new listener
         // per bind keeps the position current on reused views.

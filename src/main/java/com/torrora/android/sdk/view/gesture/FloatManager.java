@@ -953,7 +953,7 @@ public class FloatManager implements Handler.Callback {
             try {
                 // A missing session, user or bind info counts as not bound. Whether the account is
                 // a guest is only logged; it does not decide anything.
-                boolean guest = UserInfoManager.Holder.instance.session.user.isGuest();
+                boolean guest = UserInfoManager.Holder.instance.session.userData.isGuest();
                 QGUserBindInfo userBindInfo = UserInfoManager.Holder.instance.session.bindInfo;
                 isAlreadyBound = userBindInfo.isBindEmail() ||
                         userBindInfo.isBindGoogle() ||
@@ -990,7 +990,7 @@ public class FloatManager implements Handler.Callback {
                         context.startService(intent);
                     }
                 });
-                dialog.showDialog();
+                dialog.show();
             } else {
                 Intent intent = new Intent(context, QuickGameSdkService.class);
                 intent.setAction("com.torrora.android.ACTION_LOGOUT");
@@ -1020,7 +1020,7 @@ public class FloatManager implements Handler.Callback {
         View decorView = ((Activity) ctx).getWindow().getDecorView();
         // The safe area can only be read after the decor view is laid out, so it is posted. Until
         // then safeArea is null and the cutout shifts are skipped.
-        decorView.post(new SafeAreaTask(this, decorView));
+        decorView.post(new CutoutUpdater(this, decorView));
 
         touchListener = new LogoTouchListener();
         clickListener = new LogoClickListener();

@@ -98,7 +98,6 @@ import ads.nativead.render.zy;
 
 import util.helpers.DebugLog;
 
-import app.ui.FaqOpDownloadThread;
 import app.ui.ImageLoadConfig;
 import app.ui.BlankHolder;
 import app.ui.IdStore;
@@ -115,8 +114,8 @@ import app.ui.SaveCallback;
 import app.ui.FaqOpCallback;
 import app.ui.FaqCallback;
 import chat.ui.ChatFragment;
-import app.core.AimlState;
-import app.data.config.store.AppConfig;
+import elva.message.ConfigHolder;
+import elva.window.AppState;
 import elva.faq.task.FaqFetchTask;
 import elva.faq.task.FaqRegionTask;
 import app.mqtt.topic.ChatSettings;
@@ -124,10 +123,10 @@ import app.facade.AppSettings;
 import app.init.InitState;
 import app.faq.model.FaqItem;
 import app.faq.response.ChatMessage;
-import app.message.form.FormEntry;
+import app.faq.response.ResponseBody;
 import app.chat.SdkUtils;
 import app.sdk.search.SearchState;
-import sdk.core.async.result.ResultCallback;
+import org.fusesource.mqtt.client.Callback;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -191,7 +190,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class Dispatcher {
+public final class CommonUtil {
     public static String appPackageName = null;
     public static Resources appResources = null;
     public static Boolean cnGoogleCache = null;
@@ -209,33 +208,33 @@ public final class Dispatcher {
 
     @TargetApi(21)
     public static boolean hasCnGoogleFeature(Context context) {
-        if (Dispatcher.cnGoogleCache == null) {
-            Dispatcher.cnGoogleCache = isAtLeastLollipop() && context.getPackageManager().hasSystemFeature("cn.google");
+        if (CommonUtil.cnGoogleCache == null) {
+            CommonUtil.cnGoogleCache = isAtLeastLollipop() && context.getPackageManager().hasSystemFeature("cn.google");
         }
-        return Dispatcher.cnGoogleCache;
+        return CommonUtil.cnGoogleCache;
     }
 
     public static boolean isInstantApp2(Context context) {
         synchronized(d.d.b.c.d.f.at.class) {
             Context applicationContext = context.getApplicationContext();
-            if (Dispatcher.cachedAppContext != null && Dispatcher.instantAppCache != null && Dispatcher.cachedAppContext == applicationContext) {
-                return Dispatcher.instantAppCache;
+            if (CommonUtil.cachedAppContext != null && CommonUtil.instantAppCache != null && CommonUtil.cachedAppContext == applicationContext) {
+                return CommonUtil.instantAppCache;
             }
-            Dispatcher.instantAppCache = null;
+            CommonUtil.instantAppCache = null;
             if (isAtLeastOreo()) {
-                Dispatcher.instantAppCache = applicationContext.getPackageManager().isInstantApp();
+                CommonUtil.instantAppCache = applicationContext.getPackageManager().isInstantApp();
             }
             else {
                 try {
                     context.getClassLoader().loadClass("com.google.android.instantapps.supervisor.InstantAppsRuntime");
-                    Dispatcher.instantAppCache = true;
+                    CommonUtil.instantAppCache = true;
                 }
                 catch (ClassNotFoundException ex) {
-                    Dispatcher.instantAppCache = false;
+                    CommonUtil.instantAppCache = false;
                 }
             }
-            Dispatcher.cachedAppContext = applicationContext;
-            return Dispatcher.instantAppCache;
+            CommonUtil.cachedAppContext = applicationContext;
+            return CommonUtil.instantAppCache;
         }
     }
 
@@ -383,13 +382,13 @@ public final class Dispatcher {
             logWarningWithThrowable("InterruptedException caught while resolving future.", e1);
             Thread.currentThread().interrupt();
             i6 adState = k.Bo();
-            k0.at(app.ui.Ar, adState.Xe).at(e1, "Futures.resolveFuture");
+            k0.at(adState.Ar, adState.Xe).at(e1, "Futures.resolveFuture");
             return defaultValue;
         } catch (Exception e2) {
             future.cancel(true);
             logErrorWithThrowable("Error waiting for future.", e2);
             i6 adState = k.Bo();
-            k0.at(app.ui.Ar, adState.Xe).at(e2, "Futures.resolveFuture");
+            k0.at(adState.Ar, adState.Xe).at(e2, "Futures.resolveFuture");
             return defaultValue;
         }
     }
@@ -461,7 +460,7 @@ public final class Dispatcher {
             e.printStackTrace();
             throw e;
         }
-        BlockingServiceConnection connection = new BlockingServiceConnection(null);
+        BlockingServiceConnection connection = new BlockingServiceConnection();
         Intent intent = new Intent("com.google.android.gms.ads.identifier.service.START");
         intent.setPackage("com.google.android.gms");
         if (!context.bindService(intent, connection, 1)) {
@@ -482,7 +481,7 @@ public final class Dispatcher {
     public static void showNoPngToast(Activity activity) {
         Toast toast =
                 Toast.makeText(activity,
-                        activity.getString(Dispatcher.getResourceId(activity, "string", "no_png_upload")),
+                        activity.getString(CommonUtil.getResourceId(activity, "string", "no_png_upload")),
                         Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
@@ -491,7 +490,7 @@ public final class Dispatcher {
     public static void showCharLimitToast(Activity activity) {
         Toast toast =
                 Toast.makeText(activity,
-                        String.format(activity.getString(Dispatcher.getResourceId(activity, "string", "no_more_than_chars")), Integer.valueOf(AppSettings.maxLength)),
+                        String.format(activity.getString(CommonUtil.getResourceId(activity, "string", "no_more_than_chars")), Integer.valueOf(AppSettings.maxLength)),
                         Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
@@ -500,7 +499,7 @@ public final class Dispatcher {
     public static String md5Hex(String in) {
         byte[] bytes;
         try {
-            bytes = MessageDigest.getInstance("").digest(in.getBytes("UTF-8"));
+            bytes = MessageDigest.getInstance("MD5").digest(in.getBytes("UTF-8"));
         } catch (NoSuchAlgorithmException e) {
             throw new RuntimeException("Huh, MD5 should be supported?", e);
         } catch (UnsupportedEncodingException e) {
@@ -761,7 +760,7 @@ public final class Dispatcher {
         JSONObject info = null;
         if (context != null) {
             try {
-                if (AppConfig.collectBattery) {
+                if (AppState.instance.collectBattery) {
                     Intent batteryIntent = context.registerReceiver(null,
                             new IntentFilter("android.intent.action.BATTERY_CHANGED"));
                     if (batteryIntent != null) {
@@ -769,9 +768,9 @@ public final class Dispatcher {
                         hardware.put("Battery_Status", getBatteryStatus(batteryIntent));
                     }
                 }
-                application.put("Name", AppConfig.settings.appName);
-                application.put("Application_Identifier", AppConfig.settings.appId);
-                application.put("Application_Version", AppConfig.settings.appVersion);
+                application.put("Name", AppState.instance.titleInfo.name);
+                application.put("Application_Identifier", AppState.instance.titleInfo.applicationIdentifier);
+                application.put("Application_Version", AppState.instance.titleInfo.version);
                 hardware.put("Device_Model", Build.MODEL);
                 other.put("OS_Version", Build.VERSION.RELEASE);
                 other.put("Platform", "android");
@@ -780,7 +779,7 @@ public final class Dispatcher {
                 other.put("SDK_Version", "1.5.1");
                 other.put("sdkVersionDetail", "1.5.1.0");
                 other.put("IPAddress", NetworkUtils.ipAddress);
-                other.put("yearClass", Integer.toString(d.b.d.a.Tq.Tq(context)));
+                other.put("yearClass", Integer.toString(com.facebook.device.yearclass.YearClass.get(context)));
                 TelephonyManager telephony = (TelephonyManager) context.getSystemService("phone");
                 if (telephony != null) {
                     other.put("Carrier", telephony.getNetworkOperatorName());
@@ -792,8 +791,8 @@ public final class Dispatcher {
                     e.printStackTrace();
                 }
                 info = new JSONObject();
-                if (AppConfig.info.customData != null && !AppConfig.info.customData.equals("")) {
-                    info.put("CUSTOMDATA", AppConfig.info.customData);
+                if (AppState.instance.chatInfo.customData != null && !AppState.instance.chatInfo.customData.equals("")) {
+                    info.put("CUSTOMDATA", AppState.instance.chatInfo.customData);
                 }
                 info.put("APPLICATION", application);
                 info.put("HARDWARE", hardware);
@@ -818,9 +817,9 @@ public final class Dispatcher {
         JSONObject other = new JSONObject();
         JSONObject info = null;
         try {
-            application.put("Name", AppConfig.settings.appName);
-            application.put("Application_Identifier", AppConfig.settings.appId);
-            application.put("Application_Version", AppConfig.settings.appVersion);
+            application.put("Name", AppState.instance.titleInfo.name);
+            application.put("Application_Identifier", AppState.instance.titleInfo.applicationIdentifier);
+            application.put("Application_Version", AppState.instance.titleInfo.version);
             hardware.put("Device_Model", Build.MODEL);
             other.put("Platform", "android");
             other.put("Language", AppSettings.getInstance().getLanguage());
@@ -830,8 +829,8 @@ public final class Dispatcher {
             other.put("IPAddress", NetworkUtils.ipAddress);
             other.put("OS_Version", Build.VERSION.RELEASE);
             info = new JSONObject();
-            if (AppConfig.info.customData != null && !AppConfig.info.customData.equals("")) {
-                info.put("CUSTOMDATA", AppConfig.info.customData);
+            if (AppState.instance.chatInfo.customData != null && !AppState.instance.chatInfo.customData.equals("")) {
+                info.put("CUSTOMDATA", AppState.instance.chatInfo.customData);
             }
             info.put("APPLICATION", application);
             info.put("HARDWARE", hardware);
@@ -1239,7 +1238,7 @@ public final class Dispatcher {
     public static ChatMessage buildMessage(String receiver, String status, Map<String, String> responseMap, int voice) {
 
         ChatMessage chatEntity = new ChatMessage();
-        chatEntity.status = status;
+        chatEntity.drawableName = status;
         if (!isNullOrEmpty(receiver)) {
             chatEntity.receiver = receiver;
         }else {
@@ -1296,7 +1295,7 @@ public final class Dispatcher {
             }
             ChatFragment fragment = SdkUtils.overlayView;
             if (fragment != null) {
-                fragment.onActionReply(responseMap.get("actionStr"), responseMap.get("replyStr"));
+                fragment.parseQuickReplies(responseMap.get("actionStr"), responseMap.get("replyStr"));
             }
         }
 
@@ -1370,7 +1369,7 @@ public final class Dispatcher {
             chatEntity.sendTime = timeStamp;
         }
         if (!status.equals("")) {
-            chatEntity.status = status;
+            chatEntity.drawableName = status;
         }
         if (1 == voice) {
             // 标注评论状态
@@ -1423,7 +1422,7 @@ public final class Dispatcher {
             }
             ChatFragment fragment = SdkUtils.overlayView;
             if (fragment != null) {
-                fragment.onActionReply(responseMap.get("actionStr"), responseMap.get("replyStr"));
+                fragment.parseQuickReplies(responseMap.get("actionStr"), responseMap.get("replyStr"));
             }
         }
         if (responseMap.containsKey("actionStr") && responseMap.containsKey("replyStr")) {
@@ -1906,7 +1905,7 @@ public final class Dispatcher {
     }
 
     public static boolean isSettingEnabled() {
-        final String debugFlag = AppConfig.info.debugFlag;
+        final String debugFlag = AppState.instance.debugFlag;
         boolean enabled = false;
 
         if (debugFlag != null && debugFlag.equals("1")) {
@@ -1916,17 +1915,17 @@ public final class Dispatcher {
         return enabled;
     }
 
-    public static void downloadFaqFile(String downFaqUrl, final String fileName, final ResultCallback<Void> callback) {
-        String url = downFaqUrl + "" + AppConfig.settings.getAppKey() + "/" + fileName;
+    public static void downloadFaqFile(String downFaqUrl, final String fileName, final Callback<Void> callback) {
+        String url = downFaqUrl + "" + AppState.instance.titleInfo.getAppKey() + "/" + fileName;
 
-        String strDataPath = AppConfig.settings.dataPath;
+        String strDataPath = AppState.instance.dataPath;
 
         if (isNullOrEmpty(strDataPath)) {
             return;
         }
 
         StringBuilder strFilePath = new StringBuilder(strDataPath);
-        strFilePath.append("");
+        strFilePath.append("json/faq/");
         strFilePath.append(AppSettings.getInstance().getLanguage());
 
         System.out.println("Elva ABDownloadUtil downloadFaqFile:" + strFilePath.toString());
@@ -1937,25 +1936,25 @@ public final class Dispatcher {
         downFileThread.start();
     }
 
-    public static void downloadFaqOPFile(String downFaqUrl, final String fileName, final ResultCallback<Void> callback) {
-        String url = downFaqUrl + "/OPerMode/" + AppConfig.settings.getAppKey(
+    public static void downloadFaqOPFile(String downFaqUrl, final String fileName, final Callback<Void> callback) {
+        String url = downFaqUrl + "/OPerMode/" + AppState.instance.titleInfo.getAppKey(
         ) + "/" + fileName;
 
-        String strDataPath = AppConfig.settings.dataPath;
+        String strDataPath = AppState.instance.dataPath;
 
         if (isNullOrEmpty(strDataPath)) {
             return;
         }
 
         StringBuilder strFilePath = new StringBuilder(strDataPath);
-        strFilePath.append("");
+        strFilePath.append("json/faqop/");
         strFilePath.append(AppSettings.getInstance().getLanguage());
 
         System.out.println("Elva ABDownloadUtil downloadFaqOPFile:" + strFilePath.toString());
 
         File saveDir = new File(strFilePath.toString());
 
-        FaqOpDownloadThread downFileThread = new FaqOpDownloadThread(url, saveDir, fileName, callback);
+        DownloadThread downFileThread = new DownloadThread(url, saveDir, fileName, callback);
         downFileThread.start();
     }
 
@@ -1971,7 +1970,7 @@ public final class Dispatcher {
     }
 
     public static void startAimlFetch() {
-        String strUrl = ChatSettings.clearSession;
+        String strUrl = ChatSettings.playerName;
         if (isNullOrEmpty(strUrl)) {
             strUrl = "https://faq.example/elva/api/faqs1";
         }
@@ -1984,20 +1983,20 @@ public final class Dispatcher {
     public static void updateFaqFile(String localUrl, String json) {
 
         if (!isNullOrEmpty(localUrl) && !isNullOrEmpty(json)) {
-            if (!isNullOrEmpty(AppConfig.settings.dataPath)) {
+            if (!isNullOrEmpty(AppState.instance.dataPath)) {
                 FaqCallback callback = new FaqCallback(json);
-                String strDataPath = AppConfig.settings.dataPath;
+                String strDataPath = AppState.instance.dataPath;
                 if (!isNullOrEmpty(strDataPath)) {
-                    File file = new File(strDataPath + "" + AppSettings.getInstance().getLanguage());
+                    File file = new File(strDataPath + "json/faq/" + AppSettings.getInstance().getLanguage());
                     if (!file.exists()) {
                         if (file.mkdirs()) {
                             downloadFaqFile(localUrl, json, callback);
                         }
                     } else if (fileExists(file + "/" + json)) {
                         if (!getBooleanPref("isFirstInit")) {
-                            callback.onResult(null);
-                        } else if (!equalsSafe(AppConfig.info.language, getStringPref("sqliteFaqLanguage"))) {
-                            callback.onResult(null);
+                            callback.onSuccess(null);
+                        } else if (!equalsSafe(AppState.instance.language, getStringPref("sqliteFaqLanguage"))) {
+                            callback.onSuccess(null);
                         }
                     } else {
                         downloadFaqFile(localUrl, json, callback);
@@ -2014,18 +2013,18 @@ public final class Dispatcher {
     public static void updateFaqOpFile(String local, String json) {
 
         if (!isNullOrEmpty(local) && !isNullOrEmpty(json)) {
-            if (!isNullOrEmpty(AppConfig.settings.dataPath)) {
+            if (!isNullOrEmpty(AppState.instance.dataPath)) {
                 FaqOpCallback callback = new FaqOpCallback(json);
-                String strDataPath = AppConfig.settings.dataPath;
+                String strDataPath = AppState.instance.dataPath;
                 if (!isNullOrEmpty(strDataPath)) {
-                    File file = new File(strDataPath + "" + AppSettings.getInstance().getLanguage());
+                    File file = new File(strDataPath + "json/faqop/" + AppSettings.getInstance().getLanguage());
                     if (!file.exists()) {
                         if (file.mkdirs()) {
                             downloadFaqOPFile(local, json, callback);
                         }
                     } else if (fileExists(file + "/" + json)) {
-                        if (!equalsSafe(AppConfig.info.language, getStringPref("sqliteFaqOPLanguage"))) {
-                            callback.onResult(null);
+                        if (!equalsSafe(AppState.instance.language, getStringPref("sqliteFaqOPLanguage"))) {
+                            callback.onSuccess(null);
                         }
                     } else {
                         downloadFaqOPFile(local, json, callback);
@@ -2043,7 +2042,7 @@ public final class Dispatcher {
         if (!isNullOrEmpty(url) && !isNullOrEmpty(remoteName)) {
             syncAimlFile(url, remoteName, "", fileName, new PairCallback(fileName, version));
         } else {
-            AimlState.downloading = false;
+            ConfigHolder.syncing = false;
         }
     }
 
@@ -2053,8 +2052,8 @@ public final class Dispatcher {
         }
     }
 
-    public static void syncAimlFile(String url, String storyName, String faqName, String fileName, ResultCallback<Void> callback) {
-        String strDataPath = AppConfig.settings.dataPath;
+    public static void syncAimlFile(String url, String storyName, String faqName, String fileName, Callback<Void> callback) {
+        String strDataPath = AppState.instance.dataPath;
         if (!isNullOrEmpty(strDataPath)) {
             File file = new File(strDataPath + "aiml/" + AppSettings.getInstance().getLanguage());
             if (!file.exists()) {
@@ -2067,26 +2066,26 @@ public final class Dispatcher {
                 }
             } else if (!isNullOrEmpty(storyName)) {
                 if (fileExists(file + "/" + fileName)) {
-                    callback.onResult(null);
+                    callback.onSuccess(null);
                 } else {
                     downloadAimlFile(url, storyName, fileName, callback);
                 }
             } else if (!isNullOrEmpty(faqName)) {
                 if (fileExists(file + "/" + fileName)) {
-                    callback.onResult(null);
+                    callback.onSuccess(null);
                 } else {
                     downloadAimlFile(url, faqName, fileName, callback);
                 }
             }
         } else {
-            AimlState.downloading = false;
+            ConfigHolder.syncing = false;
         }
     }
 
-    public static void downloadAimlFile(String downAimlUrl, final String fileName, final String faqTime, final ResultCallback<Void> callback) {
-        String strUrl = downAimlUrl + "/AIML/" + AppConfig.settings.getAppKey(
+    public static void downloadAimlFile(String downAimlUrl, final String fileName, final String faqTime, final Callback<Void> callback) {
+        String strUrl = downAimlUrl + "/AIML/" + AppState.instance.titleInfo.getAppKey(
         ) + "/" + fileName;
-        String strDataPath = AppConfig.settings.dataPath;
+        String strDataPath = AppState.instance.dataPath;
 
         if (isNullOrEmpty(strDataPath)) {
             return;
@@ -2102,7 +2101,7 @@ public final class Dispatcher {
         downFileThread.start();
     }
 
-    public static void downloadFile(final String strUrl, final File saveDir, final String fileName, final ResultCallback<Void> listener) {
+    public static void downloadFile(final String strUrl, final File saveDir, final String fileName, final Callback<Void> listener) {
         synchronized (BlankHolder.class) {
             BufferedReader br = null;
             HttpURLConnection conn = null;
@@ -2151,13 +2150,13 @@ public final class Dispatcher {
 
                 if (listener != null) {
                     System.out.println("Elva ABDownloadUtil downloadFile:" + "下载完成");
-                    listener.onResult(null);
+                    listener.onSuccess(null);
                 }
             } catch (Exception e) {
 
                 e.printStackTrace();
                 if (listener != null) {
-                    listener.onResult(null);
+                    listener.onFailure(e);
                 }
             } finally {
 
@@ -2193,7 +2192,7 @@ public final class Dispatcher {
 
     public static void writeFileContent(String fileName, String json) {
 
-        String strDataPath = AppConfig.settings.dataPath;
+        String strDataPath = AppState.instance.dataPath;
         if (isNullOrEmpty(strDataPath)) {
             return;
         }
@@ -2229,7 +2228,7 @@ public final class Dispatcher {
     }
 
     public static void deleteOldAimlFiles(String aimlFileName, String faqFileName) {
-        String strDataPath = AppConfig.settings.dataPath;
+        String strDataPath = AppState.instance.dataPath;
         if (isNullOrEmpty(strDataPath)) {
             return;
         }
@@ -2708,7 +2707,7 @@ public final class Dispatcher {
     }
 
     public static d.d.a.a.at toMediationRequest(ly request, boolean isTesting) {
-        List keywords = app.ui.Ar;
+        List keywords = request.Ar;
         HashSet keywordSet = keywords != null ? new HashSet<>(keywords) : null;
         int gender = request.LC;
         return new d.d.a.a.at(new Date(request.Og),
@@ -2974,7 +2973,7 @@ public final class Dispatcher {
         rr entry = new rr();
         entry.at = networkResponse.Tq;
         entry.Tq = etag;
-        app.ui.Ar = softExpire;
+        entry.Ar = softExpire;
         entry.LC = expireTime;
         entry.Og = serverDate;
         entry.W = lastModified;
@@ -3436,16 +3435,16 @@ public final class Dispatcher {
         return null;
     }
 
-    public static JSONArray formToJson(HashMap<String, FormEntry> map) {
+    public static JSONArray formToJson(HashMap<String, ResponseBody.ResponseItem> map) {
         try {
             if (map != null && map.size() > 0) {
                 JSONArray array = new JSONArray();
                 int i = 0;
-                for (FormEntry entry : map.values()) {
+                for (ResponseBody.ResponseItem entry : map.values()) {
                     if (entry != null) {
                         JSONObject object = new JSONObject();
-                        object.put("", entry.id);
-                        object.put("msg", entry.msg);
+                        object.put("", entry.itemId);
+                        object.put("msg", entry.itemText);
                         array.put(i, object);
                         i++;
                     }

@@ -1,0 +1,90 @@
+package com.torrora.android.sdk.res;
+
+import app.chat.SdkUtils;
+
+/**
+ * View ids of the login screens and their dialogs, looked up by name when the class is first loaded.
+ */
+public final class ViewIds {
+
+    public final static int accountClear = SdkUtils.getSdkValue("hw_account_clear", "id");
+    public final static int accountDropdownContainer = SdkUtils.getSdkValue("hw_account_dropdown_container", "id");
+    public final static int accountEdit = SdkUtils.getSdkValue("hw_account_edit", "id");
+    public final static int accountLayout = SdkUtils.getSdkValue("hw_account_layout", "id");
+    public final static int agreeCheckBox = SdkUtils.getSdkValue("hw_agree_check_box", "id");
+    public final static int agreeText = SdkUtils.getSdkValue("hw_agree_text", "id");
+    public final static int agreementButton = SdkUtils.getSdkValue("hw_agreement_button", "id");
+    public final static int clauseText = SdkUtils.getSdkValue("hw_clause_text", "id");
+    public final static int clearContainer = SdkUtils.getSdkValue("hw_clear_container", "id");
+    public final static int closeFrame = SdkUtils.getSdkValue("hw_close_frame", "id");
+    public final static int closeLayout = SdkUtils.getSdkValue("hw_close_layout", "id");
+    public final static int codeClear = SdkUtils.getSdkValue("hw_code_clear", "id");
+    public final static int codeEdit = SdkUtils.getSdkValue("hw_code_edit", "id");
+    public final static int codeLayout = SdkUtils.getSdkValue("hw_code_layout", "id");
+    public final static int confirmEdit = SdkUtils.getSdkValue("hw_confirm_edit", "id");
+    public final static int countDownButton = SdkUtils.getSdkValue("hw_count_down_button", "id");
+    public final static int dialogFrame = SdkUtils.getSdkValue("hw_dialog_frame", "id");
+    public final static int dialogLeftButton = SdkUtils.getSdkValue("hw_dialog_left_button", "id");
+    public final static int dialogMessage = SdkUtils.getSdkValue("hw_dialog_message", "id");
+    public final static int dialogRightButton = SdkUtils.getSdkValue("hw_dialog_right_button", "id");
+    public final static int dialogRoot = SdkUtils.getSdkValue("hw_dialog_root", "id");
+    public final static int dialogTitle = SdkUtils.getSdkValue("hw_dialog_title", "id");
+    public final static int emailArrow = SdkUtils.getSdkValue("hw_email_arrow", "id");
+    public final static int emailClear = SdkUtils.getSdkValue("hw_email_clear", "id");
+    public final static int emailInput = SdkUtils.getSdkValue("hw_email_input", "id");
+    public final static int fieldContainer = SdkUtils.getSdkValue("hw_field_container", "id");
+    public final static int focusHolder = SdkUtils.getSdkValue("hw_focus_holder", "id");
+    public final static int forgotPasswordLink = SdkUtils.getSdkValue("hw_forgot_password_link", "id");
+    public final static int frameLayout = SdkUtils.getSdkValue("hw_frame_layout", "id");
+    public final static int guestLoginLayout = SdkUtils.getSdkValue("hw_guest_login_layout", "id");
+    public final static int guestTipsCheckBox = SdkUtils.getSdkValue("hw_guest_tips_check_box", "id");
+    public final static int guestTipsSkip = SdkUtils.getSdkValue("hw_guest_tips_skip", "id");
+    public final static int guestTipsTitle = SdkUtils.getSdkValue("hw_guest_tips_title", "id");
+    public final static int hintIcon = SdkUtils.getSdkValue("hw_hint_icon", "id");
+    public final static int hintText = SdkUtils.getSdkValue("hw_hint_text", "id");
+    public final static int infoText = SdkUtils.getSdkValue("hw_info_text", "id");
+    public final static int inviteActionIcon = SdkUtils.getSdkValue("hw_invite_action_icon", "id");
+    public final static int inviteDesc = SdkUtils.getSdkValue("hw_invite_desc", "id");
+    public final static int inviteIcon = SdkUtils.getSdkValue("hw_invite_icon", "id");
+    public final static int inviteRowLayout = SdkUtils.getSdkValue("hw_invite_row_layout", "id");
+    public final static int inviteSubtitle = SdkUtils.getSdkValue("hw_invite_subtitle", "id");
+    public final static int inviteTitle = SdkUtils.getSdkValue("hw_invite_title", "id");
+    public final static int inviteValue = SdkUtils.getSdkValue("hw_invite_value", "id");
+    public final static int likeActionIcon = SdkUtils.getSdkValue("hw_like_action_icon", "id");
+    public final static int likeIcon = SdkUtils.getSdkValue("hw_like_icon", "id");
+    public final static int likeSubtitle = SdkUtils.getSdkValue("hw_like_subtitle", "id");
+    public final static int likeTitle = SdkUtils.getSdkValue("hw_like_title", "id");
+    public final static int passwordClear = SdkUtils.getSdkValue("hw_password_clear", "id");
+    public final static int passwordContainer = SdkUtils.getSdkValue("hw_password_container", "id");
+    public final static int passwordEdit = SdkUtils.getSdkValue("hw_password_edit", "id");
+    public final static int passwordErrorIcon = SdkUtils.getSdkValue("hw_password_error_icon", "id");
+    public final static int passwordErrorText = SdkUtils.getSdkValue("hw_password_error_text", "id");
+    public final static int passwordEye = SdkUtils.getSdkValue("hw_password_eye", "id");
+    public final static int passwordInput = SdkUtils.getSdkValue("hw_password_input", "id");
+    public final static int passwordLayout = SdkUtils.getSdkValue("hw_password_layout", "id");
+    public final static int passwordToggle = SdkUtils.getSdkValue("hw_password_toggle", "id");
+    public final static int policyText = SdkUtils.getSdkValue("hw_policy_text", "id");
+    public final static int registerText = SdkUtils.getSdkValue("hw_register_text", "id");
+    public final static int resendButton = SdkUtils.getSdkValue("hw_resend_button", "id");
+    public final static int resetPasswordText = SdkUtils.getSdkValue("hw_reset_password_text", "id");
+    public final static int scrollView = SdkUtils.getSdkValue("hw_scroll_view", "id");
+    public final static int sendButton = SdkUtils.getSdkValue("hw_send_button", "id");
+    public final static int sendCodeButton = SdkUtils.getSdkValue("hw_send_code_button", "id");
+    public final static int submitButton = SdkUtils.getSdkValue("hw_submit_button", "id");
+    public final static int tomatoLoginLayout = SdkUtils.getSdkValue("hw_tomato_login_layout", "id");
+    public final static int waitingMessage = SdkUtils.getSdkValue("hw_waiting_message", "id");
+    public final static int webView = SdkUtils.getSdkValue("hw_web_view", "id");
+    public final static int guestButton = SdkUtils.getSdkValue("hw_guest_button", "id");
+    public final static int guestRetryButton = SdkUtils.getSdkValue("hw_guest_retry_button", "id");
+    public final static int emailButton = SdkUtils.getSdkValue("hw_email_button", "id");
+    public final static int facebookButton = SdkUtils.getSdkValue("hw_facebook_button", "id");
+    public final static int googleButton = SdkUtils.getSdkValue("hw_google_button", "id");
+    public final static int twitterButton = SdkUtils.getSdkValue("hw_twitter_button", "id");
+    public final static int lineButton = SdkUtils.getSdkValue("hw_line_button", "id");
+    public final static int naverButton = SdkUtils.getSdkValue("hw_naver_button", "id");
+    public final static int registerLink = SdkUtils.getSdkValue("hw_register_link", "id");
+    public final static int closeButton = SdkUtils.getSdkValue("hw_close_button", "id");
+    public final static int clauseOneLink = SdkUtils.getSdkValue("hw_clause_one_link", "id");
+    public final static int clauseTwoLink = SdkUtils.getSdkValue("hw_clause_two_link", "id");
+    public final static int titleText = SdkUtils.getSdkValue("hw_title_text", "id");
+}

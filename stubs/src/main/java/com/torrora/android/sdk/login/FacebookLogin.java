@@ -1,0 +1,52 @@
+// Stand-in for the SDK's Facebook sign-in wrapper (the Facebook login SDK is not served here): it
+// signs in the account a tester names in signedInAccount, with a fresh access token, or reports a
+// cancel when none is named.
+package com.torrora.android.sdk.login;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.torrora.android.sdk.social.LogoutCallback;
+
+import java.util.UUID;
+
+public class FacebookLogin {
+    public static final String LOGIN_TYPE = "6";
+
+    public static String signedInAccount;
+
+    public LogoutCallback callback;
+    public com.torrora.android.sdk.login2.LogoutCallback logoutCallback;
+
+    public void init() {
+    }
+
+    public void login(Activity activity) {
+        final String account = signedInAccount;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (callback == null) {
+                    return;
+                }
+                if (account == null) {
+                    callback.onCancel();
+                } else {
+                    callback.onSuccess(account, "1", UUID.randomUUID().toString(), LOGIN_TYPE, "");
+                }
+            }
+        });
+    }
+
+    public void logout() {
+        signedInAccount = null;
+        if (logoutCallback != null) {
+            logoutCallback.onLogout();
+        }
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+}

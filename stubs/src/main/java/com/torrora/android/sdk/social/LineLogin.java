@@ -1,0 +1,47 @@
+// Stand-in for the SDK's LINE sign-in wrapper (the LINE SDK is not served here): it signs in
+// the account a tester names in signedInAccount, with a fresh access token, or reports a cancel when
+// none is named.
+package com.torrora.android.sdk.social;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.UUID;
+
+public class LineLogin {
+    public static final String LOGIN_TYPE = "10";
+
+    public static String signedInAccount;
+
+    public LogoutCallback callback;
+
+    public void init(Activity activity, LogoutCallback cb) {
+        callback = cb;
+    }
+
+    public void start(Activity activity) {
+        login(activity);
+    }
+
+    public void login(Activity activity) {
+        final String account = signedInAccount;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (callback == null) {
+                    return;
+                }
+                if (account == null) {
+                    callback.onCancel();
+                } else {
+                    callback.onSuccess(account, "1", UUID.randomUUID().toString(), LOGIN_TYPE, "");
+                }
+            }
+        });
+    }
+
+    public void onActivityResult(int requestCode, Intent data) {
+    }
+}

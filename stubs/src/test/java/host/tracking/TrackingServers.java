@@ -1,0 +1,156 @@
+// Stand-ins for the tracking backends, on 127.0.0.1: the ad-tracking API of ad.sdk.core (18082:
+// /v1/api/init, /v1/user/register, /v1/user/login, /v1/payment/paySuccess,
+// /v1/user/updateGameRoleInfo; form fields sv, data = Base64 JSON, sign) and GameAnalysis (18083:
+// JSON posts to /identify and /track). Each keeps every request it received, decoded.
+package host.tracking;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.robolectric.shadows.ShadowLooper;
+
+public class TrackingServers {
+    public static final List<String> AD_PATHS = Arrays.asList("/v1/api/init", "/v1/user/register",
+            "/v1/user/login", "/v1/payment/paySuccess", "/v1/user/updateGameRoleInfo");
+
+    /** One received request: its path and decoded JSON body. */
+    public static class Received {
+        public final String path;
+        public final JSONObject body;
+
+        Received(String path, JSONObject body) {
+            this.path = path;
+            this.body = body;
+        }
+
+        @Override
+        public String toString() {
+            return path + " " + body;
+        }
+    }
+
+    public static final List<Received> ad = new ArrayList<>();
+    public static final List<Received> gameAnalysis = new ArrayList<>();
+    private static boolean started;
+
+    public static synchronized void start() throws IOException {
+        if (started) {
+            return;
+        }
+        started = true;
+        HttpServer adServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 18082), 0);
+        adServer.createContext("/", ex -> handle(ex, true));
+        adServer.start();
+        HttpServer gaServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 18083), 0);
+        gaServer.createContext("/", ex -> handle(ex, false));
+        gaServer.start();
+    }
+
+    /**
+     * Waits up to timeoutMs for a request that matches, idling the main looper meanwhile (binder
+     * connections are delivered there); null when none came.
+     */
+    public static Received await(List<Received> log, Predicate<Received> match, long timeoutMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMs;
+        do {
+            synchronized (log) {
+                for (Received r : log) {
+                    if (match.test(r)) {
+                        return r;
+                    }
+                }
+            }
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+        return null;
+    }
+
+    private static void handle(HttpExchange ex, boolean adApi) throws IOException {
+        try {
+            if (adApi) {
+                onAdRequest(ex);
+            } else {
+                onGameAnalysisRequest(ex);
+            }
+        } catch (JSONException e) {
+            ex.sendResponseHeaders(400, -1);
+            ex.close();
+        }
+    }
+
+    private static void onAdRequest(HttpExchange ex) throws IOException, JSONException {
+        String path = ex.getRequestURI().getPath();
+        Map<String, String> form = new HashMap<>();
+        for (String pair : read(ex.getRequestBody()).split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        if (!AD_PATHS.contains(path) || !"POST".equals(ex.getRequestMethod())) {
+            reply(ex, 404, new JSONObject().put("result", false).put("message", "no such api"));
+            return;
+        }
+        if (form.get("data") == null || form.get("sign") == null || form.get("sign").isEmpty()) {
+            reply(ex, 400, new JSONObject().put("result", false).put("message", "data and sign required"));
+            return;
+        }
+        JSONObject data = new JSONObject(new String(Base64.getMimeDecoder().decode(form.get("data")), StandardCharsets.UTF_8));
+        int count;
+        synchronized (ad) {
+            ad.add(new Received(path, data));
+            count = ad.size();
+        }
+        reply(ex, 200, new JSONObject().put("result", true).put("received", count));
+    }
+
+    private static void onGameAnalysisRequest(HttpExchange ex) throws IOException, JSONException {
+        String path = ex.getRequestURI().getPath();
+        if (!path.equals("/identify") && !path.equals("/track")) {
+            reply(ex, 404, new JSONObject().put("ok", false));
+            return;
+        }
+        JSONObject body = new JSONObject(read(ex.getRequestBody()));
+        if (body.optString("identify", "").isEmpty() && path.equals("/identify")) {
+            reply(ex, 400, new JSONObject().put("ok", false).put("message", "identify required"));
+            return;
+        }
+        synchronized (gameAnalysis) {
+            gameAnalysis.add(new Received(path, body));
+        }
+        reply(ex, 200, new JSONObject().put("ok", true));
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        in.transferTo(out);
+        return out.toString("UTF-8");
+    }
+
+    private static void reply(HttpExchange ex, int status, JSONObject body) throws IOException {
+        byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json");
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
