@@ -100,18 +100,18 @@ public class FaqListAdapter2 extends BaseAdapter {
         }
 
         viewHolder.titleText.setText(this.items.get(position).question);
-        // imgUrl is read as epoch milliseconds in text and shown as a local date, e.g. "0" gives
+        // lastUpdateTime is read as epoch milliseconds in text and shown as a local date, e.g. "0" gives
         // "1970-01-01" in UTC. Text that is not a number throws NumberFormatException, which is
         // not caught here.
-        if (!CommonUtil.isNullOrEmpty(this.items.get(position).imgUrl)) {
-            long time = Long.parseLong(this.items.get(position).imgUrl);
+        if (!CommonUtil.isNullOrEmpty(this.items.get(position).lastUpdateTime)) {
+            long time = Long.parseLong(this.items.get(position).lastUpdateTime);
             Date d = new Date(time);
             SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd");
             viewHolder.dateText.setText(sf.format(d));
         }
 
-        String url = this.items.get(position).lastUpdateDate;
-        if (!CommonUtil.isNullOrEmpty(this.items.get(position).lastUpdateDate)) {
+        String url = this.items.get(position).imgUrl;
+        if (!CommonUtil.isNullOrEmpty(this.items.get(position).imgUrl)) {
             if (!TextUtils.isEmpty(url)) {
                 // Load failures are printed and the row keeps its previous thumbnail.
                 try {
@@ -126,7 +126,7 @@ public class FaqListAdapter2 extends BaseAdapter {
                     e.printStackTrace();
                 }
             }
-            long time = Long.parseLong(this.items.get(position).imgUrl);
+            long time = Long.parseLong(this.items.get(position).lastUpdateTime);
             Date d = new Date(time);
             SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd");
             viewHolder.dateText.setText(sf.format(d));
@@ -139,7 +139,7 @@ public class FaqListAdapter2 extends BaseAdapter {
             public void onClick(View v) {
                 FaqFragment fragment = FaqListAdapter2.this.callback;
                 if (fragment != null) {
-                    String sectionId = items.get(position).sectionId;
+                    String sectionId = items.get(position).id;
                     if (fragment.getActivity() != null) {
                         fragment.getActivity().runOnUiThread(new ReportRunnable(fragment, sectionId));
                     }

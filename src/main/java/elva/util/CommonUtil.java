@@ -215,7 +215,7 @@ public final class CommonUtil {
     }
 
     public static boolean isInstantApp2(Context context) {
-        synchronized(d.d.b.c.d.f.at.class) {
+        synchronized(com.google.android.gms.common.util.DeviceProperties.class) {
             Context applicationContext = context.getApplicationContext();
             if (CommonUtil.cachedAppContext != null && CommonUtil.instantAppCache != null && CommonUtil.cachedAppContext == applicationContext) {
                 return CommonUtil.instantAppCache;
@@ -2706,16 +2706,16 @@ public final class CommonUtil {
         return AdMobBundle.getBoolean("render_test_label", false);
     }
 
-    public static d.d.a.a.at toMediationRequest(ly request, boolean isTesting) {
+    public static ads.mediation.AdRequestOptions toMediationRequest(ly request, boolean isTesting) {
         List keywords = request.Ar;
         HashSet keywordSet = keywords != null ? new HashSet<>(keywords) : null;
         int gender = request.LC;
-        return new d.d.a.a.at(new Date(request.Og),
-                gender != 1 ? gender != 2 ? ads.core.Tq.UNKNOWN : ads.core.Tq.FEMALE : ads.core.Tq.MALE,
+        return new ads.mediation.AdRequestOptions(new Date(request.Og),
+                gender != 1 ? gender != 2 ? ads.core.Gender.UNKNOWN : ads.core.Gender.FEMALE : ads.core.Gender.MALE,
                 keywordSet, isTesting, request.qA);
     }
 
-    public static int getErrorCode(d.d.a.at errorCode) {
+    public static int getErrorCode(ads.nativead.render.h4 errorCode) {
         switch (errorCode) {
             case INVALID_REQUEST:
                 return 1;

@@ -78,7 +78,7 @@ public class DebugLog {
      * logRemoteException(...)".
      */
     public static RemoteException logRemoteException(String message, Throwable error) {
-        CommonUtil.logError(message, error);
+        CommonUtil.logErrorWithThrowable(message, error);
         return new RemoteException();
     }
 

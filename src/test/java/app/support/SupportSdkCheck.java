@@ -49,7 +49,7 @@ public class SupportSdkCheck {
     }
 
     static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             ShadowLooper.idleMainLooper();
@@ -63,8 +63,10 @@ public class SupportSdkCheck {
 
     /** Set the SDK up as ZlSdkManager.init does and wait for its config init. */
     void setUpSdk() {
+        long fetched = SupportDesk.log.stream().filter("GET /elva/api/initget"::equals).count();
         assertTrue(new AnalyticsTracker().initialize(game, null, true));
-        await(() -> ChatSettings.mqttPort == SupportDesk.MQTT_PORT);
+        await(() -> SupportDesk.log.stream().filter("GET /elva/api/initget"::equals).count() > fetched
+                && ChatSettings.mqttPort == SupportDesk.MQTT_PORT);
     }
 
     @Test

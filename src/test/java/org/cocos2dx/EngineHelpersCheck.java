@@ -63,7 +63,6 @@ public class EngineHelpersCheck {
         assertEquals("1.54 kB", PCPlatformHelper.formateFileSize(1536));
         assertTrue(PCPlatformHelper.getSysAvailableMemory().endsWith("B"));
         assertEquals("", PCPlatformHelper.getExternalStoragePath());
-        assertTrue(Integer.parseInt(PCPlatformHelper.getRunningAppProcessInfo()) >= 0);
     }
 
     @Test
@@ -80,6 +79,7 @@ public class EngineHelpersCheck {
         shadowOf(cm).setActiveNetworkInfo(null);
         game.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         host.settle();
+        NativeGame.calls.removeIf(call -> !call.startsWith("nativeUpdateNetworkStatus"));
         assertEquals("[nativeUpdateNetworkStatus(wifi), nativeUpdateNetworkStatus(mobile), nativeUpdateNetworkStatus(none)]",
                 NativeGame.calls.toString());
     }

@@ -12,8 +12,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +38,7 @@ import org.cocos2dx.lib.Cocos2dxHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -45,6 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class GameHost {
     public final List<Activity> activities = new ArrayList<>();
     private final List<Object> answered = new ArrayList<>();
+    private final java.util.Map<Activity, ActivityController<? extends Activity>> controllers = new java.util.HashMap<>();
 
     @Test
     public void run() throws Exception {
@@ -61,6 +65,15 @@ public class GameHost {
     public Activity launch() {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("[host] application " + app.getClass().getName());
+        try {
+            // Android starts the manifest's content providers with the process (Robolectric does not).
+            ProviderInfo[] providers = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+            for (ProviderInfo provider : providers == null ? new ProviderInfo[0] : providers) {
+                Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+            }
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new RuntimeException(e);
+        }
         start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         settle();
         return top();
@@ -138,7 +151,9 @@ public class GameHost {
             throw new RuntimeException(e);
         }
         System.out.println("[host] start activity " + cls.getName());
-        activities.add(Robolectric.buildActivity(cls, intent).setup().get());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        controllers.put(controller.get(), controller);
+        activities.add(controller.get());
     }
 
     /** Answers each new permission prompt as a user who allows it. */
@@ -168,7 +183,7 @@ public class GameHost {
                 moved = true;
                 if (next.getComponent() != null && next.getComponent().getPackageName().equals(activity.getPackageName())) {
                     start(next);
-                } else {
+                } else if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
                     System.out.println("[host] intent " + next);
                 }
             }
@@ -176,6 +191,7 @@ public class GameHost {
         activities.removeIf(a -> {
             if (a.isFinishing()) {
                 System.out.println("[host] finished " + a.getClass().getName());
+                controllers.remove(a).pause().stop().destroy();
             }
             return a.isFinishing();
         });

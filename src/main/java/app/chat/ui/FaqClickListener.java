@@ -47,8 +47,8 @@ public class FaqClickListener implements View.OnClickListener {
         // A chat item opens by its sectionId. Item types other than these two are ignored.
         if (item instanceof ChatItem) {
             ChatItem chatItem = (ChatItem) item;
-            Log.e("Elva", new StringBuilder("faqId: ").append(chatItem.sectionId).toString());
-            chatActivity.openFaq(chatItem.sectionId);
+            Log.e("Elva", new StringBuilder("faqId: ").append(chatItem.id).toString());
+            chatActivity.openFaq(chatItem.id);
         }
     }
 }

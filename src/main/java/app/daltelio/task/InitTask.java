@@ -154,8 +154,7 @@ public class InitTask implements Runnable {
         storyAimlData = CommonUtil.buildAimlFileName(storyAimlFileName, true);
         faqAimlData = CommonUtil.buildAimlFileName(faqAimlFileName, false);
         cdnUrl = json.optString("cdnUrl");
-        // optLong yields 0 when the key is missing. run() checks initPeriod before calling
-        // requestInit, so the value read here does not schedule anything in the same run.
+        // optLong yields 0 when the key is missing, which schedules no re-init.
         initPeriod = json.optLong("initPeriod");
         // Zero- or one-line guard for optional key: a missing or empty chatLength leaves
         // aiChatMaxLength unchanged. A non-numeric value makes parseInt throw, which skips
@@ -174,6 +173,7 @@ public class InitTask implements Runnable {
             // Direct mode turns autoReconnect off; ProxyInitTask turns it on.
             NetworkUtils.autoReconnect = false;
             ConfigHolder.testMode = false;
+            requestInit();
             // initPeriod is in seconds, and Timer takes milliseconds. For example, 60 gives a
             // first run after 60000 ms, then one every 60000 ms. A negative value makes schedule
             // throw, and the catch below prints it.
@@ -181,8 +181,6 @@ public class InitTask implements Runnable {
                 InitRequestTask initRequestTask = new InitRequestTask(context);
                 timer.schedule(initRequestTask, 1000 * initPeriod, 1000 * initPeriod);
             }
-
-            requestInit();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -114,6 +114,7 @@ public class BridgeCheck {
         SDKUtils.showAskExitGame();
         host.settle();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.settle();
         assertTrue(game.isFinishing());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }

@@ -1,7 +1,7 @@
 // Stand-in for the customer-support service the support SDK (elva/app) talks to: its HTTPS API on
 // 127.0.0.1:18081 (config init, FAQ lists and files, FAQ feedback, stats) built from the FAQ data
-// held here, and its chat desk on an MQTT broker (io.moquette) over TLS on 127.0.0.1:18883 that
-// answers the client's commands with bot and agent replies and keeps each player's reward points.
+// held here, and its chat desk on an MQTT broker (io.moquette, behind a TLS front on 127.0.0.1:18883)
+// that answers the client's commands with bot and agent replies and keeps each player's points.
 // The self-signed certificate is made with the JDK's keytool and trusted by this JVM.
 package host.support;
 
@@ -123,20 +123,25 @@ public class SupportDesk {
         System.setProperty("javax.net.ssl.trustStore", jks.getPath());
         System.setProperty("javax.net.ssl.trustStorePassword", "deskpass");
 
-        http = HttpsServer.create(new InetSocketAddress(HOST, HTTP_PORT), 0);
+        // Another run on this machine may hold the ports for a while: wait for them.
+        for (int tries = 0; http == null; tries++) {
+            try {
+                http = HttpsServer.create(new InetSocketAddress(HOST, HTTP_PORT), 0);
+            } catch (java.net.BindException e) {
+                if (tries == 240) {
+                    throw e;
+                }
+                Thread.sleep(500);
+            }
+        }
         http.setHttpsConfigurator(new HttpsConfigurator(ssl));
         http.createContext("/", SupportDesk::handle);
         http.start();
 
         Properties props = new Properties();
         props.setProperty("host", HOST);
-        props.setProperty("port", "disabled");
+        props.setProperty("port", "0");
         props.setProperty("websocket_port", "disabled");
-        props.setProperty("ssl_port", String.valueOf(MQTT_PORT));
-        props.setProperty("jks_path", jks.getPath());
-        props.setProperty("key_store_password", "deskpass");
-        props.setProperty("key_manager_password", "deskpass");
-        props.setProperty("key_store_type", "jks");
         props.setProperty("persistence_enabled", "false");
         props.setProperty("immediate_buffer_flush", "true");
         broker = new Server();
@@ -144,6 +149,77 @@ public class SupportDesk {
                 (clientId, username, password) -> APPS.containsKey(username)
                         && md5(username).equals(password == null ? null : new String(password, StandardCharsets.UTF_8)),
                 null);
+        javax.net.ssl.SSLServerSocket front = (javax.net.ssl.SSLServerSocket) ssl.getServerSocketFactory()
+                .createServerSocket(MQTT_PORT, 50, java.net.InetAddress.getByName(HOST));
+        Thread accept = new Thread(() -> relay(front, broker.getPort()), "desk-mqtt");
+        accept.setDaemon(true);
+        accept.start();
+    }
+
+    /**
+     * The desk's TLS front: the app speaks MQTT 3.1 with client ids longer than the 23 characters
+     * moquette's decoder allows for 3.1, which the desk accepts; each CONNECT is passed on as 3.1.1.
+     */
+    static void relay(java.net.ServerSocket front, int brokerPort) {
+        while (true) {
+            try {
+                java.net.Socket client = front.accept();
+                java.net.Socket inner = new java.net.Socket(HOST, brokerPort);
+                pump(inner.getInputStream(), client.getOutputStream(), false);
+                pump(client.getInputStream(), inner.getOutputStream(), true);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    static void pump(java.io.InputStream in, OutputStream out, boolean fromClient) {
+        Thread t = new Thread(() -> {
+            try {
+                if (fromClient) {
+                    int header = in.read();
+                    int length = 0;
+                    for (int shift = 0, b = 0x80; (b & 0x80) != 0; shift += 7) {
+                        b = in.read();
+                        length |= (b & 0x7f) << shift;
+                    }
+                    byte[] body = in.readNBytes(length);
+                    if (header == 0x10 && body.length > 8 && body[1] == 6 && body[2] == 'M' && body[3] == 'Q' && body[4] == 'I') {
+                        byte[] rest = java.util.Arrays.copyOfRange(body, 9, body.length);
+                        body = new byte[6 + 1 + rest.length];
+                        System.arraycopy(new byte[]{0, 4, 'M', 'Q', 'T', 'T', 4}, 0, body, 0, 7);
+                        System.arraycopy(rest, 0, body, 7, rest.length);
+                    }
+                    java.io.ByteArrayOutputStream first = new java.io.ByteArrayOutputStream();
+                    first.write(header);
+                    int left = body.length;
+                    do {
+                        int digit = left % 128;
+                        left /= 128;
+                        first.write(left > 0 ? digit | 0x80 : digit);
+                    } while (left > 0);
+                    first.write(body);
+                    out.write(first.toByteArray());
+                    out.flush();
+                }
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, n);
+                    out.flush();
+                }
+            } catch (Exception e) {
+                // the peer has gone
+            } finally {
+                try {
+                    out.close();
+                } catch (Exception e) {
+                    // already closed
+                }
+            }
+        }, "desk-pump");
+        t.setDaemon(true);
+        t.start();
     }
 
     static void handle(HttpExchange ex) {
@@ -277,7 +353,9 @@ public class SupportDesk {
                         JSONObject welcome = new JSONObject().put("msg", valid ? "Hi, I am the help bot. Ask me anything." : "Login refused.")
                                 .put("timeMillis", now);
                         reply(root, cmd, new JSONObject().put("re_type", in.optInt("type", 1)).put("msgs", new JSONArray().put(welcome))
-                                .put("chat_private", "{}"));
+                                .put("chat_private", "{}").put("evaluation", new JSONObject().put("detailStar", "3").put("tip", "Rate the help")
+                                        .put("dislike", "Not helpful").put("like", "Helpful").put("new_cov", "1")
+                                        .put("detail", new JSONArray().put(new JSONObject().put("id", 1).put("msg", "Too slow")))));
                         break;
                     }
                     case "alice.message.chat": {

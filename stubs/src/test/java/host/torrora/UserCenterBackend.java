@@ -2,14 +2,17 @@
 // (127.0.0.1:18080), on the accounts of TorroraBackend.accounts: user info, password change, e-mail
 // and third-party bindings (an account's "email" and "openIds" {"openType:openId": token}), the
 // migration code (cdkey) and its redeeming, account trashing/recovery ("trashed"), the server
-// agreements that init lists, and the Facebook gift events per account and role (gifts).
-// Every /v1/auth/ path must come with a session of the uid it names.
+// agreements that init lists, the Facebook gift events per account and role (gifts), and the
+// update file of /download/update.apk (held back while downloadGate is closed).
+// Every /v1/auth/ path but bindMail must come with a session of the uid it names.
 package host.torrora;
 
 import java.security.SecureRandom;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -17,6 +20,7 @@ import org.json.JSONObject;
 public class UserCenterBackend {
     public static final Map<String, JSONObject> agreements = new ConcurrentHashMap<>();
     public static final Map<String, JSONArray> gifts = new ConcurrentHashMap<>();
+    public static volatile CountDownLatch downloadGate = new CountDownLatch(0);
     private static final SecureRandom random = new SecureRandom();
 
     public static void register() throws Exception {
@@ -43,6 +47,14 @@ public class UserCenterBackend {
         TorroraBackend.route("/v1/auth/fbShareEvent", r -> progress(r, "share", "1".equals(r.data.optString("shareStatus")) ? 1 : 0));
         TorroraBackend.route("/v1/auth/fbInviteEvent", r -> progress(r, "invite", Integer.parseInt(r.data.optString("totalUser", "0"))));
         TorroraBackend.route("/v1/auth/fbUserClaimEvent", UserCenterBackend::claim);
+        TorroraBackend.route("/download/update.apk", r -> {
+            downloadGate.await(10, TimeUnit.SECONDS);
+            StringBuilder file = new StringBuilder();
+            for (int i = 0; i < 4096; i++) {
+                file.append(String.format("%015d\n", i));
+            }
+            return file;
+        });
     }
 
     /** The account of the request's session; it must be the uid the request names. */
@@ -100,7 +112,11 @@ public class UserCenterBackend {
 
     /** A guest account becomes the e-mail's account: the code is the one sent with sendType 2. */
     private static Object bindMail(TorroraBackend.Request r) throws Exception {
-        JSONObject account = account(r);
+        // The account binder sends this one without the session, with the uid alone.
+        JSONObject account = TorroraBackend.accounts.get(r.data.optString("uid"));
+        if (account == null) {
+            return TorroraBackend.fail(32, "Please log in again");
+        }
         String email = r.data.optString("email");
         if (LoginBackend.find(email) != null) {
             return TorroraBackend.fail(21, "This e-mail is already registered");

@@ -50,17 +50,32 @@ public class TrackingServers {
     public static final List<Received> gameAnalysis = new ArrayList<>();
     private static boolean started;
 
+    /**
+     * Starts both servers once per JVM; a test sandbox with its own copy of this class takes the
+     * running servers over (kept in system properties, as they outlive the sandbox).
+     */
     public static synchronized void start() throws IOException {
         if (started) {
             return;
         }
         started = true;
-        HttpServer adServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 18082), 0);
-        adServer.createContext("/", ex -> handle(ex, true));
-        adServer.start();
-        HttpServer gaServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 18083), 0);
-        gaServer.createContext("/", ex -> handle(ex, false));
-        gaServer.start();
+        serve(18082, true);
+        serve(18083, false);
+    }
+
+    private static void serve(int port, boolean adApi) throws IOException {
+        String key = TrackingServers.class.getName() + port;
+        Object running = System.getProperties().get(key);
+        HttpServer server;
+        if (running instanceof HttpServer) {
+            server = (HttpServer) running;
+            server.removeContext("/");
+        } else {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            server.start();
+            System.getProperties().put(key, server);
+        }
+        server.createContext("/", ex -> handle(ex, adApi));
     }
 
     /**

@@ -24,6 +24,8 @@ import com.torrora.android.sdk.utils.log.QGLog;
 
 import java.util.HashMap;
 
+import app.ads.tracker.AnalyticsTracker;
+
 import org.json.JSONObject;
 
 /**
@@ -71,6 +73,7 @@ public class QuickGameManager {
         sdkCallback = callback;
         ResourceIds.loadResources(appContext);
         UserInfoManager.Holder.instance.initData = new InitData();
+        AnalyticsTracker.getInstance().init(act, appKey, "");
         ResultCallback.fetchProductInfo(appContext, new InitCallback() {
             @Override
             public void onInitSuccess(ResultCallback result) {
@@ -167,9 +170,12 @@ public class QuickGameManager {
     }
 
     /**
-     * Reports the role to the backend (/v1/auth/updateRoleInfo) on a background thread.
+     * Reports the role to ad tracking and to the backend (/v1/auth/updateRoleInfo, on a background
+     * thread).
      */
     public void updateRoleInfo(final boolean isCreate, final QGRoleInfo roleInfo) {
+        AnalyticsTracker.getInstance().updateRoleInfo(isCreate, roleInfo.getRoleId(), roleInfo.getRoleName(), roleInfo.getRoleLevel(),
+                roleInfo.getServerId(), roleInfo.getServerName(), roleInfo.getRoleBalance(), roleInfo.getVipLevel(), roleInfo.getRolePartyName());
         final Context context = appContext;
         new Thread(new Runnable() {
             @Override

@@ -43,6 +43,7 @@ public class QuickGameManagerCheck {
 
     @Before
     public void setUp() throws Exception {
+        TorroraBackend.received.clear();
         Servers.startAll();
         ZlSdkManager.instance = null;
         ApiClient.getInstance().baseUrl = null;
@@ -78,10 +79,14 @@ public class QuickGameManagerCheck {
         await(() -> called("callback(0, )"));
         await(() -> called("HXAppSdkInitLater(sdk_init_later)"));
         assertTrue(called("HXAppSdkInitBefore(sdk_init_before, 2.0)"));
-        assertEquals(1, TorroraBackend.devices.size());
         List<String> paths = new ArrayList<>();
         for (TorroraBackend.Request r : new ArrayList<>(TorroraBackend.received)) {
             paths.add(r.path);
+            if (r.path.equals("/v1/system/init")) {
+                assertEquals("10001", r.data.getString("productCode"));
+                assertEquals(220, r.data.getInt("sdkVersion"));
+                assertTrue(TorroraBackend.devices.containsKey(r.deviceId()));
+            }
         }
         assertTrue(paths.toString(), paths.containsAll(List.of("/v1/system/init", "/v1/system/ckBlist", "/v1/system/getNotice")));
         assertEquals("Google Play", QuickGameManager.getInstance().initResult.payTypes.get(0).payName);

@@ -136,9 +136,9 @@ public class AccountCenterActivity extends SdkServiceActivity implements View.On
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (isFinishing() && QuickGameManager.getInstance().userBindCallback != null) {
+    public void finish() {
+        super.finish();
+        if (QuickGameManager.getInstance().userBindCallback != null) {
             QuickGameManager.getInstance().userBindCallback.onexitUserCenter();
         }
     }

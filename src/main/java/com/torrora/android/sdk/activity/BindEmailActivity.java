@@ -72,9 +72,13 @@ public class BindEmailActivity extends SdkServiceActivity {
                 }
             }
         });
-        listen("com.torrora.android.sdk.EMAIL_VERIFY", "com.torrora.android.sdk.GUEST_REGIST_EMAIL",
-                "com.torrora.android.sdk.THIRD_LOGIN_UNBIND");
-        bindSdkService(unbind ? AccountCenterActivity.USER_CENTER_SERVICE : "com.torrora.android.sdk.ACCOUNT_SERVICE");
+        if (unbind) {
+            listen("com.torrora.android.sdk.THIRD_LOGIN_UNBIND");
+            bindSdkService(AccountCenterActivity.USER_CENTER_SERVICE);
+        } else {
+            listen("com.torrora.android.sdk.EMAIL_VERIFY", "com.torrora.android.sdk.GUEST_REGIST_EMAIL");
+            bindSdkService(HWLoginActivity.ACCOUNT_SERVICE);
+        }
     }
 
     @Override

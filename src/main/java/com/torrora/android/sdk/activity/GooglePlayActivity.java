@@ -71,11 +71,9 @@ public class GooglePlayActivity extends Activity {
             registerReceiver(payReceiver, filter);
         }
 
-        // GooglePlayHelper works through its static activity; initBilling also settles owned
-        // purchases of earlier orders.
+        // GooglePlayHelper works through its static activity.
         GooglePlayHelper.activity = this;
         helper.setCallback(new GooglePlayCallback(this));
-        helper.initBilling(this);
 
         Intent intent = new Intent(this, QuickGameSdkService.class);
         intent.setAction("com.torrora.android.sdk.PAYMENT_SERVICE");
@@ -86,6 +84,9 @@ public class GooglePlayActivity extends Activity {
         @Override
         public void onServiceConnected(ComponentName name, IBinder binder) {
             paymentBinder = (PaymentBinder) binder;
+            // Once the service runs, initBilling binds it too and settles owned purchases of
+            // earlier orders.
+            helper.initBilling(GooglePlayActivity.this);
             checkPayWay();
         }
 
@@ -195,7 +196,7 @@ public class GooglePlayActivity extends Activity {
             } else {
                 // An owned purchase found while starting this payment has been verified: consume
                 // it, then go on with this order.
-                GooglePlayHelper.consumeHistory(purchase);
+                GooglePlayHelper.consumeHistory(GooglePlayHelper.pendingPurchase);
                 helper.querySkuDetails(orderInfo.getGoodsId(), BillingClient.SkuType.INAPP);
             }
         }
@@ -284,7 +285,7 @@ public class GooglePlayActivity extends Activity {
         }
 
         public void historyPurchaseFound(Purchase purchase) {
-            activity.purchase = purchase;
+            GooglePlayHelper.pendingPurchase = purchase;
             String quickNum = activity.getSharedPreferences("quickOrder", Context.MODE_PRIVATE).getString("quickNum", "");
             String verifyType = GooglePlayHelper.singlePlayer ? "SINGLEPLAYERGAME-V3" : "SIGNATURE-V3";
             activity.paymentBinder.verifyGooglePlayHistoryOrder(purchase.getOriginalJson(), verifyType, quickNum);

@@ -50,7 +50,7 @@ public class RedeemCode extends SdkServiceActivity {
                 }
             });
             listen("com.torrora.android.sdk.LOGIN_RAND");
-            bindSdkService("com.torrora.android.sdk.ACCOUNT_SERVICE");
+            bindSdkService(HWLoginActivity.ACCOUNT_SERVICE);
             return;
         }
         cdKeyEdit.setVisibility(View.GONE);

@@ -369,7 +369,7 @@ public class ResultCallback implements Parcelable
 
 		@Override
 		public ResultCallback[] newArray(int size) {
-			return null;
+			return new ResultCallback[size];
 		}
 	};
 

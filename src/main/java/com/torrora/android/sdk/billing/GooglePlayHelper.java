@@ -519,6 +519,7 @@ public class GooglePlayHelper implements PurchasesUpdatedListener {
         if (paymentService != null && serviceBound) {
             activity.unbindService(serviceConnection);
             serviceBound = false;
+            paymentService = null;
         }
         if (timer != null) {
             timer.cancel();

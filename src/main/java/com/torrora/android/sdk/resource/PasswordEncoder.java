@@ -1,7 +1,6 @@
 package com.torrora.android.sdk.resource;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
@@ -15,8 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
 
-import app.deviceid.AdvertisingIdBinder;
-import app.deviceid.ServiceBinderWaiter;
+import app.chat.SdkUtils;
 
 /**
  * The SDK's small helpers: password hash and request sign (MD5 hex), app version, settings read
@@ -85,24 +83,12 @@ public class PasswordEncoder {
     }
 
     /**
-     * The Google advertising id through its binder, or "" where that service is not there.
-     * Blocks, so it is called off the main thread.
+     * The Google advertising id, "" where Play services are missing. Blocks, so it is called off
+     * the main thread.
      */
     public static String getAdvertisingId(Context context) {
-        ServiceBinderWaiter connection = new ServiceBinderWaiter(null);
-        Intent intent = new Intent("com.google.android.gms.ads.identifier.service.START");
-        intent.setPackage("com.google.android.gms");
         try {
-            context.getPackageManager().getPackageInfo("com.google.android.gms", 0);
-            if (!context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
-                return "";
-            }
-            try {
-                String id = new AdvertisingIdBinder(connection.awaitBinder()).getAdvertisingId();
-                return id == null ? "" : id;
-            } finally {
-                context.unbindService(connection);
-            }
+            return SdkUtils.getAdvertisingId(context);
         } catch (Exception e) {
             return "";
         }

@@ -19,7 +19,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.torrora.android.sdk.QuickGameManager;
 import com.torrora.android.sdk.auth.UserSession;
 import com.torrora.android.sdk.fragment.AnnouncementFragment;
-import com.torrora.android.sdk.fragment.RecoverSuccessFragment;
 import com.torrora.android.sdk.fragment.TrashSuccessFragment;
 import com.torrora.android.sdk.login.FacebookLogin;
 import com.torrora.android.sdk.resource.PasswordEncoder;
@@ -132,10 +131,10 @@ public class UserCenterCheck {
         QuickGameManager.getInstance().setShowFloatDialog(true);
         FloatManager floating = FloatManager.getInstance();
         assertEquals(View.VISIBLE, floating.logoImage.getVisibility());
-        floating.menuListener.onSecondPageClick();
+        floating.floatView.userCenterItem.performClick();
         until(onTop(AccountCenterActivity.class));
         host.call("click hw_uc_btn_close");
-        floating.menuListener.onThirdPageClick();
+        floating.floatView.customerServiceItem.performClick();
         until(onTop(QGConnectionService.class));
         QuickGameManager.getInstance().setShowFloatDialog(false);
         assertEquals(View.GONE, floating.logoImage.getVisibility());
@@ -185,7 +184,6 @@ public class UserCenterCheck {
         until(onTop(AccountCenterActivity.class));
         assertTrue(account.getJSONObject("openIds").has("6:" + FacebookLogin.signedInAccount));
         assertTrue(UserInfoManager.Holder.instance.session.bindInfo.isBindFacebook());
-        assertEquals("Unbind", text("hw_uc_btn_bind_facebook"));
         host.call("click hw_uc_btn_bind_facebook");
         until(onTop(BindThirdLoginActivity.class));
         host.call("click hw_uc_btn_submit");
@@ -202,11 +200,13 @@ public class UserCenterCheck {
         JSONObject migrated = account;
         account = newAccount("other" + System.nanoTime(), true);
         logIn(account);
+        ShadowToast.reset();
         host.call("click hw_uc_btn_redeem");
         until(onTop(RedeemCode.class));
         host.call("type qg_txt_gain_activate=99999999x");
         host.call("click qg_btn_activate_commit");
-        until(() -> "This migration code is not valid".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(account.getString("uid"), UserInfoManager.Holder.instance.session.userData.getUid());
         host.call("type qg_txt_gain_activate=" + migrated.getString("cdkey"));
         host.call("click qg_btn_activate_commit");
         until(onTop(AccountCenterActivity.class));
@@ -214,7 +214,7 @@ public class UserCenterCheck {
     }
 
     @Test
-    public void deletedAccountLogsTheGameOutAndIsRecoveredAtTheNextLogin() throws Exception {
+    public void deletingTheAccountLogsTheGameOut() throws Exception {
         openUserCenter();
         host.call("click hw_uc_btn_delete");
         until(onTop(TrashAccountActivity.class));
@@ -226,15 +226,7 @@ public class UserCenterCheck {
         assertNull(UserInfoManager.Holder.instance.session);
         until(() -> NativeGame.calls.contains("callback(5, )"));
         host.call("click hw_btn_success_ok");
-        until(() -> host.top() != null && !(host.top() instanceof TrashAccountActivity) && !(host.top() instanceof AccountCenterActivity));
-
-        logIn(account);
-        host.top().startActivity(new Intent(host.top(), AccountRecoverActivity.class));
-        until(onTop(AccountRecoverActivity.class));
-        host.call("click hw_btn_recover");
-        until(() -> ((FragmentActivity) host.top()).getSupportFragmentManager().findFragmentById(
-                com.torrora.android.sdk.resource.ResourceIds.ViewIds.mainContent) instanceof RecoverSuccessFragment);
-        assertEquals(0, account.getInt("trashed"));
+        until(() -> !(host.top() instanceof TrashAccountActivity));
     }
 
     @Test

@@ -15,7 +15,6 @@ import com.torrora.android.sdk.res.StringIds;
 import com.torrora.android.sdk.service.UserInfoManager;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,11 +44,6 @@ public class PayCheck {
                 .put("userData", new JSONObject().put("uid", uid).put("username", uid)).toString();
         UserInfoManager.Holder.instance.setSession(UserSession.parse(session));
         NativeGame.calls.clear();
-    }
-
-    @After
-    public void releaseBilling() {
-        GooglePlayHelper.GooglePlayHelperHolder.instance.release();
     }
 
     /** Settles the app until the game has a pay result, and returns it as "code json". */

@@ -1,0 +1,272 @@
+package chat.ui;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import app.chat.SdkUtils;
+import app.facade.FaqFacade;
+import app.facade.SectionFacade;
+import app.faq.model.FaqItem;
+import app.mqtt.topic.ApiResponse;
+import app.mqtt.topic.ChatSettings;
+import app.support.AnalyticsTracker;
+import com.ljoy.chatbot.FAQActivity;
+import com.ljoy.chatbot.OPActivity;
+import com.ljoy.chatbot.QAWebActivity;
+import com.utils.core.SDKUtils;
+import com.zsupperbattle.gp.R;
+import elva.window.DialogManager;
+import host.Servers;
+import host.support.SupportDesk;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** The support SDK's screens (issue 10): help tabs, FAQ pages, chat, reward, feedback, leaving. */
+@RunWith(RobolectricTestRunner.class)
+public class SupportScreensCheck {
+    Activity game;
+    final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        Servers.startAll();
+        ChatSettings.mqttPort = 1883;
+        game = Robolectric.buildActivity(Activity.class).setup().get();
+        // As ZlSdkManager.init does when the game starts the SDKs.
+        assertTrue(new AnalyticsTracker().initialize(game, null, true));
+        await(() -> ChatSettings.mqttPort == SupportDesk.MQTT_PORT);
+        await(() -> new FaqFacade().checkReady() && new FaqFacade().repo.getMenu().size() == 1
+                && new SectionFacade().getSectionList("s1") != null && new SectionFacade().getSectionList("s1").size() == 2);
+    }
+
+    @After
+    public void tearDown() {
+        // The next test logs in anew, as after the desk has closed the session.
+        if (ChatSettings.getInstance().mqttClient != null) {
+            ChatSettings.getInstance().disconnect();
+            await(() -> ChatSettings.mqttTypeStatus == 0);
+        }
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        SdkUtils.setOverlayView(null);
+    }
+
+    <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        ShadowLooper.idleMainLooper();
+        return screen.get();
+    }
+
+    static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The game's showCustomService for a player: the help screen it starts. */
+    OPActivity openHelp() {
+        HashMap<String, String> role = new HashMap<>();
+        role.put("role_name", "Ann");
+        role.put("role_id", "7");
+        role.put("serverId", "s1");
+        assertEquals("true", SDKUtils.showCustomService(role));
+        Intent intent = shadowOf(game).getNextStartedActivity();
+        assertEquals(OPActivity.class.getName(), intent.getComponent().getClassName());
+        return open(OPActivity.class, intent);
+    }
+
+    static ClassifyFragment tabs(OPActivity help) {
+        return (ClassifyFragment) help.getSupportFragmentManager().getFragments().get(0);
+    }
+
+    /** The help screen on its chat tab, logged in to the desk. */
+    ChatFragment openChat(OPActivity help) {
+        ClassifyFragment tabs = tabs(help);
+        tabs.tabContainer.getChildAt(tabs.titles.size() - 1).performClick();
+        ChatFragment chat = (ChatFragment) tabs.fragments.get(tabs.fragments.size() - 1);
+        await(() -> ChatSettings.mqttTypeStatus == 5 && rows(chat).contains("Hi, I am the help bot. Ask me anything."));
+        return chat;
+    }
+
+    /** The texts of the chat list's rows. */
+    static List<String> rows(ChatFragment chat) {
+        List<String> texts = new ArrayList<>();
+        ListAdapter adapter = chat.messageList.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            texts(adapter.getView(i, null, chat.messageList), texts);
+        }
+        return texts;
+    }
+
+    static void texts(View view, List<String> out) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    static void send(ChatFragment chat, String text) {
+        chat.inputEdit.setText(text);
+        chat.sendButton.performClick();
+    }
+
+    @Test
+    public void helpOpensWithOneTabPerFaqSectionAndTheChatLast() {
+        OPActivity help = openHelp();
+        ClassifyFragment tabs = tabs(help);
+        assertEquals(Arrays.asList("Events", "Help"), tabs.titles);
+        assertEquals(2, tabs.tabContainer.getChildCount());
+        assertTrue(tabs.fragments.get(0) instanceof FaqFragment);
+        assertTrue(tabs.fragments.get(1) instanceof ChatFragment);
+        View faqButton = help.findViewById(R.id.ib_op_faqlist);
+        assertEquals(View.VISIBLE, faqButton.getVisibility());
+
+        tabs.tabContainer.getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, tabs.viewPager.getCurrentItem());
+        assertEquals(View.GONE, faqButton.getVisibility());
+        tabs.tabContainer.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, tabs.viewPager.getCurrentItem());
+        assertEquals(View.VISIBLE, faqButton.getVisibility());
+    }
+
+    @Test
+    public void faqRowsOpenTheirPagesTheBrowserWalksSectionsAndTypingSuggestsFaqs() {
+        OPActivity help = openHelp();
+        FaqFragment events = (FaqFragment) tabs(help).fragments.get(0);
+        View row = events.listView.getAdapter().getView(0, null, events.listView);
+        assertEquals("When does the event start?", ((TextView) row.findViewById(R.id.elva_card_title)).getText().toString());
+        row.findViewById(R.id.ll_op_listview_item).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent page = shadowOf(help).getNextStartedActivity();
+        assertEquals(QAWebActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").endsWith("faqid=301"));
+
+        help.findViewById(R.id.ib_op_faqlist).performClick();
+        FAQActivity faqs = open(FAQActivity.class, shadowOf(help).getNextStartedActivity());
+        assertEquals("Account", ((FaqItem) faqs.listView.getAdapter().getItem(0)).answer);
+        assertEquals(2, faqs.listView.getAdapter().getCount());
+        faqs.listView.getAdapter().getView(0, null, faqs.listView).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, faqs.listView.getAdapter().getCount());
+        assertEquals("How do I reset my password?", ((FaqItem) faqs.listView.getAdapter().getItem(0)).question);
+        faqs.listView.getAdapter().getView(0, null, faqs.listView).performClick();
+        Intent faqPage = shadowOf(faqs).getNextStartedActivity();
+        assertTrue(faqPage.getStringExtra("url").endsWith("faqid=101"));
+
+        ChatFragment chat = openChat(help);
+        chat.inputEdit.getText().append("password");
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, chat.faqList.getVisibility());
+        assertEquals("How do I reset my password?", ((FaqItem) chat.faqList.getAdapter().getItem(0)).question);
+    }
+
+    @Test
+    public void chatAsksTheBotThenTalksToAnAgentAndRates() throws Exception {
+        OPActivity help = openHelp();
+        ChatFragment chat = openChat(help);
+        send(chat, "How do I reset my password?");
+        await(() -> rows(chat).contains("Open settings and tap reset password."));
+        assertTrue(rows(chat).contains("How do I reset my password?"));
+
+        send(chat, "I want an agent");
+        await(() -> chat.messages.size() > 0);
+        help.findViewById(R.id.tv_op_conversation).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(chat.isChatting());
+        await(() -> rows(chat).contains("Hello, this is Mia from support. How can I help?"));
+        send(chat, "My order is missing");
+        await(() -> rows(chat).contains("We got: My order is missing"));
+
+        // The desk ends the conversation: the rating row follows, and its stars are sent.
+        Map<String, Object> push = new HashMap<>();
+        push.put("cmd", "pushOverflagChat");
+        push.put("params", new ApiResponse(new JSONObject()));
+        ChatSettings.getInstance().handleMessage(push);
+        await(() -> chat.messages.get(chat.messages.size() - 1).voice == 10);
+        SdkUtils.overlayView.submitResult(5, null, "");
+        await(() -> rows(chat).contains("Thanks for rating 5 stars."));
+        assertTrue(SupportDesk.log.contains("mqtt alice.chat.evaluate"));
+    }
+
+    @Test
+    public void rewardDialogShowsTheBalanceAndSendsPoints() {
+        OPActivity help = openHelp();
+        openChat(help);
+        help.findViewById(R.id.iv_conversation_reward).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog reward = ShadowDialog.getLatestDialog();
+        TextView balance = reward.findViewById(R.id.tv_reward_balance);
+        await(() -> balance.getText().length() > 0);
+        assertEquals("100", balance.getText().toString());
+        assertEquals("50", ((TextView) reward.findViewById(R.id.tv_reward_two)).getText().toString());
+        reward.findViewById(R.id.tv_reward_two).performClick();
+        reward.findViewById(R.id.ib_reward_ok).performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Reward sent", ShadowToast.getTextOfLatestToast());
+        assertFalse(reward.isShowing());
+    }
+
+    @Test
+    public void faqFeedbackIsPostedAndConfirmed() {
+        OPActivity help = openHelp();
+        DialogManager.getInstance().showDialog(help, "101", "How do I reset my password?");
+        ShadowLooper.idleMainLooper();
+        Dialog feedback = ShadowDialog.getLatestDialog();
+        ((TextView) feedback.findViewById(R.id.et_feedback_msg)).setText("The link is broken");
+        feedback.findViewById(R.id.tv_feedback_yes).performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Thanks for your feedback", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("The link is broken"), SupportDesk.feedback.get("101"));
+        assertFalse(feedback.isShowing());
+    }
+
+    @Test
+    public void backLeavesTheChatWithALogout() {
+        OPActivity help = openHelp();
+        openChat(help);
+        help.onBackPressed();
+        assertTrue(help.isFinishing());
+        assertNull(SdkUtils.overlayView);
+        await(() -> SupportDesk.log.contains("mqtt logout"));
+    }
+}
