@@ -19,13 +19,13 @@ public class RewardClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        // 显示弹出框 (first, so a fast balance reply finds the popup showing)
+        DialogManager.getInstance().showPopup(owner.getActivity());
+
         // 创建余额读取请求事件
         ReadBalanceRequest event = new ReadBalanceRequest();
 
         // 发送事件
         ElvaLauncher.EventBus.INSTANCE.startTask(event);
-
-        // 显示弹出框
-        DialogManager.getInstance().showPopup(owner.getActivity());
     }
 }

@@ -52,7 +52,6 @@ public class GameHost {
 
     @Test
     public void run() throws Exception {
-        Servers.startAll();
         launch();
         for (String call : System.getProperty("calls", "").split(";")) {
             if (!call.trim().isEmpty()) {
@@ -61,17 +60,18 @@ public class GameHost {
         }
     }
 
-    /** Starts the app as the launcher does and follows it to the game activity. */
+    /** Starts the servers, then the app as the launcher does, and follows it to the game activity. */
     public Activity launch() {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("[host] application " + app.getClass().getName());
         try {
+            Servers.startAll();
             // Android starts the manifest's content providers with the process (Robolectric does not).
             ProviderInfo[] providers = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
             for (ProviderInfo provider : providers == null ? new ProviderInfo[0] : providers) {
                 Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
             }
-        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+        } catch (Exception e) {
             throw new RuntimeException(e);
         }
         start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));

@@ -17,9 +17,15 @@ public class ChatUploadHandler implements HttpHandler {
     public static final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
     /** Takes the upload path of the desk's HTTPS server (the init answer's "upload" address). */
-    public static void register() {
-        SupportDesk.http.createContext("/FileService/api/upload", new ChatUploadHandler());
+    public static synchronized void register() throws Exception {
+        SupportDesk.start();
+        if (!registered) {
+            SupportDesk.http.createContext("/FileService/api/upload", new ChatUploadHandler());
+            registered = true;
+        }
     }
+
+    static boolean registered;
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {

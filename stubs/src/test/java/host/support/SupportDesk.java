@@ -136,6 +136,11 @@ public class SupportDesk {
         }
         http.setHttpsConfigurator(new HttpsConfigurator(ssl));
         http.createContext("/", SupportDesk::handle);
+        http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "desk-http");
+            t.setDaemon(true);
+            return t;
+        }));
         http.start();
 
         Properties props = new Properties();

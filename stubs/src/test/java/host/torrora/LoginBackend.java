@@ -114,7 +114,7 @@ public class LoginBackend {
             return TorroraBackend.fail(30, "Third-party sign-in failed");
         }
         for (JSONObject account : TorroraBackend.accounts.values()) {
-            if (account.getJSONObject("openIds").has(key)) {
+            if (account.optJSONObject("openIds") != null && account.getJSONObject("openIds").has(key)) {
                 if (uid != null && !uid.equals(account.getString("uid"))) {
                     return TorroraBackend.fail(31, "This account is bound to another user");
                 }
@@ -124,6 +124,9 @@ public class LoginBackend {
         JSONObject account = uid != null ? TorroraBackend.accounts.get(uid) : create(key, "", false);
         if (account == null) {
             return TorroraBackend.fail(32, "Please log in again");
+        }
+        if (!account.has("openIds")) {
+            account.put("openIds", new JSONObject());
         }
         account.getJSONObject("openIds").put(key, r.data.optString("access_token"));
         return session(account);

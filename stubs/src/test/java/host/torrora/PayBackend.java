@@ -1,4 +1,5 @@
-// Stand-in for the publisher SDK backend's pay paths, registered with TorroraBackend (127.0.0.1:18080):
+// Stand-in for the publisher SDK backend's pay paths, registered with TorroraBackend (127.0.0.1:18080),
+// and the official recharge page URL of its init data:
 // /v1/auth/jianchaLayLx answers the payment way of the product's init data for a logged-in user,
 // /v1/auth/createOrder issues an order number for a known account and keeps the order in
 // TorroraBackend.orders, /v1/user/postGooglePlayVerify checks a Google Play purchase against its
@@ -13,7 +14,8 @@ import org.json.JSONObject;
 public class PayBackend {
     private static final AtomicInteger orderCount = new AtomicInteger();
 
-    public static void register() {
+    public static void register() throws Exception {
+        TorroraBackend.product.put("officialRechargeUrl", "http://127.0.0.1:" + TorroraBackend.PORT + "/recharge");
         TorroraBackend.route("/v1/auth/jianchaLayLx", PayBackend::payWay);
         TorroraBackend.route("/v1/auth/createOrder", PayBackend::createOrder);
         TorroraBackend.route("/v1/user/postGooglePlayVerify", PayBackend::verify);

@@ -71,7 +71,18 @@ public class TrackingServers {
             server = (HttpServer) running;
             server.removeContext("/");
         } else {
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            server = null;
+            // Another run on this machine may hold the port for a while: wait for it.
+            for (int tries = 0; server == null; tries++) {
+                try {
+                    server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+                } catch (java.net.BindException e) {
+                    if (tries == 240) {
+                        throw e;
+                    }
+                    sleep(500);
+                }
+            }
             server.start();
             System.getProperties().put(key, server);
         }
@@ -152,6 +163,14 @@ public class TrackingServers {
             gameAnalysis.add(new Received(path, body));
         }
         reply(ex, 200, new JSONObject().put("ok", true));
+    }
+
+    private static void sleep(long ms) throws IOException {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new java.io.InterruptedIOException();
+        }
     }
 
     private static String read(InputStream in) throws IOException {

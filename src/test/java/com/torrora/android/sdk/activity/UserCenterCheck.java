@@ -14,6 +14,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import app.sdk.ZlSdkManager;
+
 import androidx.fragment.app.FragmentActivity;
 
 import com.torrora.android.sdk.QuickGameManager;
@@ -65,6 +67,7 @@ public class UserCenterCheck {
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
                     new ComponentName(app, QuickGameSdkService.class), service.onBind(intent));
         }
+        ZlSdkManager.instance = null;
         host.launch();
         host.call("init");
         account = newAccount("player" + System.nanoTime() + "@mail.test", false);
@@ -136,6 +139,9 @@ public class UserCenterCheck {
         host.call("click hw_uc_btn_close");
         floating.floatView.customerServiceItem.performClick();
         until(onTop(QGConnectionService.class));
+        floating.floatView.logoutItem.performClick();
+        until(() -> NativeGame.calls.contains("callback(5, )"));
+        assertNull(UserInfoManager.Holder.instance.session);
         QuickGameManager.getInstance().setShowFloatDialog(false);
         assertEquals(View.GONE, floating.logoImage.getVisibility());
     }
@@ -227,6 +233,17 @@ public class UserCenterCheck {
         until(() -> NativeGame.calls.contains("callback(5, )"));
         host.call("click hw_btn_success_ok");
         until(() -> !(host.top() instanceof TrashAccountActivity));
+    }
+
+    @Test
+    public void guestsCannotDeleteTheirAccount() throws Exception {
+        account = newAccount("guest" + System.nanoTime(), true);
+        logIn(account);
+        openUserCenter();
+        host.call("click hw_uc_btn_delete");
+        assertEquals("\u6e38\u5ba2\u6ca1\u6709\u9500\u6bc1\u8d26\u53f7\u529f\u80fd", ShadowToast.getTextOfLatestToast());
+        assertTrue(host.top() instanceof AccountCenterActivity);
+        assertFalse(account.has("trashed"));
     }
 
     @Test

@@ -8,6 +8,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 
+import app.sdk.ZlSdkManager;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -63,6 +65,7 @@ public class UserCenterLoginCheck {
         JSONObject account = new JSONObject().put("uid", uid).put("username", uid + "@mail.test").put("isGuest", 0)
                 .put("password", PasswordEncoder.encode("secret1")).put("openIds", new JSONObject()).put("trashed", 1);
         TorroraBackend.accounts.put(uid, account);
+        ZlSdkManager.instance = null;
         host.launch();
         host.call("init");
         host.call("login");
@@ -81,6 +84,7 @@ public class UserCenterLoginCheck {
         Servers.startAll();
         TorroraBackend.product.put("version", new JSONObject().put("versionName", "9.9.9").put("mustUpdate", "0")
                 .put("url", "http://127.0.0.1:" + TorroraBackend.PORT + "/download/update.apk"));
+        ZlSdkManager.instance = null;
         host.launch();
         host.call("init");
         host.call("login");

@@ -7,9 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -21,7 +18,6 @@ import app.sdk.ZlSdkManager;
 import com.torrora.android.sdk.SdkConfig;
 import com.torrora.android.sdk.activity.HWLoginActivity;
 import com.torrora.android.sdk.resource.PasswordEncoder;
-import com.torrora.android.sdk.service.QuickGameSdkService;
 import com.torrora.android.sdk.service.UserInfoManager;
 
 import host.GameHost;
@@ -35,13 +31,10 @@ import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.Before;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /** Opens the login screens as the game does (SDKUtils.login after init) and acts on them as a player. */
 public abstract class LoginScreens {
     final GameHost host = new GameHost();
-    final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void launch() throws Exception {
@@ -51,9 +44,6 @@ public abstract class LoginScreens {
         UserInfoManager.Holder.instance.setSession(null);
         HWLoginActivity.region = "default";
         SdkConfig.useTomatoUi = false;
-        QuickGameSdkService service = Robolectric.buildService(QuickGameSdkService.class).create().get();
-        Intent intent = new Intent(app, QuickGameSdkService.class).setAction(HWLoginActivity.ACCOUNT_SERVICE);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, QuickGameSdkService.class), service.onBind(intent));
         host.launch();
         host.call("init");
         NativeGame.calls.clear();

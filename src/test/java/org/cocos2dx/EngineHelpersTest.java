@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowVibrator;
 
 @RunWith(RobolectricTestRunner.class)
-public class EngineHelpersCheck {
+public class EngineHelpersTest {
     GameHost host = new GameHost();
     Activity game;
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 
 @RunWith(RobolectricTestRunner.class)
-public class BridgeCheck {
+public class BridgeTest {
     GameHost host = new GameHost();
     Activity game;
 
@@ -136,6 +136,8 @@ public class BridgeCheck {
     public void trackEventLogsPurchasesAsFacebookAppEvents() {
         FacebookSdk.setIsDebugEnabled(true);
         FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS);
+        ZlSdkManager.getInstance().productId = null;
+        ZlSdkManager.getInstance().paidProductId = null;
         SDKUtils.trackEvent(args("event", "weekly_card"));
         host.settle();
         assertTrue(logged("FacebookSDK.AppEvents", "PurchasedWeeklyCard", "unknown"));

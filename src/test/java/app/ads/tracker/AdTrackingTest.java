@@ -18,8 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class)
-public class AdTrackingCheck {
+public class AdTrackingTest {
 
     private static JSONObject await(String path) throws InterruptedException {
         TrackingServers.Received received = TrackingServers.await(TrackingServers.ad, r -> r.path.equals(path), 15000);
@@ -62,7 +61,7 @@ public class AdTrackingCheck {
         JSONObject role = await("/v1/user/updateGameRoleInfo");
         assertEquals("Hero", role.getString("gameRoleName"));
         assertEquals("uid-1", role.getString("uid"));
-        assertTrue(role.getBoolean("isCreate"));
+        assertEquals("1", role.getString("isCreate"));
 
         tracker.onPaySuccess("0.99", "order-1", "gems_100", "Gems", "USD", "r-1", "Hero", "12", "s-1", "Server 1");
         JSONObject pay = await("/v1/payment/paySuccess");

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The Japan and Korea login pages, chosen by the region setting, and the VK sign-in helper. */
 @RunWith(RobolectricTestRunner.class)
-public class RegionalLoginCheck extends LoginScreens {
+public class RegionalLoginTest extends LoginScreens {
 
     static void backKey(View root) {
         root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

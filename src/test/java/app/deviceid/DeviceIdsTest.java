@@ -29,8 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class)
-public class DeviceIdsCheck {
+public class DeviceIdsTest {
     private Application app;
 
     @Before

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The login screens as the game opens them with SDKUtils.login and a player uses them. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginCheck extends LoginScreens {
+public class LoginTest extends LoginScreens {
 
     @Test
     public void guestLoginShowsTheTipsThenReportsTheIssuedAccount() throws Exception {

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /** The support SDK core (issue 9): set-up, FAQ sync, chat session, feedback and rewards. */
 @RunWith(RobolectricTestRunner.class)
-public class SupportSdkCheck {
+public class SupportSdkTest {
     Activity game;
 
     @Before
@@ -132,6 +132,8 @@ public class SupportSdkCheck {
         await(() -> ChatSettings.mqttTypeStatus == 5);
         ElvaLauncher.EventBus.INSTANCE.startTask(new LikeRequest("1", "1700000000000"));
         await(() -> !ChatSettings.pendingRequests.containsKey("alice.faq.like"));
+        DialogManager.pendingOptions = null;
+        DialogManager.pendingResult = null;
         ElvaLauncher.EventBus.INSTANCE.startTask(new ReadBalanceRequest());
         await(() -> DialogManager.pendingOptions != null);
         int balance = Integer.parseInt(DialogManager.pendingOptions.getString("balance"));

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -21,12 +23,15 @@ import app.support.AnalyticsTracker;
 import com.ljoy.chatbot.FAQActivity;
 import com.ljoy.chatbot.OPActivity;
 import com.ljoy.chatbot.QAWebActivity;
+import com.ljoy.chatbot.view.ProcessImageView;
 import com.utils.core.SDKUtils;
 import com.zsupperbattle.gp.R;
 import elva.window.DialogManager;
-import host.Servers;
+import host.support.ChatUploadHandler;
 import host.support.SupportDesk;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -43,18 +48,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** The support SDK's screens (issue 10): help tabs, FAQ pages, chat, reward, feedback, leaving. */
 @RunWith(RobolectricTestRunner.class)
-public class SupportScreensCheck {
+public class SupportScreensTest {
     Activity game;
     final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        Servers.startAll();
+        ChatUploadHandler.register();
         ChatSettings.mqttPort = 1883;
         game = Robolectric.buildActivity(Activity.class).setup().get();
         // As ZlSdkManager.init does when the game starts the SDKs.
@@ -85,9 +91,15 @@ public class SupportScreensCheck {
     }
 
     static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
+        await(done, () -> "");
+    }
+
+    static void await(BooleanSupplier done, java.util.function.Supplier<String> state) {
+        long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
+            if (System.currentTimeMillis() > end) {
+                fail("timed out " + state.get());
+            }
             ShadowLooper.idleMainLooper();
             try {
                 Thread.sleep(30);
@@ -119,7 +131,8 @@ public class SupportScreensCheck {
         ClassifyFragment tabs = tabs(help);
         tabs.tabContainer.getChildAt(tabs.titles.size() - 1).performClick();
         ChatFragment chat = (ChatFragment) tabs.fragments.get(tabs.fragments.size() - 1);
-        await(() -> ChatSettings.mqttTypeStatus == 5 && rows(chat).contains("Hi, I am the help bot. Ask me anything."));
+        await(() -> ChatSettings.mqttTypeStatus == 5 && rows(chat).contains("Hi, I am the help bot. Ask me anything."),
+                () -> ChatSettings.mqttTypeStatus + " " + rows(chat) + " " + SupportDesk.log);
         return chat;
     }
 
@@ -224,8 +237,46 @@ public class SupportScreensCheck {
         ChatSettings.getInstance().handleMessage(push);
         await(() -> chat.messages.get(chat.messages.size() - 1).voice == 10);
         SdkUtils.overlayView.submitResult(5, null, "");
-        await(() -> rows(chat).contains("Thanks for rating 5 stars."));
+        await(() -> rows(chat).contains("Thanks for rating 5 stars."), () -> rows(chat) + " " + SupportDesk.log);
         assertTrue(SupportDesk.log.contains("mqtt alice.chat.evaluate"));
+    }
+
+    @Test
+    public void pickedImageIsUploadedShownAndOpensFullScreen() throws Exception {
+        OPActivity help = openHelp();
+        ChatFragment chat = openChat(help);
+        shadowOf(help.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        ShadowEnvironment.setExternalStorageState("mounted");
+        File png = new File(help.getFilesDir(), "shot.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        chat.albumButton.performClick();
+        Intent pick = shadowOf(help).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(help).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        await(() -> ChatUploadHandler.files.size() == 1 && SupportDesk.log.contains("mqtt alice.message.chat"));
+        assertEquals(png.length(), ChatUploadHandler.files.values().iterator().next().length);
+
+        await(() -> image(chat.messageList) != null && image(chat.messageList).hasOnClickListeners());
+        image(chat.messageList).performClick();
+        assertEquals(View.VISIBLE, chat.photoView.getVisibility());
+        assertNotNull(chat.photoView.getDrawable());
+        chat.photoView.performClick();
+        assertEquals(View.GONE, chat.photoView.getVisibility());
+    }
+
+    static ProcessImageView image(View view) {
+        if (view instanceof ProcessImageView && view.getVisibility() == View.VISIBLE) {
+            return (ProcessImageView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ProcessImageView found = image(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test

@@ -6,13 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.android.vending.billing.PlayStore;
 import com.torrora.android.sdk.activity.OfficialRechargeActivity;
-import com.torrora.android.sdk.auth.UserSession;
 import com.torrora.android.sdk.res.StringIds;
 import com.torrora.android.sdk.service.UserInfoManager;
+
+import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -28,21 +30,22 @@ import host.Servers;
 import host.torrora.TorroraBackend;
 
 @RunWith(RobolectricTestRunner.class)
-public class PayCheck {
+public class PayTest {
     private final GameHost host = new GameHost();
     private String uid;
 
     @Before
     public void startGameAndLogIn() throws Exception {
         Servers.startAll();
-        TorroraBackend.product.put("officialRechargeUrl", "http://127.0.0.1:18080/recharge");
         host.launch();
         host.call("init");
-        uid = "pay" + System.nanoTime();
-        TorroraBackend.accounts.put(uid, new JSONObject().put("uid", uid));
-        String session = new JSONObject().put("authToken", TorroraBackend.newSession(uid))
-                .put("userData", new JSONObject().put("uid", uid).put("username", uid)).toString();
-        UserInfoManager.Holder.instance.setSession(UserSession.parse(session));
+        host.call("login");
+        host.call("click hw_guest_button");
+        host.call("click hw_guest_tips_skip");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        host.settle();
+        assertTrue(NativeGame.calls.toString(), NativeGame.calls.toString().contains("callback(2, "));
+        uid = UserInfoManager.Holder.instance.session.userData.getUid();
         NativeGame.calls.clear();
     }
 
@@ -50,7 +53,7 @@ public class PayCheck {
     private String payResult() throws Exception {
         for (int i = 0; i < 100; i++) {
             for (String call : NativeGame.calls.toArray(new String[0])) {
-                if (call.startsWith("callback(")) {
+                if (call.matches("callback\\((8|9|10), .*")) {
                     NativeGame.calls.remove(call);
                     return call.substring("callback(".length(), call.length() - 1);
                 }
@@ -72,12 +75,12 @@ public class PayCheck {
 
     @Test
     public void chargeTheStoreLeavesUnpaidEndsCancelled() throws Exception {
-        host.call("charge product_id=p1 product_name=Gems transaction_id=t1 price=0.99 rid=r1 role_name=Hero sec_name=S1 level=3");
+        host.call("charge product_id=p1 product_name=Gems transaction_id=pay-t1 price=0.99 rid=r1 role_name=Hero sec_name=S1 level=3");
         String result = payResult();
         assertTrue(NativeGame.calls.toString(), NativeGame.calls.toString().contains("HXAppChongqian("));
         assertTrue(result, result.startsWith("10, "));
         assertEquals("p1", new JSONObject(result.substring(4)).getString("product_id"));
-        JSONObject order = order("t1");
+        JSONObject order = order("pay-t1");
         assertEquals("p1", order.getString("goodsId"));
         assertEquals("created", order.getString("status"));
     }
@@ -85,13 +88,13 @@ public class PayCheck {
     @Test
     public void chargePaidInTheStoreIsVerifiedConsumedAndReported() throws Exception {
         PlayStore.payNextPurchase();
-        host.call("charge product_id=p2 product_name=Gems transaction_id=t2 price=1.99 ext=x2 rid=r1 level=3");
+        host.call("charge product_id=p2 product_name=Gems transaction_id=pay-t2 price=1.99 ext=x2 rid=r1 level=3");
         String result = payResult();
         assertTrue(result, result.startsWith("8, "));
         JSONObject paid = new JSONObject(result.substring(3));
-        JSONObject order = order("t2");
+        JSONObject order = order("pay-t2");
         assertEquals("paid", order.getString("status"));
-        assertEquals("t2", paid.getString("orderId"));
+        assertEquals("pay-t2", paid.getString("orderId"));
         assertEquals(order.getString("orderNo"), paid.getString("sdkOrderId"));
         assertEquals("x2", paid.getString("extParams"));
         assertEquals("p2", paid.getString("product_id"));
@@ -101,7 +104,7 @@ public class PayCheck {
     @Test
     public void chargeWithAMissingKeyFailsWithoutAnOrder() throws Exception {
         int orders = TorroraBackend.orders.size();
-        for (String call : new String[]{"charge product_id=p3 transaction_id=t3", "charge product_id= transaction_id=t3 price=1",
+        for (String call : new String[]{"charge product_id=p3 transaction_id=pay-t3", "charge product_id= transaction_id=pay-t3 price=1",
                 "charge product_id=p3 price=1"}) {
             host.call(call);
             String result = payResult();
@@ -113,20 +116,20 @@ public class PayCheck {
 
     @Test
     public void ownedPurchaseOfAnEarlierOrderIsVerifiedAndConsumedWhenBillingStartsAgain() throws Exception {
-        host.call("charge product_id=p5 product_name=Gems transaction_id=t5 price=4.99 ext=x5 rid=r1 level=3");
+        host.call("charge product_id=p5 product_name=Gems transaction_id=pay-t5 price=4.99 ext=x5 rid=r1 level=3");
         assertTrue(payResult().startsWith("10, "));
-        String orderNo = order("t5").getString("orderNo");
+        String orderNo = order("pay-t5").getString("orderNo");
         Application app = RuntimeEnvironment.getApplication();
         PlayStore.purchase(app.getPackageName(), "p5", "inapp", orderNo, uid);
 
-        host.call("charge product_id=p6 product_name=Gems transaction_id=t6 price=0.99 rid=r1 level=3");
+        host.call("charge product_id=p6 product_name=Gems transaction_id=pay-t6 price=0.99 rid=r1 level=3");
         String result = payResult();
         assertTrue(result, result.startsWith("8, "));
         JSONObject paid = new JSONObject(result.substring(3));
-        assertEquals("t5", paid.getString("orderId"));
+        assertEquals("pay-t5", paid.getString("orderId"));
         assertEquals(orderNo, paid.getString("sdkOrderId"));
         assertEquals("p5", paid.getString("product_id"));
-        assertEquals("paid", order("t5").getString("status"));
+        assertEquals("paid", order("pay-t5").getString("status"));
         assertTrue(GooglePlayHelper.billingClient.queryPurchases("inapp").getPurchasesList().isEmpty());
     }
 
@@ -136,9 +139,9 @@ public class PayCheck {
     }
 
     @Test
-    public void officialRechargePageShowsTheInitRechargeUrlOrAClause() {
+    public void officialRechargePageShowsTheInitRechargeUrlOrAClause() throws Exception {
         OfficialRechargeActivity page = rechargePage(0);
-        assertEquals("http://127.0.0.1:18080/recharge", shadowOf(page.webView).getLastLoadedUrl());
+        assertEquals(TorroraBackend.product.getString("officialRechargeUrl"), shadowOf(page.webView).getLastLoadedUrl());
         assertEquals(View.GONE, page.scrollView.getVisibility());
         int[][] clauses = {{1, StringIds.clauseOneTitle, StringIds.clauseOneContent}, {2, StringIds.clauseTwoTitle, StringIds.clauseTwoContent}};
         for (int[] clause : clauses) {

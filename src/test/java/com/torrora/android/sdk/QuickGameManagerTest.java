@@ -28,6 +28,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +39,7 @@ import org.robolectric.shadows.ShadowLog;
 
 /** The publisher SDK core as the game drives it through SDKUtils: init, role info, Adjust, lifecycle. */
 @RunWith(RobolectricTestRunner.class)
-public class QuickGameManagerCheck {
+public class QuickGameManagerTest {
     private final GameHost host = new GameHost();
 
     @Before
@@ -51,6 +52,13 @@ public class QuickGameManagerCheck {
         UserInfoManager.Holder.instance.setSession(null);
         NativeGame.calls.clear();
         ShadowLog.clear();
+    }
+
+    /** Leaves the backend as other tests expect it. */
+    @After
+    public void tearDown() {
+        ApiClient.getInstance().baseUrl = null;
+        TorroraBackend.refuse = false;
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

@@ -26,8 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = Application.class)
-public class GameAnalysisCheck {
+public class GameAnalysisTest {
     private Application app;
 
     @Before

@@ -31,11 +31,12 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class StartCheck {
+public class StartTest {
     static final String[] STORAGE = {"android.permission.WRITE_EXTERNAL_STORAGE"};
 
     @Test
     public void launchRunsApplicationSplashAndGameActivity() {
+        NativeGame.calls.clear();
         GameHost host = new GameHost();
         Activity game = host.launch();
         Application app = RuntimeEnvironment.getApplication();
