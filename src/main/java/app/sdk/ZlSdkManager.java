@@ -16,6 +16,8 @@ import com.zsupperbattle.gp.R;
 
 import java.util.HashMap;
 
+import game.analytics.Tracker;
+
 import org.cocos2dx.lib.Cocos2dxHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -257,6 +259,9 @@ public class ZlSdkManager extends QuickGameManager.QGUserBindCallback
         }else {
             quickGame.updateRoleInfo(false, roleInfo);
         }
+        Tracker.setServer(serverId);
+        Tracker.setPlayerName(roleName);
+        Tracker.setLevel(Integer.parseInt(roleLevel));
 
         return false;
     }
@@ -333,6 +338,7 @@ public class ZlSdkManager extends QuickGameManager.QGUserBindCallback
             String userName = qgUserData.getUserName();
             String userId = qgUserData.getUid();
             String token = qgUserData.getToken();
+            Tracker.setUserId(userId);
 
             try {
                 json.put("code", stateCode);

@@ -1769,10 +1769,10 @@ public final class CommonUtil {
         return minVal;
     }
 
-    public static int countRunPenalty(d.d.c.f.b.Tq matrix, boolean isHorizontal) {
-        int outer = isHorizontal ? matrix.Og : matrix.Tq;
-        int inner = isHorizontal ? matrix.Tq : matrix.Og;
-        byte[][] cells = matrix.at;
+    public static int countRunPenalty(com.google.zxing.qrcode.encoder.ByteMatrix matrix, boolean isHorizontal) {
+        int outer = isHorizontal ? matrix.getHeight() : matrix.getWidth();
+        int inner = isHorizontal ? matrix.getWidth() : matrix.getHeight();
+        byte[][] cells = matrix.getArray();
         int penalty = 0;
         for (int i = 0; i < outer; i++) {
             int run = 0;

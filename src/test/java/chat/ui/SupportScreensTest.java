@@ -61,6 +61,11 @@ public class SupportScreensTest {
     @Before
     public void setUp() throws Exception {
         ChatUploadHandler.register();
+        // Start as after a test here, whatever earlier test classes left: no desk session, no SDK
+        // screen on top of the game, no feedback kept by the desk.
+        tearDown();
+        SdkUtils.currentActivity = null;
+        SupportDesk.feedback.clear();
         ChatSettings.mqttPort = 1883;
         game = Robolectric.buildActivity(Activity.class).setup().get();
         // As ZlSdkManager.init does when the game starts the SDKs.

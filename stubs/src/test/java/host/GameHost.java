@@ -66,6 +66,7 @@ public class GameHost {
         System.out.println("[host] application " + app.getClass().getName());
         try {
             Servers.startAll();
+            host.tracking.AdIdService.install(app);
             // Android starts the manifest's content providers with the process (Robolectric does not).
             ProviderInfo[] providers = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
             for (ProviderInfo provider : providers == null ? new ProviderInfo[0] : providers) {

@@ -1,5 +1,5 @@
 // Starts the stand-in servers on 127.0.0.1 that the app's settings point at; GameHost and the tests
-// call startAll. Each helper adds one line per server it brings.
+// call startAll; one line per stand-in server.
 package host;
 
 public class Servers {

@@ -7,8 +7,10 @@ import android.view.KeyEvent;
 
 import com.utils.core.SDKCallbackPatch;
 import com.utils.core.SDKUtils;
+import com.zsupperbattle.gp.R;
 
 import app.callback.ResultCallback;
+import game.analytics.Tracker;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.PCNetWorkHelper;
@@ -24,6 +26,7 @@ public class AppActivity extends Cocos2dxActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Tracker.init(this, getString(R.string.ga_app_id), null, null);
         // Results of the SDK calls go back to the native game.
         SDKUtils.setCallbacker(new ResultCallback() {
             @Override
@@ -39,6 +42,7 @@ public class AppActivity extends Cocos2dxActivity {
     @Override
     protected void onStart() {
         super.onStart();
+        Tracker.onActivityStarted(this);
         SDKUtils.onStart();
     }
 
@@ -63,6 +67,7 @@ public class AppActivity extends Cocos2dxActivity {
     @Override
     protected void onStop() {
         super.onStop();
+        Tracker.onActivityStopped(this);
         SDKUtils.onStop();
     }
 

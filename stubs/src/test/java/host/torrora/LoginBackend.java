@@ -1,6 +1,6 @@
 // Stand-in for the publisher SDK backend's account paths, registered with TorroraBackend
 // (127.0.0.1:18080). Accounts live in TorroraBackend.accounts (uid -> {uid, username, password,
-// isGuest, openIds}); a login answers a session {authToken, userData{uid, username, token, isGuest},
+// isGuest, openIds}); a login answers a session {authToken, userData{uid, username, token, isGuest, trashed, bindInfo},
 // checkRealName} whose token is a new TorroraBackend session. E-mail codes are kept in codes
 // ("sendType:email" -> 6 digits); a register (type 1) or reset (type 4) must give the code sent for
 // it. /v1/user/autoLogin renews a saved session of the same account.
@@ -52,7 +52,8 @@ public class LoginBackend {
     private static JSONObject session(JSONObject account) throws Exception {
         String token = TorroraBackend.newSession(account.getString("uid"));
         JSONObject user = new JSONObject().put("uid", account.getString("uid")).put("username", account.getString("username"))
-                .put("token", token).put("isGuest", account.getInt("isGuest"));
+                .put("token", token).put("isGuest", account.getInt("isGuest")).put("trashed", account.optInt("trashed"))
+                .put("bindInfo", UserCenterBackend.bindInfo(account));
         return TorroraBackend.ok(new JSONObject().put("authToken", token).put("userData", user).put("checkRealName", "0"));
     }
 

@@ -66,11 +66,30 @@ public class QuickGameManager {
 
     public Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public void init(Activity act, String appKey, SDKCallback callback) {
+    public void init(Activity act, String appKey, final SDKCallback callback) {
         activity = act;
         appContext = act.getApplicationContext();
         productCode = appKey;
-        sdkCallback = callback;
+        // The login screen reports through sdkCallback; a successful login is reported to ad tracking on the way.
+        sdkCallback = new SDKCallback() {
+            @Override
+            public void onInitFinished(boolean success) {
+                callback.onInitFinished(success);
+            }
+
+            @Override
+            public void onLoginFinished(QGUserData userData, QGUserHolder holder) {
+                if (userData != null) {
+                    AnalyticsTracker.getInstance().onLogin(userData.getUid(), userData.getUserName());
+                }
+                callback.onLoginFinished(userData, holder);
+            }
+
+            @Override
+            public void onLogout() {
+                callback.onLogout();
+            }
+        };
         ResourceIds.loadResources(appContext);
         UserInfoManager.Holder.instance.initData = new InitData();
         AnalyticsTracker.getInstance().init(act, appKey, "");

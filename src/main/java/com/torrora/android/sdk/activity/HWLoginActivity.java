@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -23,7 +22,9 @@ import com.torrora.android.sdk.SdkConfig;
 import com.torrora.android.sdk.account.AccountManager;
 import com.torrora.android.sdk.account.AccountStorage;
 import com.torrora.android.sdk.fragment.BaseFragment;
+import com.torrora.android.sdk.auth.VersionInfo;
 import com.torrora.android.sdk.fragment.UpdateNormalFragment;
+import com.torrora.android.sdk.resource.PasswordEncoder;
 import com.torrora.android.sdk.login.CodeCountdownFragment;
 import com.torrora.android.sdk.login.CodeLoginFragment;
 import com.torrora.android.sdk.login.CodeVerifyFragment;
@@ -93,6 +94,11 @@ public class HWLoginActivity extends FragmentActivity implements WaitingDialog.B
                 loginPresenter.autoLogin(saved.lastAccount);
             } else {
                 showFragment(getLoginFragment());
+                VersionInfo version = UserInfoManager.Holder.instance.callback == null ? null
+                        : UserInfoManager.Holder.instance.callback.version;
+                if (version != null && !version.versionName.equals(PasswordEncoder.getVersionName(HWLoginActivity.this))) {
+                    showFragment(new UpdateNormalFragment());
+                }
             }
         }
 
@@ -242,6 +248,9 @@ public class HWLoginActivity extends FragmentActivity implements WaitingDialog.B
      */
     public void loginFinished() {
         UserSession session = UserInfoManager.Holder.instance.session;
+        if (session.userData.isTrashed()) {
+            startActivity(new Intent(this, AccountRecoverActivity.class));
+        }
         report(new QGUserHolder(1, ""));
         InfoDialog info = new InfoDialog();
         Bundle args = new Bundle();
@@ -611,7 +620,10 @@ public class HWLoginActivity extends FragmentActivity implements WaitingDialog.B
         }
 
         public void onUpdate(String url) {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            com.torrora.android.sdk.fragment.LoginFragment page = new com.torrora.android.sdk.fragment.LoginFragment();
+            page.loginCallback = new FragmentCallback(activity);
+            page.downloadUrl = url;
+            activity.showFragment(page);
         }
     }
 }

@@ -11,6 +11,7 @@ public class QGUserData {
     private String userName;
     private String token;
     private boolean guest;
+    private boolean trashed;
 
     public static QGUserData generateFromJson(JSONObject json) {
         QGUserData data = new QGUserData();
@@ -18,6 +19,7 @@ public class QGUserData {
         data.userName = json.optString("username");
         data.token = json.optString("token");
         data.guest = json.optInt("isGuest", 0) == 1;
+        data.trashed = json.optInt("trashed", 0) == 1;
         return data;
     }
 
@@ -35,5 +37,9 @@ public class QGUserData {
 
     public boolean isGuest() {
         return guest;
+    }
+
+    public boolean isTrashed() {
+        return trashed;
     }
 }

@@ -20,6 +20,8 @@ import com.torrora.android.sdk.utils.log.QGLog;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.ads.tracker.AnalyticsTracker;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -536,6 +538,7 @@ public class AccountBinder extends Binder {
                         }
 
                         UserInfoManager.Holder.instance.session = user;
+                        AnalyticsTracker.getInstance().onRegister(user.userData.getUid(), user.userData.getUserName());
                         service.setStatus(13);
                         // broad cast result
                         service.notifyResult("com.torrora.android.sdk.ACCOUNT_REGIST", true);

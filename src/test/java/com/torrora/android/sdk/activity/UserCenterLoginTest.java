@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** The login screen's user-centre steps: a deleted account is offered recovery; a newer version is offered with later, now, and the download's cancel. */
 @RunWith(RobolectricTestRunner.class)
-public class UserCenterLoginCheck {
+public class UserCenterLoginTest {
     private final GameHost host = new GameHost();
 
     @After

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The user centre, float button and account management after a login, through the game's openUserCenter. */
 @RunWith(RobolectricTestRunner.class)
-public class UserCenterCheck {
+public class UserCenterTest {
     private final GameHost host = new GameHost();
     private final Application app = RuntimeEnvironment.getApplication();
     private QuickGameSdkService service;
