@@ -65,6 +65,7 @@ public class SupportScreensTest {
         // screen on top of the game, no feedback kept by the desk.
         tearDown();
         SdkUtils.currentActivity = null;
+        ChatSettings.mqttTypeStatus = 0;
         SupportDesk.feedback.clear();
         ChatSettings.mqttPort = 1883;
         game = Robolectric.buildActivity(Activity.class).setup().get();
@@ -124,7 +125,11 @@ public class SupportScreensTest {
         assertEquals("true", SDKUtils.showCustomService(role));
         Intent intent = shadowOf(game).getNextStartedActivity();
         assertEquals(OPActivity.class.getName(), intent.getComponent().getClassName());
-        return open(OPActivity.class, intent);
+        OPActivity help = open(OPActivity.class, intent);
+        // Its chat page logs in to the desk at once; closed before that, the session would still
+        // log in later under the same client id and take over the next test's session.
+        await(() -> ChatSettings.mqttTypeStatus == 5);
+        return help;
     }
 
     static ClassifyFragment tabs(OPActivity help) {
