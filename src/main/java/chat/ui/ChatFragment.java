@@ -1471,7 +1471,8 @@ public class ChatFragment extends BaseFragment {
     public void onLikeResult(String timeMillis, int isLike, String feedback) {
         for (ChatMessage message : this.pendingMessages) {
             if (timeMillis.equals(message.timeStamp)) {
-                message.commentStatus = isLike;
+                // As in the login reply: isLike 1 (helpful) is commentStatus 2, isLike 2 is 3.
+                message.commentStatus = isLike + 1;
                 message.criticText = feedback;
             }
         }

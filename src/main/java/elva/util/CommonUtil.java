@@ -1406,8 +1406,8 @@ public final class CommonUtil {
 
             String itemTitle = responseMap.get("url2Title");
             String itemUrl = responseMap.get("url2Content");
-            String kmItemId = responseMap.get("");
-            String add_go_des = responseMap.get("");
+            String kmItemId = responseMap.get("url2Id");
+            String add_go_des = responseMap.get("url2Type");
             if (itemTitle != null && !itemTitle.equals("") && itemUrl != null && !itemUrl.equals(
                     "") && kmItemId != null && !kmItemId.equals("")) {
                 chatEntity.url2Flag = 1;

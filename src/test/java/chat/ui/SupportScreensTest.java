@@ -17,7 +17,6 @@ import app.chat.SdkUtils;
 import app.facade.FaqFacade;
 import app.facade.SectionFacade;
 import app.faq.model.FaqItem;
-import app.mqtt.topic.ApiResponse;
 import app.mqtt.topic.ChatSettings;
 import app.support.AnalyticsTracker;
 import com.ljoy.chatbot.FAQActivity;
@@ -36,10 +35,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -149,6 +146,14 @@ public class SupportScreensTest {
     /** The texts of the chat list's rows. */
     static List<String> rows(ChatFragment chat) {
         List<String> texts = new ArrayList<>();
+        for (TextView view : texts(chat)) {
+            texts.add(view.getText().toString());
+        }
+        return texts;
+    }
+
+    static List<TextView> texts(ChatFragment chat) {
+        List<TextView> texts = new ArrayList<>();
         ListAdapter adapter = chat.messageList.getAdapter();
         for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
             texts(adapter.getView(i, null, chat.messageList), texts);
@@ -156,9 +161,18 @@ public class SupportScreensTest {
         return texts;
     }
 
-    static void texts(View view, List<String> out) {
+    /** Taps the last text of the chat rows that reads text. */
+    static void tap(ChatFragment chat, String text) {
+        TextView found = null;
+        for (TextView view : texts(chat)) {
+            found = view.getText().toString().equals(text) ? view : found;
+        }
+        found.performClick();
+    }
+
+    static void texts(View view, List<TextView> out) {
         if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
+            out.add((TextView) view);
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 texts(((ViewGroup) view).getChildAt(i), out);
@@ -230,9 +244,20 @@ public class SupportScreensTest {
         send(chat, "How do I reset my password?");
         await(() -> rows(chat).contains("Open settings and tap reset password."));
         assertTrue(rows(chat).contains("How do I reset my password?"));
+        // The answer rates its FAQ, and its page link carries the SDK version and player.
+        tap(chat, "Like it");
+        await(() -> chat.pendingMessages.get(chat.pendingMessages.size() - 1).commentStatus == 2);
+        assertFalse(rows(chat).contains("Like it"));
+        tap(chat, "All FAQs");
+        Intent page = shadowOf(help).getNextStartedActivity();
+        assertEquals(QAWebActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").contains("?sdkVersion=1.5.1&sdkVersionDetail=1.5.1.0&userId="));
 
-        send(chat, "I want an agent");
-        await(() -> chat.messages.size() > 0);
+        // A question the bot can't answer offers a quick reply to an agent.
+        send(chat, "Something odd happened");
+        await(() -> rows(chat).contains("Talk to an agent"));
+        tap(chat, "Talk to an agent");
+        await(() -> rows(chat).contains("An agent will answer you."));
         help.findViewById(R.id.tv_op_conversation).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(chat.isChatting());
@@ -240,12 +265,9 @@ public class SupportScreensTest {
         send(chat, "My order is missing");
         await(() -> rows(chat).contains("We got: My order is missing"));
 
-        // The desk ends the conversation: the rating row follows, and its stars are sent.
-        Map<String, Object> push = new HashMap<>();
-        push.put("cmd", "pushOverflagChat");
-        push.put("params", new ApiResponse(new JSONObject()));
-        ChatSettings.getInstance().handleMessage(push);
-        await(() -> chat.messages.get(chat.messages.size() - 1).voice == 10);
+        // The agent ends the conversation: the rating row follows, and its stars are sent.
+        send(chat, "Thanks, bye");
+        await(() -> chat.messages.get(chat.messages.size() - 1).voice == 10, () -> rows(chat) + " " + SupportDesk.log);
         SdkUtils.overlayView.submitResult(5, null, "");
         await(() -> rows(chat).contains("Thanks for rating 5 stars."), () -> rows(chat) + " " + SupportDesk.log);
         assertTrue(SupportDesk.log.contains("mqtt alice.chat.evaluate"));

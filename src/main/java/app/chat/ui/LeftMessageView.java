@@ -10,9 +10,12 @@ import android.widget.TextView;
 
 import java.util.regex.Matcher;
 
+import alice.chat.message.LikeRequest;
 import app.chat.SdkUtils;
 import app.faq.response.ChatMessage;
+import app.support.ResourceIds;
 import elva.util.CommonUtil;
+import elva.window.ElvaLauncher;
 
 /**
  * Left-side bot or agent message: the text with its web links, the answer's FAQ link with the
@@ -61,7 +64,13 @@ public class LeftMessageView extends BaseItemView {
             this.criticText.setOnClickListener(new ContactClickListener(this));
         }
         if (message.url2Flag == 1) {
-            addLink(message.url2Title, new ParentFaqClickListener(this, message.url2Content, message.url2Title));
+            // A url2 of type "9" is a page of its own; the others are FAQ answers completed by ChatSsiTask.
+            addLink(message.url2Title, "9".equals(message.url2Extra) ? new SdkUrlClickListener(this, message.url2Content)
+                    : new ParentFaqClickListener(this, message.url2Content, message.url2Title));
+        }
+        if (message.commentStatus == 1) {
+            addLink(context.getString(ResourceIds.like_it), new LikeClickListener("1"));
+            addLink(context.getString(ResourceIds.hate_it), new LikeClickListener("2"));
         }
         if (message.actionFlag == 1) {
             for (String action : message.actionStr.split("\\|")) {
@@ -82,6 +91,22 @@ public class LeftMessageView extends BaseItemView {
         link.setPadding(0, 8, 0, 8);
         link.setOnClickListener(listener);
         this.linkLayout.addView(link);
+    }
+
+    /**
+     * Rates the FAQ answer of this row: isLike "1" is helpful, "2" not helpful.
+     */
+    public class LikeClickListener implements View.OnClickListener {
+        public final String isLike;
+
+        public LikeClickListener(String isLike) {
+            this.isLike = isLike;
+        }
+
+        @Override
+        public void onClick(View v) {
+            ElvaLauncher.EventBus.INSTANCE.startTask(new LikeRequest(isLike, message.timeStamp));
+        }
     }
 
     /**

@@ -376,6 +376,10 @@ public class SupportDesk {
                     }
                     case "chat.private":
                         reply(root, "pushChat", new JSONObject().put("msg", "We got: " + in.optString("msg")).put("nickname", "Mia").put("time", now));
+                        if (in.optString("msg").toLowerCase().contains("bye")) {
+                            // The agent closes the conversation: the player is asked to rate it.
+                            reply(root, "pushOverflagChat", new JSONObject());
+                        }
                         break;
                     case "alice.chat.read":
                         reply(root, cmd, new JSONObject().put("time", in.optString("time")));
@@ -446,9 +450,11 @@ public class SupportDesk {
         }
         JSONObject answer = new JSONObject().put("question", question).put("timeMillis", now);
         if (best == null) {
-            return answer.put("msg", "Sorry, I do not know that yet. Type 'agent' to talk to a person.");
+            return answer.put("msg", "Sorry, I do not know that yet.")
+                    .put("actions", new JSONArray().put(new JSONObject().put("action", "Talk to an agent").put("reply", "agent")));
         }
         return answer.put("msg", best.getString("content"))
-                .put("alicekm", new JSONObject().put("type", "1").put("id", best.getString("faqId")).put("isLike", "0"));
+                .put("url2", new JSONObject().put("title", "All FAQs").put("content", BASE + "/elva/mFAQ/show.aspx").put("type", "9").put("id", best.getString("faqId")))
+                .put("alicekm", new JSONObject().put("type", "faq").put("id", best.getString("faqId")).put("isLike", "0"));
     }
 }
