@@ -17,6 +17,7 @@ import app.mqtt.topic.MqttTopic;
 import app.reward.ReadBalanceRequest;
 import app.reward.SendRewardRequest;
 import com.ljoy.chatbot.ChatMainActivity;
+import elva.message.ConfigHolder;
 import elva.util.CommonUtil;
 import elva.window.AppState;
 import elva.window.DialogManager;
@@ -119,6 +120,27 @@ public class SupportSdkTest {
         await(() -> ChatSettings.mqttTypeStatus == 5);
         assertEquals(2, SupportDesk.log.stream().filter("mqtt login"::equals).count());
         chat.finish();
+    }
+
+    @Test
+    public void localBotSessionAnswersFromTheAimlFiles() {
+        SupportDesk.aimlFile = "bot.aiml";
+        try {
+            setUpSdk();
+            await(() -> ConfigHolder.useSession);
+            ChatMainActivity chat = Robolectric.buildActivity(ChatMainActivity.class).setup().get();
+            chat.fragment.inputEdit.setText("how do i reset my PASSWORD");
+            chat.fragment.sendButton.performClick();
+            await(() -> chat.fragment.pendingMessages.size() > 0
+                    && "Open settings and tap reset password.".equals(chat.fragment.pendingMessages.get(chat.fragment.pendingMessages.size() - 1).msg));
+            chat.fragment.inputEdit.setText("hello?");
+            chat.fragment.sendButton.performClick();
+            await(() -> "Ask me about your account or the events.".equals(chat.fragment.pendingMessages.get(chat.fragment.pendingMessages.size() - 1).msg));
+            chat.finish();
+        } finally {
+            SupportDesk.aimlFile = "";
+            ConfigHolder.useSession = false;
+        }
     }
 
     @Test

@@ -54,6 +54,8 @@ public class SupportDesk {
     /** Reward points per player. */
     public static final Map<String, Integer> points = new HashMap<>();
     public static boolean initGetDown;
+    /** The local bot's AIML file that the init names ("" for none). */
+    public static String aimlFile = "";
 
     static HttpsServer http;
     static Server broker;
@@ -252,6 +254,8 @@ public class SupportDesk {
                 } else {
                     answer = new JSONObject().put("isrefresh", "1").put("faqkey", faqKey(list)).put("faqlist", FAQS.get(list)).toString();
                 }
+            } else if (path.contains("/AIML/")) {
+                answer = aiml();
             } else if (path.startsWith("/cdn/")) {
                 String list = path.contains("/OPerMode/") ? "faqs1" : "faqs";
                 answer = new JSONObject().put("faqkey", faqKey(list)).put("faqlist", FAQS.get(list)).toString();
@@ -290,8 +294,23 @@ public class SupportDesk {
                 .put("upload", BASE + "/FileService/api/upload").put("show_url", BASE + "/elva/mFAQ/show.aspx").put("point", BASE + "/elva/api/point")
                 .put("forumUrl", BASE + "/forum").put("forumBestUrl", BASE + "/forum/best").put("apiDomain", HOST + ":" + HTTP_PORT)
                 .put("vipChatDomain", "").put("faqFileName", "faq.json").put("OperFileName", "faqop.json")
-                .put("storyAimlFileName", "").put("faqAimlFileName", "").put("topic", "elva").put("isReward", true)
+                .put("storyAimlFileName", "").put("faqAimlFileName", aimlFile).put("topic", "elva").put("isReward", true)
                 .put("cdnUrl", BASE + "/cdn/").put("chatLength", "500").put("initPeriod", 0);
+    }
+
+    /** The local bot's AIML: a category a FAQ (its title's words, then its answer), and one for anything else. */
+    static String aiml() throws Exception {
+        StringBuilder out = new StringBuilder("<aiml>");
+        for (JSONArray list : FAQS.values()) {
+            for (int i = 0; i < list.length(); i++) {
+                JSONArray faqs = list.getJSONObject(i).getJSONArray("faqs");
+                for (int j = 0; j < faqs.length(); j++) {
+                    out.append("<category><pattern>").append(faqs.getJSONObject(j).getString("title").toUpperCase().replaceAll("[^A-Z0-9]+", " ").trim())
+                            .append("</pattern><template>").append(faqs.getJSONObject(j).getString("content")).append("</template></category>");
+                }
+            }
+        }
+        return out.append("<category><pattern>*</pattern><template>Ask me about your account or the events.</template></category></aiml>").toString();
     }
 
     static Map<String, String> parseForm(String text) throws Exception {

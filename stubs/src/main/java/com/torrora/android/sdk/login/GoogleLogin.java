@@ -5,12 +5,9 @@ package com.torrora.android.sdk.login;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.torrora.android.sdk.social.LogoutCallback;
-
-import java.util.UUID;
+import com.torrora.android.sdk.social.SignInStandIn;
 
 public class GoogleLogin {
     public static final String LOGIN_TYPE = "8";
@@ -29,20 +26,7 @@ public class GoogleLogin {
     }
 
     public void signIn(Activity activity) {
-        final String account = signedInAccount;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (callback == null) {
-                    return;
-                }
-                if (account == null) {
-                    callback.onCancel();
-                } else {
-                    callback.onSuccess(account, "1", UUID.randomUUID().toString(), LOGIN_TYPE, "");
-                }
-            }
-        });
+        SignInStandIn.answer(() -> callback, signedInAccount, LOGIN_TYPE);
     }
 
     public void logout() {

@@ -5,10 +5,6 @@ package com.torrora.android.sdk.social;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
-
-import java.util.UUID;
 
 public class LineLogin {
     public static final String LOGIN_TYPE = "10";
@@ -26,20 +22,7 @@ public class LineLogin {
     }
 
     public void login(Activity activity) {
-        final String account = signedInAccount;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (callback == null) {
-                    return;
-                }
-                if (account == null) {
-                    callback.onCancel();
-                } else {
-                    callback.onSuccess(account, "1", UUID.randomUUID().toString(), LOGIN_TYPE, "");
-                }
-            }
-        });
+        SignInStandIn.answer(() -> callback, signedInAccount, LOGIN_TYPE);
     }
 
     public void onActivityResult(int requestCode, Intent data) {

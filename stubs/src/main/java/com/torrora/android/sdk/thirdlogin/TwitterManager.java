@@ -5,12 +5,9 @@ package com.torrora.android.sdk.thirdlogin;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.torrora.android.sdk.social.LogoutCallback;
-
-import java.util.UUID;
+import com.torrora.android.sdk.social.SignInStandIn;
 
 public class TwitterManager {
     public static final String LOGIN_TYPE = "9";
@@ -27,20 +24,7 @@ public class TwitterManager {
     }
 
     public void login(Activity activity) {
-        final String account = signedInAccount;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (callback == null) {
-                    return;
-                }
-                if (account == null) {
-                    callback.onCancel();
-                } else {
-                    callback.onSuccess(account, "1", UUID.randomUUID().toString(), LOGIN_TYPE, "");
-                }
-            }
-        });
+        SignInStandIn.answer(() -> callback, signedInAccount, LOGIN_TYPE);
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
