@@ -25,9 +25,11 @@ import elva.window.ElvaLauncher;
 import host.support.SupportDesk;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +49,26 @@ public class SupportSdkTest {
         ChatSettings.mqttPort = 1883;
         ChatSettings.gameUid = "";
         game = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** The next test logs in anew, as after the desk has closed the session. */
+    @After
+    public void tearDown() {
+        if (ChatSettings.getInstance().mqttClient != null) {
+            ChatSettings.getInstance().disconnect();
+            await(() -> ChatSettings.mqttTypeStatus == 0);
+        }
+        awaitSyncsEnd();
+    }
+
+    /**
+     * The SDK's FAQ syncs end before a test does: Robolectric resets the prefs under a sync that
+     * is still writing, its commit never returns, and the download lock it holds stops the next
+     * test's syncs.
+     */
+    public static void awaitSyncsEnd() {
+        await(() -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+                .noneMatch(frame -> frame.getClassName().startsWith("elva.faq.task.") || frame.getMethodName().equals("downloadFile")));
     }
 
     static void await(BooleanSupplier done) {

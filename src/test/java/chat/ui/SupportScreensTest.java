@@ -19,6 +19,7 @@ import app.facade.SectionFacade;
 import app.faq.model.FaqItem;
 import app.mqtt.topic.ChatSettings;
 import app.support.AnalyticsTracker;
+import app.support.SupportSdkTest;
 import com.ljoy.chatbot.FAQActivity;
 import com.ljoy.chatbot.OPActivity;
 import com.ljoy.chatbot.QAWebActivity;
@@ -84,6 +85,7 @@ public class SupportScreensTest {
             screen.pause().stop().destroy();
         }
         SdkUtils.setOverlayView(null);
+        SupportSdkTest.awaitSyncsEnd();
     }
 
     <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -264,6 +266,14 @@ public class SupportScreensTest {
         await(() -> rows(chat).contains("Hello, this is Mia from support. How can I help?"));
         send(chat, "My order is missing");
         await(() -> rows(chat).contains("We got: My order is missing"));
+        // The agent's picture shows in its row and opens full screen.
+        send(chat, "Can you show me where?");
+        await(() -> picture(chat) != null && picture(chat).getVisibility() == View.VISIBLE);
+        View picture = picture(chat);
+        await(picture::hasOnClickListeners);
+        picture.performClick();
+        assertEquals(View.VISIBLE, chat.photoView.getVisibility());
+        chat.photoView.performClick();
 
         // The agent ends the conversation: the rating row follows, and its stars are sent.
         send(chat, "Thanks, bye");
@@ -296,6 +306,12 @@ public class SupportScreensTest {
         assertNotNull(chat.photoView.getDrawable());
         chat.photoView.performClick();
         assertEquals(View.GONE, chat.photoView.getVisibility());
+    }
+
+    /** The picture of the chat's last row. */
+    static View picture(ChatFragment chat) {
+        ListAdapter adapter = chat.messageList.getAdapter();
+        return adapter.getView(adapter.getCount() - 1, null, chat.messageList).findViewById(R.id.ab__msg_left_img);
     }
 
     static ProcessImageView image(View view) {

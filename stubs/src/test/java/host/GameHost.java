@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class GameHost {
     public final List<Activity> activities = new ArrayList<>();
     private final List<Object> answered = new ArrayList<>();
-    private final java.util.Map<Activity, ActivityController<? extends Activity>> controllers = new java.util.HashMap<>();
+    public final java.util.Map<Activity, ActivityController<? extends Activity>> controllers = new java.util.HashMap<>();
 
     @Test
     public void run() throws Exception {

@@ -1,25 +1,35 @@
 package app.chat.ui;
 
+import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.AnimationDrawable;
 import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
 import android.util.Patterns;
+import android.view.Display;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.util.regex.Matcher;
 
 import alice.chat.message.LikeRequest;
+import app.chat.ImageClickListener;
 import app.chat.SdkUtils;
 import app.faq.response.ChatMessage;
 import app.support.ResourceIds;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import elva.message.ConfigHolder;
 import elva.util.CommonUtil;
 import elva.window.ElvaLauncher;
 
 /**
  * Left-side bot or agent message: the text with its web links, the answer's FAQ link with the
- * "contact" feedback row, the question page link, and one button per suggested action.
+ * "contact" feedback row, the question page link, and one button per suggested action; an agent's
+ * image in place of its text.
  */
 public class LeftMessageView extends BaseItemView {
     public TextView nameText;
@@ -27,6 +37,8 @@ public class LeftMessageView extends BaseItemView {
     public LinearLayout linkLayout;
     public TextView criticText;
     public TextView faqQaText;
+    public ImageView imageView;
+    public ImageView progressImage;
     public String faqQuestion;
     public String userId;
     public String serverId;
@@ -42,6 +54,8 @@ public class LeftMessageView extends BaseItemView {
         this.linkLayout = (LinearLayout) this.rootLayout.findViewById(CommonUtil.getResourceId(context, "id", "ab__msg_left_links"));
         this.criticText = (TextView) this.rootLayout.findViewById(CommonUtil.getResourceId(context, "id", "ab__msg_critic_result"));
         this.faqQaText = (TextView) this.rootLayout.findViewById(CommonUtil.getResourceId(context, "id", "tv_msg_critic_result_faq_qa"));
+        this.imageView = (ImageView) this.rootLayout.findViewById(CommonUtil.getResourceId(context, "id", "ab__msg_left_img"));
+        this.progressImage = (ImageView) this.rootLayout.findViewById(CommonUtil.getResourceId(context, "id", "ab__msg_left_img_prog"));
     }
 
     @Override
@@ -56,6 +70,22 @@ public class LeftMessageView extends BaseItemView {
         this.contentText.setText(content);
         this.contentText.setMovementMethod(LinkMovementMethod.getInstance());
 
+        if (message.imgFlag == 1) {
+            // An agent's image shows in place of its address, with the progress animation until it
+            // has loaded; then a tap opens it full screen.
+            this.contentText.setVisibility(View.GONE);
+            this.imageView.setVisibility(View.VISIBLE);
+            this.progressImage.setVisibility(View.VISIBLE);
+            this.progressImage.post(new DrawableStartTask(this, (AnimationDrawable) this.progressImage.getDrawable()));
+            ImageLoader.getInstance().displayImage(message.msg, this.imageView, new SimpleImageLoadingListener() {
+                @Override
+                public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
+                    progressImage.setVisibility(View.GONE);
+                    Display display = ((Activity) context).getWindowManager().getDefaultDisplay();
+                    imageView.setOnClickListener(new ImageClickListener(bitmap, display.getWidth(), display.getHeight(), message.msg));
+                }
+            });
+        }
         if (message.urlFlag == 1) {
             message.title = message.urlTitle;
             message.url = message.urlContent;
@@ -110,10 +140,13 @@ public class LeftMessageView extends BaseItemView {
     }
 
     /**
-     * A tapped action is sent as the user's next message.
+     * A tapped action is sent as the user's next message: to the local bot session when there is
+     * one, as the chat's send button does, else to the desk.
      */
     public void sendMessage(String text) {
-        if (SdkUtils.overlayView != null) {
+        if (SdkUtils.overlayView != null && ConfigHolder.useSession) {
+            SdkUtils.overlayView.sendQuickMessage(text);
+        } else if (SdkUtils.overlayView != null) {
             SdkUtils.overlayView.sendMessage(text);
         }
     }

@@ -17,6 +17,8 @@ import io.netty.buffer.Unpooled;
 import io.netty.handler.codec.mqtt.MqttMessageBuilders;
 import io.netty.handler.codec.mqtt.MqttQoS;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.OutputStream;
@@ -25,6 +27,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.security.MessageDigest;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -32,6 +35,7 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import javax.imageio.ImageIO;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -276,6 +280,17 @@ public class SupportDesk {
                 answer = "{}";
             }
             byte[] out = answer.getBytes(StandardCharsets.UTF_8);
+            if (path.equals("/elva/img/guide.png")) {
+                // The agent's picture: a small image in the desk's colour.
+                BufferedImage image = new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB);
+                int[] pixels = new int[60 * 40];
+                Arrays.fill(pixels, 0x2960D9);
+                image.setRGB(0, 0, 60, 40, pixels, 0, 60);
+                ByteArrayOutputStream png = new ByteArrayOutputStream();
+                ImageIO.write(image, "png", png);
+                out = png.toByteArray();
+                code = 200;
+            }
             ex.getResponseHeaders().set("Content-Type", "application/json");
             ex.sendResponseHeaders(code, out.length);
             try (OutputStream os = ex.getResponseBody()) {
@@ -395,6 +410,9 @@ public class SupportDesk {
                     }
                     case "chat.private":
                         reply(root, "pushChat", new JSONObject().put("msg", "We got: " + in.optString("msg")).put("nickname", "Mia").put("time", now));
+                        if (in.optString("msg").toLowerCase().contains("show me")) {
+                            reply(root, "pushChat", new JSONObject().put("msg", BASE + "/elva/img/guide.png").put("nickname", "Mia").put("time", now + 1));
+                        }
                         if (in.optString("msg").toLowerCase().contains("bye")) {
                             // The agent closes the conversation: the player is asked to rate it.
                             reply(root, "pushOverflagChat", new JSONObject());

@@ -32,7 +32,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
@@ -155,9 +154,10 @@ public class QuickGameManagerTest {
 
     @Test
     public void lifecycleReachesTheManager() throws Exception {
-        ActivityController<ValteRixActivity> controller = Robolectric.buildActivity(ValteRixActivity.class).setup();
-        Activity game = controller.get();
+        Activity game = host.launch();
+        assertTrue(game instanceof ValteRixActivity);
         assertSame(game, QuickGameManager.activity);
+        ActivityController<? extends Activity> controller = host.controllers.get(game);
         controller.pause().stop();
         game.onRequestPermissionsResult(7, new String[0], new int[0]);
         Intent request = new Intent(Intent.ACTION_PICK);
