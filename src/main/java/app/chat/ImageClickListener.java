@@ -24,7 +24,7 @@ public class ImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ChatFragment fragment = SdkUtils.overlayView;
+        ChatFragment fragment = SdkUtils.getChatFragment();
         if (fragment == null || bitmap == null) {
             return;
         }

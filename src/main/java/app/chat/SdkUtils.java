@@ -44,8 +44,20 @@ public final class SdkUtils {
         return currentActivity != null ? currentActivity : activity;
     }
 
+    /**
+     * The help screen's chat; the chat screen's own fragment is reached through chatActivity.
+     */
     public static void setOverlayView(ChatFragment fragment) {
-        overlayView = fragment;
+        if (chatActivity == null || fragment != chatActivity.fragment) {
+            overlayView = fragment;
+        }
+    }
+
+    /**
+     * The chat in front: the chat screen's while it is open, else the help screen's.
+     */
+    public static ChatFragment getChatFragment() {
+        return chatActivity != null ? chatActivity.fragment : overlayView;
     }
 
     /**

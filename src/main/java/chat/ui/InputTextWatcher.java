@@ -53,9 +53,9 @@ public class InputTextWatcher implements TextWatcher {
             CommonUtil.putStringPref("draftTxt", text.toString());
         }
 
-        // Suggestions run only for showType 0 and non-empty text, and search lastText, not text.
+        // Suggestions run only for showType 0 and non-empty text.
         if (!text.toString().equals("") && owner.showType == 0) {
-            final String query = this.lastText.toString();
+            final String query = text.toString();
             if (owner.getActivity() != null) {
                 owner.getActivity().runOnUiThread( new SuggestionSearchTask(owner,  query ));
             }

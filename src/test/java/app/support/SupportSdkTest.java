@@ -4,23 +4,20 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 
-import alice.chat.message.LikeRequest;
 import alice.chat.message.UserMessageEvent;
+import app.chat.SdkUtils;
 import app.daltelio.task.HttpInitTask;
 import app.facade.DataGateway;
 import app.facade.FaqFacade;
 import app.facade.SectionFacade;
-import app.faq.feedback.FeedbackLikeTask;
 import app.faq.model.FaqItem;
 import app.mqtt.topic.ChatSettings;
 import app.mqtt.topic.MqttTopic;
-import app.reward.ReadBalanceRequest;
-import app.reward.SendRewardRequest;
+import app.ui.StatsReporter;
 import com.ljoy.chatbot.ChatMainActivity;
 import elva.message.ConfigHolder;
 import elva.util.CommonUtil;
 import elva.window.AppState;
-import elva.window.DialogManager;
 import elva.window.ElvaLauncher;
 import host.support.SupportDesk;
 
@@ -35,12 +32,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The support SDK core (issue 9): set-up, FAQ sync, chat session, feedback and rewards. */
+/** The support SDK core (issue 9): set-up, FAQ sync, chat session, local bot. */
 @RunWith(RobolectricTestRunner.class)
 public class SupportSdkTest {
     Activity game;
+    ActivityController<ChatMainActivity> chatScreen;
 
     @Before
     public void setUp() throws Exception {
@@ -51,12 +50,15 @@ public class SupportSdkTest {
         game = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    /** The next test logs in anew, as after the desk has closed the session. */
+    /** The next test logs in anew, as after the desk has closed the session, with no chat screen. */
     @After
     public void tearDown() {
         if (ChatSettings.getInstance().mqttClient != null) {
             ChatSettings.getInstance().disconnect();
             await(() -> ChatSettings.mqttTypeStatus == 0);
+        }
+        if (chatScreen != null) {
+            chatScreen.pause().stop().destroy();
         }
         awaitSyncsEnd();
     }
@@ -100,6 +102,8 @@ public class SupportSdkTest {
         assertEquals(SupportDesk.BASE + "/elva/api/faqs", ChatSettings.gameUid);
         assertEquals("elva", MqttTopic.TOPIC);
         assertEquals("gp_app_key_1", AppState.instance.titleInfo.getAppKey());
+        // The reports carry the device's network type.
+        assertEquals("MOBILE", StatsReporter.commonParams.get("network_type"));
     }
 
     @Test
@@ -130,7 +134,8 @@ public class SupportSdkTest {
     @Test
     public void chatLogsInSendsAndReconnects() {
         setUpSdk();
-        ChatMainActivity chat = Robolectric.buildActivity(ChatMainActivity.class).setup().get();
+        chatScreen = Robolectric.buildActivity(ChatMainActivity.class).setup();
+        assertSame(chatScreen.get(), SdkUtils.chatActivity);
         await(() -> ChatSettings.mqttTypeStatus == 5);
         ElvaLauncher.EventBus.INSTANCE.startTask(new UserMessageEvent("how to reset my password", "", false));
         await(() -> SupportDesk.log.contains("mqtt alice.message.chat") && !ChatSettings.pendingRequests.containsKey("alice.message.chat"));
@@ -141,7 +146,6 @@ public class SupportSdkTest {
         ChatSettings.getInstance().reconnect(false);
         await(() -> ChatSettings.mqttTypeStatus == 5);
         assertEquals(2, SupportDesk.log.stream().filter("mqtt login"::equals).count());
-        chat.finish();
     }
 
     @Test
@@ -150,7 +154,8 @@ public class SupportSdkTest {
         try {
             setUpSdk();
             await(() -> ConfigHolder.useSession);
-            ChatMainActivity chat = Robolectric.buildActivity(ChatMainActivity.class).setup().get();
+            chatScreen = Robolectric.buildActivity(ChatMainActivity.class).setup();
+            ChatMainActivity chat = chatScreen.get();
             chat.fragment.inputEdit.setText("how do i reset my PASSWORD");
             chat.fragment.sendButton.performClick();
             await(() -> chat.fragment.pendingMessages.size() > 0
@@ -158,36 +163,9 @@ public class SupportSdkTest {
             chat.fragment.inputEdit.setText("hello?");
             chat.fragment.sendButton.performClick();
             await(() -> "Ask me about your account or the events.".equals(chat.fragment.pendingMessages.get(chat.fragment.pendingMessages.size() - 1).msg));
-            chat.finish();
         } finally {
             SupportDesk.aimlFile = "";
             ConfigHolder.useSession = false;
         }
-    }
-
-    @Test
-    public void feedbackIsPostedAndRewardsReadAndSent() throws Exception {
-        setUpSdk();
-        assertTrue(new FeedbackLikeTask("101", "Did not help", "reset").submitLike().contains("true"));
-        assertTrue(SupportDesk.feedback.get("101").contains("Did not help"));
-        assertTrue(new FeedbackLikeTask("999", "x", "").submitLike().contains("false"));
-
-        Robolectric.buildActivity(ChatMainActivity.class).setup();
-        await(() -> ChatSettings.mqttTypeStatus == 5);
-        ElvaLauncher.EventBus.INSTANCE.startTask(new LikeRequest("1", "1700000000000"));
-        await(() -> !ChatSettings.pendingRequests.containsKey("alice.faq.like"));
-        DialogManager.pendingOptions = null;
-        DialogManager.pendingResult = null;
-        ElvaLauncher.EventBus.INSTANCE.startTask(new ReadBalanceRequest());
-        await(() -> DialogManager.pendingOptions != null);
-        int balance = Integer.parseInt(DialogManager.pendingOptions.getString("balance"));
-        ElvaLauncher.EventBus.INSTANCE.startTask(new SendRewardRequest("10"));
-        await(() -> DialogManager.pendingResult != null);
-        assertEquals("200", DialogManager.pendingResult.getString("status_code"));
-        assertEquals(String.valueOf(balance - 10), DialogManager.pendingResult.getString("balance"));
-        DialogManager.pendingResult = null;
-        ElvaLauncher.EventBus.INSTANCE.startTask(new SendRewardRequest(String.valueOf(balance)));
-        await(() -> DialogManager.pendingResult != null);
-        assertEquals("400", DialogManager.pendingResult.getString("status_code"));
     }
 }

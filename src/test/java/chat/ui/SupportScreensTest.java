@@ -20,13 +20,13 @@ import app.faq.model.FaqItem;
 import app.mqtt.topic.ChatSettings;
 import app.support.AnalyticsTracker;
 import app.support.SupportSdkTest;
+import com.ljoy.chatbot.ChatMainActivity;
 import com.ljoy.chatbot.FAQActivity;
 import com.ljoy.chatbot.OPActivity;
 import com.ljoy.chatbot.QAWebActivity;
 import com.ljoy.chatbot.view.ProcessImageView;
 import com.utils.core.SDKUtils;
 import com.zsupperbattle.gp.R;
-import elva.window.DialogManager;
 import host.support.ChatUploadHandler;
 import host.support.SupportDesk;
 
@@ -63,6 +63,7 @@ public class SupportScreensTest {
         // screen on top of the game, no feedback kept by the desk.
         tearDown();
         SdkUtils.currentActivity = null;
+        SdkUtils.chatActivity = null;
         ChatSettings.mqttTypeStatus = 0;
         SupportDesk.feedback.clear();
         ChatSettings.mqttPort = 1883;
@@ -233,10 +234,13 @@ public class SupportScreensTest {
         assertTrue(faqPage.getStringExtra("url").endsWith("faqid=101"));
 
         ChatFragment chat = openChat(help);
-        chat.inputEdit.getText().append("password");
+        chat.inputEdit.setText("password");
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, chat.faqList.getVisibility());
         assertEquals("How do I reset my password?", ((FaqItem) chat.faqList.getAdapter().getItem(0)).question);
+        chat.inputEdit.setText("zzzq");
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, chat.faqList.getVisibility());
     }
 
     @Test
@@ -283,10 +287,18 @@ public class SupportScreensTest {
         assertTrue(SupportDesk.log.contains("mqtt alice.chat.evaluate"));
     }
 
+    /** The chat screen alone, opened from the reward dialog's link to an agent. */
     @Test
     public void pickedImageIsUploadedShownAndOpensFullScreen() throws Exception {
         OPActivity help = openHelp();
-        ChatFragment chat = openChat(help);
+        openChat(help);
+        help.findViewById(R.id.iv_conversation_reward).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_reward_qa).performClick();
+        ShadowLooper.idleMainLooper();
+        ChatMainActivity screen = open(ChatMainActivity.class, shadowOf(help).getNextStartedActivity());
+        assertSame(screen, SdkUtils.chatActivity);
+        ChatFragment chat = screen.fragment;
         shadowOf(help.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
         ShadowEnvironment.setExternalStorageState("mounted");
         File png = new File(help.getFilesDir(), "shot.png");
@@ -294,9 +306,9 @@ public class SupportScreensTest {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         chat.albumButton.performClick();
-        Intent pick = shadowOf(help).getNextStartedActivity();
+        Intent pick = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(help).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         await(() -> ChatUploadHandler.files.size() == 1 && SupportDesk.log.contains("mqtt alice.message.chat"));
         assertEquals(png.length(), ChatUploadHandler.files.values().iterator().next().length);
 
@@ -306,6 +318,7 @@ public class SupportScreensTest {
         assertNotNull(chat.photoView.getDrawable());
         chat.photoView.performClick();
         assertEquals(View.GONE, chat.photoView.getVisibility());
+        assertEquals(1, SupportDesk.log.stream().filter("mqtt alice.message.chat"::equals).count());
     }
 
     /** The picture of the chat's last row. */
@@ -348,7 +361,10 @@ public class SupportScreensTest {
     @Test
     public void faqFeedbackIsPostedAndConfirmed() {
         OPActivity help = openHelp();
-        DialogManager.getInstance().showDialog(help, "101", "How do I reset my password?");
+        ChatFragment chat = openChat(help);
+        send(chat, "How do I reset my password?");
+        await(() -> rows(chat).contains("Not helpful? Tell us"));
+        tap(chat, "Not helpful? Tell us");
         ShadowLooper.idleMainLooper();
         Dialog feedback = ShadowDialog.getLatestDialog();
         ((TextView) feedback.findViewById(R.id.et_feedback_msg)).setText("The link is broken");

@@ -20,6 +20,7 @@ import app.chat.ImageClickListener;
 import app.chat.SdkUtils;
 import app.faq.response.ChatMessage;
 import app.support.ResourceIds;
+import chat.ui.ChatFragment;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import elva.message.ConfigHolder;
@@ -144,10 +145,11 @@ public class LeftMessageView extends BaseItemView {
      * one, as the chat's send button does, else to the desk.
      */
     public void sendMessage(String text) {
-        if (SdkUtils.overlayView != null && ConfigHolder.useSession) {
-            SdkUtils.overlayView.sendQuickMessage(text);
-        } else if (SdkUtils.overlayView != null) {
-            SdkUtils.overlayView.sendMessage(text);
+        ChatFragment chat = SdkUtils.getChatFragment();
+        if (chat != null && ConfigHolder.useSession) {
+            chat.sendQuickMessage(text);
+        } else if (chat != null) {
+            chat.sendMessage(text);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.ljoy.chatbot;
 
+import android.os.Bundle;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -9,17 +10,40 @@ import java.util.Map;
 
 import org.json.JSONArray;
 
+import app.chat.SdkUtils;
 import app.faq.response.ChatMessage;
 import chat.ui.ChatFragment;
 
 /**
- * The chat alone, without the FAQ tabs: OPActivity's title bar over one ChatFragment. The chat
- * calls go to that fragment, which registers itself as SdkUtils.overlayView.
+ * The chat alone, without the FAQ tabs: OPActivity's title bar over one ChatFragment. It is
+ * SdkUtils.chatActivity while it exists, and the chat calls go through it to that fragment.
  */
 public class ChatMainActivity extends OPActivity {
     public ChatFragment fragment;
     public ListView chatListView;
     public boolean needsRefresh;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // The only chat while it is shown: the help screen's chat takes the overlay again when it resumes.
+        SdkUtils.chatActivity = this;
+        SdkUtils.overlayView = null;
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        chatListView = fragment.messageList;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (SdkUtils.chatActivity == this) {
+            SdkUtils.chatActivity = null;
+        }
+    }
 
     @Override
     public Fragment createContent() {

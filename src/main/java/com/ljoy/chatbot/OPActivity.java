@@ -42,8 +42,8 @@ public class OPActivity extends FragmentActivity implements ItemSelectionListene
         findViewById(CommonUtil.getResourceId(this, "id", "tv_op_conversation")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (SdkUtils.overlayView != null) {
-                    SdkUtils.overlayView.onConversationShowClick(v);
+                if (SdkUtils.getChatFragment() != null) {
+                    SdkUtils.getChatFragment().onConversationShowClick(v);
                 }
             }
         });

@@ -58,8 +58,8 @@ public class SupportDesk {
     /** Reward points per player. */
     public static final Map<String, Integer> points = new HashMap<>();
     public static boolean initGetDown;
-    /** The local bot's AIML file that the init names ("" for none). */
-    public static String aimlFile = "";
+    /** The local bot's AIML file that the init names ("" for none); -DlocalBot=true names one. */
+    public static String aimlFile = Boolean.getBoolean("localBot") ? "bot.aiml" : "";
 
     static HttpsServer http;
     static Server broker;
@@ -90,7 +90,7 @@ public class SupportDesk {
 
     static JSONObject faq(String id, String title, String content) throws Exception {
         return new JSONObject().put("faqId", id).put("publishId", "p" + id).put("title", title).put("content", content)
-                .put("isValid", 1).put("isHelpFull", 0).put("lastUpdateTime", "1700000000").put("lastUpdateDate", "2023-11-14").put("imgUrl", "");
+                .put("isValid", 1).put("isHelpFull", 0).put("lastUpdateTime", "1700000000000").put("lastUpdateDate", "2023-11-14").put("imgUrl", "");
     }
 
     /** The key of a list's current content, so a client holding it is told nothing changed. */
@@ -162,7 +162,7 @@ public class SupportDesk {
                 null);
         javax.net.ssl.SSLServerSocket front = (javax.net.ssl.SSLServerSocket) ssl.getServerSocketFactory()
                 .createServerSocket(MQTT_PORT, 50, java.net.InetAddress.getByName(HOST));
-        Thread accept = new Thread(() -> relay(front, broker.getPort()), "desk-mqtt");
+        Thread accept = new Thread(() -> relay(front), "desk-mqtt");
         accept.setDaemon(true);
         accept.start();
     }
@@ -171,11 +171,11 @@ public class SupportDesk {
      * The desk's TLS front: the app speaks MQTT 3.1 with client ids longer than the 23 characters
      * moquette's decoder allows for 3.1, which the desk accepts; each CONNECT is passed on as 3.1.1.
      */
-    static void relay(java.net.ServerSocket front, int brokerPort) {
+    static void relay(java.net.ServerSocket front) {
         while (true) {
             try {
                 java.net.Socket client = front.accept();
-                java.net.Socket inner = new java.net.Socket(HOST, brokerPort);
+                java.net.Socket inner = new java.net.Socket(HOST, broker.getPort());
                 pump(inner.getInputStream(), client.getOutputStream(), false);
                 pump(client.getInputStream(), inner.getOutputStream(), true);
             } catch (Exception e) {
@@ -491,6 +491,7 @@ public class SupportDesk {
                     .put("actions", new JSONArray().put(new JSONObject().put("action", "Talk to an agent").put("reply", "agent")));
         }
         return answer.put("msg", best.getString("content"))
+                .put("url", new JSONObject().put("title", best.getString("title")).put("content", BASE + "/elva/mFAQ/show.aspx?id=" + best.getString("faqId")))
                 .put("url2", new JSONObject().put("title", "All FAQs").put("content", BASE + "/elva/mFAQ/show.aspx").put("type", "9").put("id", best.getString("faqId")))
                 .put("alicekm", new JSONObject().put("type", "faq").put("id", best.getString("faqId")).put("isLike", "0"));
     }
