@@ -305,11 +305,12 @@ public class SupportScreensTest {
         try (FileOutputStream out = new FileOutputStream(png)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        long sent = SupportDesk.log.stream().filter("mqtt alice.message.chat"::equals).count();
         chat.albumButton.performClick();
         Intent pick = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        await(() -> ChatUploadHandler.files.size() == 1 && SupportDesk.log.contains("mqtt alice.message.chat"));
+        await(() -> ChatUploadHandler.files.size() == 1 && SupportDesk.log.stream().filter("mqtt alice.message.chat"::equals).count() > sent);
         assertEquals(png.length(), ChatUploadHandler.files.values().iterator().next().length);
 
         await(() -> image(chat.messageList) != null && image(chat.messageList).hasOnClickListeners());
@@ -318,7 +319,8 @@ public class SupportScreensTest {
         assertNotNull(chat.photoView.getDrawable());
         chat.photoView.performClick();
         assertEquals(View.GONE, chat.photoView.getVisibility());
-        assertEquals(1, SupportDesk.log.stream().filter("mqtt alice.message.chat"::equals).count());
+        // Sent once, by the chat screen alone.
+        assertEquals(sent + 1, SupportDesk.log.stream().filter("mqtt alice.message.chat"::equals).count());
     }
 
     /** The picture of the chat's last row. */
