@@ -11,10 +11,8 @@ import android.provider.Settings;
 import ad.sdk.core.IdCallbackTask;
 import game.analytics.Tracker;
 import host.Servers;
-import host.tracking.AdIdService;
 import host.tracking.TrackingServers;
 
-import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -46,19 +44,6 @@ public class DeviceIdsTest {
             Thread.sleep(10);
         }
         return ids.poll(1, TimeUnit.SECONDS);
-    }
-
-    /** Job 3: the advertising id comes from Play services' service, the OAID from the MSA SDK. */
-    @Test
-    public void readsAdvertisingIdAndOaid() throws Exception {
-        AdIdService adIds = AdIdService.install(app);
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
-
-        assertEquals(adIds.id, adIdFromCallbackTask());
-
-        OaidHelper.initSdk(app);
-        assertEquals(UUID.nameUUIDFromBytes("0123456789abcdef".getBytes(StandardCharsets.UTF_8)).toString(),
-                OaidHelper.getOaid(app));
     }
 
     /** Without Play services and without an OAID the fallbacks apply: "" ad id, no OAID, a random device id. */

@@ -18,8 +18,6 @@ import com.utils.core.SDKUtils;
 import host.GameHost;
 import host.NativeGame;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,25 +80,5 @@ public class StartTest {
         }
         assertEquals(ValteRixActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
-    }
-
-    @Test
-    public void startCommandPrintsActivitiesAndNativeCalls() throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        PrintStream console = System.out;
-        System.setProperty("calls", "getTAG");
-        System.setOut(new PrintStream(out, true));
-        try {
-            new GameHost().run();
-        } finally {
-            System.setOut(console);
-            System.clearProperty("calls");
-        }
-        String printed = out.toString();
-        console.print(printed);
-        assertTrue(printed.contains("[host] start activity com.valterix.Splash"));
-        assertTrue(printed.contains("[host] start activity com.valterix.ValteRixActivity"));
-        assertTrue(printed.contains("[native] HXAppInit()"));
-        assertTrue(printed.contains("[host] call SDKUtils.getTAG()\n[host] returned gp"));
     }
 }

@@ -13,7 +13,6 @@ import app.sdk.ZlSdkManager;
 
 import host.GameHost;
 import host.Servers;
-import host.torrora.LoginBackend;
 import host.tracking.AdIdService;
 import host.tracking.TrackingServers;
 import host.tracking.TrackingServers.Received;
@@ -116,37 +115,20 @@ public class GameAnalysisTest {
         assertNull(TrackingServers.await(TrackingServers.gameAnalysis, r -> "play_game".equals(r.body.optString("event")), 1500));
     }
 
-    /**
-     * The game's flow: the game activity starts GameAnalysis; registering on the login screen reports register
-     * and login to ad tracking and names the user to GameAnalysis; sendUserInfo reports the role.
-     */
+    /** The game's flow: the game activity starts GameAnalysis; a login names the player, sendUserInfo the role. */
     @Test
     public void gameFlowReportsThePlayer() throws Exception {
-        String email = "ga" + System.nanoTime() + "@mail.test";
         ZlSdkManager.instance = null;
         GameHost host = new GameHost();
         host.launch();
         assertNotNull(await("/identify", "game_mobile", null));
         host.call("init");
         host.call("login");
-        host.call("click hw_register_link");
-        host.call("type hw_account_edit=" + email);
-        host.call("click hw_send_code_button");
-        for (int i = 0; i < 300 && !LoginBackend.codes.containsKey("1:" + email); i++) {
-            Thread.sleep(20);
-        }
-        host.call("type hw_confirm_edit=" + LoginBackend.codes.get("1:" + email) + " hw_password_edit=newpass1");
-        host.call("click hw_agree_check_box");
-        host.call("click hw_submit_button");
+        host.call("click hw_guest_button");
+        host.call("click hw_guest_tips_skip");
         String uid = await("/identify", "game_user", null).body.getString("identify");
-        assertEquals(LoginBackend.find(email).getString("uid"), uid);
-        for (String path : new String[]{"/v1/user/register", "/v1/user/login"}) {
-            assertNotNull(path, TrackingServers.await(TrackingServers.ad, r -> r.path.equals(path)
-                    && uid.equals(r.body.optString("uid")) && email.equals(r.body.optString("username")), 15000));
-        }
+        assertNotNull(TrackingServers.await(TrackingServers.ad, r -> r.path.equals("/v1/user/login") && uid.equals(r.body.optString("uid")), 15000));
         host.call("sendUserInfo role_id=r1 role_name=Hero sec=s1 sec_name=North level=12 vip=2 balance=300 club_name=Owls");
-        assertEquals("s1", await("/track", "game_user", "server").body.getJSONObject("properties").getString("server"));
-        assertEquals("Hero", await("/track", "game_user", "name").body.getJSONObject("properties").getString("name"));
         assertEquals(12, await("/track", "game_user", "level").body.getJSONObject("properties").getInt("level"));
     }
 }

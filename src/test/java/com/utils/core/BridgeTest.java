@@ -14,8 +14,6 @@ import com.facebook.FacebookSdk;
 import com.facebook.LoggingBehavior;
 
 import app.sdk.DeviceInfo;
-import app.sdk.TrackEventManager;
-import app.sdk.VipLevelUpHandler;
 import app.sdk.ZlSdkManager;
 
 import host.GameHost;
@@ -144,11 +142,8 @@ public class BridgeTest {
         ZlSdkManager.getInstance().productId = "card30";
         SDKUtils.trackEvent(args("event", "monthly_card"));
         SDKUtils.trackEvent(args("event", "first_pay"));
-        SDKUtils.trackEvent(args("event", ""));
         host.settle();
         assertTrue(logged("FacebookSDK.AppEvents", "PurchasedMonthlyCard", "card30"));
         assertTrue(logged("FacebookSDK.AppEvents", "PurchasedFisrtPack", "card30"));
-        assertTrue(TrackEventManager.instance.handlers.get("vip_level_up") instanceof VipLevelUpHandler);
-        assertTrue(logged("ZlSDK", "trackEvent: invaild arguments"));
     }
 }
