@@ -2,8 +2,9 @@
 // (127.0.0.1:18080). Accounts live in TorroraBackend.accounts (uid -> {uid, username, password,
 // isGuest, openIds}); a login answers a session {authToken, userData{uid, username, token, isGuest, trashed, bindInfo},
 // checkRealName} whose token is a new TorroraBackend session. E-mail codes are kept in codes
-// ("sendType:email" -> 6 digits); a register (type 1) or reset (type 4) must give the code sent for
-// it. /v1/user/autoLogin renews a saved session of the same account.
+// ("sendType:email" -> 6 digits), the last one sent to each address in mailed; a register (type 1) or
+// reset (type 4) must give the code sent for it. /v1/user/autoLogin renews a saved session of the same
+// account; /v1/user/registerVisitor answers the same guest account to the same device id.
 package host.torrora;
 
 import java.security.SecureRandom;
@@ -15,13 +16,14 @@ import org.json.JSONObject;
 
 public class LoginBackend {
     public static final Map<String, String> codes = new ConcurrentHashMap<>();
+    public static final Map<String, String> mailed = new ConcurrentHashMap<>();
     public static String agreement = "User agreement: play fair and keep your account safe.";
     private static final AtomicInteger nextUid = new AtomicInteger(100000);
     private static final SecureRandom random = new SecureRandom();
 
     public static void register() {
         TorroraBackend.route("/v1/user/loginByName", LoginBackend::loginByName);
-        TorroraBackend.route("/v1/user/registerVisitor", r -> session(create("guest" + nextUid.get(), "", true)));
+        TorroraBackend.route("/v1/user/registerVisitor", LoginBackend::registerVisitor);
         TorroraBackend.route("/v1/user/registerUser", LoginBackend::registerUser);
         TorroraBackend.route("/v1/user/sendCodeByEmail", LoginBackend::sendCode);
         TorroraBackend.route("/v1/user/findPassByEmail", LoginBackend::findPass);
@@ -57,6 +59,15 @@ public class LoginBackend {
         return TorroraBackend.ok(new JSONObject().put("authToken", token).put("userData", user).put("checkRealName", "0"));
     }
 
+    private static Object registerVisitor(TorroraBackend.Request r) throws Exception {
+        for (JSONObject account : TorroraBackend.accounts.values()) {
+            if (account.getInt("isGuest") == 1 && !r.deviceId().isEmpty() && r.deviceId().equals(account.optString("deviceId"))) {
+                return session(account);
+            }
+        }
+        return session(create("guest" + nextUid.get(), "", true).put("deviceId", r.deviceId()));
+    }
+
     private static Object loginByName(TorroraBackend.Request r) throws Exception {
         JSONObject account = find(r.data.optString("username"));
         if (account == null) {
@@ -85,6 +96,7 @@ public class LoginBackend {
             return TorroraBackend.fail(22, "This e-mail is not registered");
         }
         codes.put(type + ":" + email, String.format("%06d", random.nextInt(1000000)));
+        mailed.put(email, codes.get(type + ":" + email));
         return TorroraBackend.ok(new JSONObject().put("expires_in", "300"));
     }
 

@@ -9,7 +9,8 @@
 // fail(id, message); an exception becomes fail(500, its message). Shared state, keyed by id:
 // devices (deviceId -> last init params), accounts (uid -> account), sessions (authToken -> uid),
 // orders (orderNo -> order), roles (roleId -> role); newSession(uid) opens a session and returns its
-// authToken. product is the init data sent to every device (payTypes, loginTypes, ...); notice the
+// authToken. product is the init data sent to every device (payTypes, loginTypes, ...; its version
+// is the app's own, APP_VERSION, until a newer one is put there: GameHost's "publish"); notice the
 // notice of /v1/system/getNotice; blacklist the device ids /v1/system/ckBlist reports;
 // refuse = true makes every path answer result false; received lists each request in order.
 package host.torrora;
@@ -39,6 +40,8 @@ import org.json.JSONObject;
 
 public class TorroraBackend {
     public static final int PORT = 18080;
+    /** The version this build of the app is (the manifest's versionName), as the publisher released it. */
+    public static final String APP_VERSION = "1.0";
 
     public interface Handler {
         Object handle(Request request) throws Exception;
@@ -141,7 +144,8 @@ public class TorroraBackend {
     /** Keeps the device's init params and answers with the product's init data. */
     private static Object init(Request r) throws JSONException {
         devices.put(r.deviceId(), r.data);
-        return ok(product);
+        JSONObject data = new JSONObject(product.toString());
+        return ok(data.has("version") ? data : data.put("version", new JSONObject().put("versionName", APP_VERSION)));
     }
 
     private static Object updateRole(Request r) throws JSONException {

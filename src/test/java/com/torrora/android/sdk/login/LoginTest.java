@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -154,9 +156,12 @@ public class LoginTest extends LoginScreens {
         emailLogin(login(), account.getString("username"), "secret4");
         loginDone(account);
         NativeGame.calls.clear();
+        // the login screen opens and closes within the call, as time passes
+        java.util.List<Activity> opened = new java.util.ArrayList<>();
+        ActivityLifecycleMonitorRegistry.getInstance().addLifecycleCallback((activity, stage) -> opened.add(activity));
         host.call("login");
-        HWLoginActivity screen = (HWLoginActivity) host.top();
         loginDone(account);
+        HWLoginActivity screen = (HWLoginActivity) opened.stream().filter(HWLoginActivity.class::isInstance).findFirst().get();
         assertFalse(screen.currentFragment instanceof LoginFragment);
         assertTrue(TorroraBackend.received.stream().anyMatch(r -> r.path.equals("/v1/user/autoLogin")));
     }
