@@ -7,11 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 
 import com.torrora.android.sdk.SdkConfig;
 import com.torrora.android.sdk.activity.HWLoginActivity;
