@@ -292,7 +292,8 @@ public class ChatFragment extends BaseFragment {
                     public void run() {
                         try {
                             ChatFragment.hideHints(ChatFragment.this);
-                            if (ChatSettings.showStatus) {
+                            // ChatSettings.initialized holds the init's isReward.
+                            if (ChatSettings.initialized) {
                                 int count = ChatFragment.this.messages.size();
 
                                 if (count > 1) {

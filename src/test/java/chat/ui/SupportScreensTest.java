@@ -270,6 +270,8 @@ public class SupportScreensTest {
         await(() -> rows(chat).contains("Hello, this is Mia from support. How can I help?"));
         send(chat, "My order is missing");
         await(() -> rows(chat).contains("We got: My order is missing"));
+        // The agent's replies offer the reward, as the init's isReward allows.
+        assertEquals(View.VISIBLE, help.findViewById(R.id.iv_conversation_reward).getVisibility());
         // The agent's picture shows in its row and opens full screen.
         send(chat, "Can you show me where?");
         await(() -> picture(chat) != null && picture(chat).getVisibility() == View.VISIBLE);
@@ -299,18 +301,25 @@ public class SupportScreensTest {
         ChatMainActivity screen = open(ChatMainActivity.class, shadowOf(help).getNextStartedActivity());
         assertSame(screen, SdkUtils.chatActivity);
         ChatFragment chat = screen.fragment;
+        // It keeps the player's hint to talk to an agent; the conversation takes pictures.
+        send(chat, "Something odd happened");
+        await(() -> rows(chat).contains("Talk to an agent"));
+        tap(chat, "Talk to an agent");
+        await(() -> screen.findViewById(R.id.tv_op_conversation).getVisibility() == View.VISIBLE);
+        screen.findViewById(R.id.tv_op_conversation).performClick();
+        assertEquals(View.VISIBLE, chat.albumButton.getVisibility());
         shadowOf(help.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
         ShadowEnvironment.setExternalStorageState("mounted");
         File png = new File(help.getFilesDir(), "shot.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        long sent = SupportDesk.log.stream().filter("mqtt alice.message.chat"::equals).count();
+        long sent = SupportDesk.log.stream().filter("mqtt chat.private"::equals).count();
         chat.albumButton.performClick();
         Intent pick = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        await(() -> ChatUploadHandler.files.size() == 1 && SupportDesk.log.stream().filter("mqtt alice.message.chat"::equals).count() > sent);
+        await(() -> ChatUploadHandler.files.size() == 1 && SupportDesk.log.stream().filter("mqtt chat.private"::equals).count() > sent);
         assertEquals(png.length(), ChatUploadHandler.files.values().iterator().next().length);
 
         await(() -> image(chat.messageList) != null && image(chat.messageList).hasOnClickListeners());
@@ -320,7 +329,7 @@ public class SupportScreensTest {
         chat.photoView.performClick();
         assertEquals(View.GONE, chat.photoView.getVisibility());
         // Sent once, by the chat screen alone.
-        assertEquals(sent + 1, SupportDesk.log.stream().filter("mqtt alice.message.chat"::equals).count());
+        assertEquals(sent + 1, SupportDesk.log.stream().filter("mqtt chat.private"::equals).count());
     }
 
     /** The picture of the chat's last row. */

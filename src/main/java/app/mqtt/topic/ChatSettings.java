@@ -81,7 +81,6 @@ public class ChatSettings {
 
     public static boolean isEnabled;
     public static boolean isChatActive;
-    public static boolean showStatus;
     public static boolean evaluationLoaded;
 
     public static boolean initialized;

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import app.chat.SdkUtils;
 import com.ljoy.chatbot.ChatMainActivity;
+import elva.window.AppState;
 
 /**
  * Opens the chat screen for the given agent and bot session; run on the host activity's thread.
@@ -26,6 +27,8 @@ public class ChatOpenTask implements Runnable {
             intent.putExtra("showType", 0);
             intent.putExtra("agentId", agentId);
             intent.putExtra("botId", botId);
+            // The chat reads it again for showType 0 (ChatSettings.isEnabled, the "talk to an agent" hint).
+            intent.putExtra("showConversationFlag", AppState.instance.chatInfo.showConversationFlag);
             activity.startActivity(intent);
         }
     }
