@@ -261,7 +261,12 @@ public class ZlSdkManager extends QuickGameManager.QGUserBindCallback
         }
         Tracker.setServer(serverId);
         Tracker.setPlayerName(roleName);
-        Tracker.setLevel(Integer.parseInt(roleLevel));
+        // The level goes to GameAnalysis only when the game gives a number.
+        try {
+            Tracker.setLevel(Integer.parseInt(roleLevel));
+        } catch (NumberFormatException e) {
+            Log.d("ZlSDK", "submitRoleInfo: no level number " + roleLevel);
+        }
 
         return false;
     }

@@ -12,6 +12,7 @@ public class Servers {
         started = true;
         host.tracking.TrackingServers.start();
         host.support.SupportDesk.start();
+        host.tracking.TrackingServers.startAdjust();
         host.support.ChatUploadHandler.register();
         host.torrora.TorroraBackend.start();
         host.torrora.PayBackend.register();

@@ -62,6 +62,8 @@ public class SupportDesk {
     public static String aimlFile = "";
 
     static HttpsServer http;
+    /** The desk's TLS context, whose certificate the device trusts (other HTTPS stand-ins serve with it). */
+    public static SSLContext ssl;
     static Server broker;
 
     /** The FAQ lists by API name, for "en": sections with their FAQs. */
@@ -121,7 +123,7 @@ public class SupportDesk {
         kmf.init(ks, "deskpass".toCharArray());
         TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
         tmf.init(ks);
-        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
         // The device trusts the desk's certificate: HTTPS through the default factory, the MQTT
         // client through the default trust store.

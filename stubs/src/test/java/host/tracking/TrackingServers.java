@@ -1,11 +1,16 @@
 // Stand-ins for the tracking backends, on 127.0.0.1: the ad-tracking API of ad.sdk.core (18082:
 // /v1/api/init, /v1/user/register, /v1/user/login, /v1/payment/paySuccess,
 // /v1/user/updateGameRoleInfo; form fields sv, data = Base64 JSON, sign) and GameAnalysis (18083:
-// JSON posts to /identify and /track). Each keeps every request it received, decoded.
+// JSON posts to /identify and /track), and Adjust's servers (HTTPS on 18084 with the support desk's
+// certificate: /session, /event, /attribution, ...; form fields or query). Each keeps every request
+// it received, decoded; Adjust is answered with the device's adid, derived from its ids, and each
+// package is printed ("[adjust] /event event_token=... revenue=... currency=...").
 package host.tracking;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -48,6 +53,7 @@ public class TrackingServers {
 
     public static final List<Received> ad = new ArrayList<>();
     public static final List<Received> gameAnalysis = new ArrayList<>();
+    public static final List<Received> adjust = new ArrayList<>();
     private static boolean started;
 
     /**
@@ -63,7 +69,16 @@ public class TrackingServers {
         serve(18083, false);
     }
 
+    /** Adjust's servers, once the support desk has made the certificate the device trusts. */
+    public static synchronized void startAdjust() throws IOException {
+        bind(18084, true).createContext("/", TrackingServers::onAdjustRequest);
+    }
+
     private static void serve(int port, boolean adApi) throws IOException {
+        bind(port, false).createContext("/", ex -> handle(ex, adApi));
+    }
+
+    private static HttpServer bind(int port, boolean https) throws IOException {
         String key = TrackingServers.class.getName() + port;
         Object running = System.getProperties().get(key);
         HttpServer server;
@@ -75,7 +90,8 @@ public class TrackingServers {
             // Another run on this machine may hold the port for a while: wait for it.
             for (int tries = 0; server == null; tries++) {
                 try {
-                    server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+                    InetSocketAddress address = new InetSocketAddress("127.0.0.1", port);
+                    server = https ? HttpsServer.create(address, 0) : HttpServer.create(address, 0);
                 } catch (java.net.BindException e) {
                     if (tries == 240) {
                         throw e;
@@ -83,10 +99,13 @@ public class TrackingServers {
                     sleep(500);
                 }
             }
+            if (server instanceof HttpsServer) {
+                ((HttpsServer) server).setHttpsConfigurator(new HttpsConfigurator(host.support.SupportDesk.ssl));
+            }
             server.start();
             System.getProperties().put(key, server);
         }
-        server.createContext("/", ex -> handle(ex, adApi));
+        return server;
     }
 
     /**
@@ -146,6 +165,38 @@ public class TrackingServers {
             count = ad.size();
         }
         reply(ex, 200, new JSONObject().put("result", true).put("received", count));
+    }
+
+    /** Keeps an Adjust package (its parameters) and answers the device's adid. */
+    private static void onAdjustRequest(HttpExchange ex) throws IOException {
+        String query = "GET".equals(ex.getRequestMethod()) ? ex.getRequestURI().getRawQuery() : read(ex.getRequestBody());
+        try {
+            JSONObject params = new JSONObject();
+            for (String pair : (query == null ? "" : query).split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                }
+            }
+            if (params.optString("app_token").isEmpty()) {
+                reply(ex, 400, new JSONObject().put("error", "app_token missing"));
+                return;
+            }
+            synchronized (adjust) {
+                adjust.add(new Received(ex.getRequestURI().getPath(), params));
+            }
+            StringBuilder shown = new StringBuilder("[adjust] " + ex.getRequestURI().getPath());
+            for (String key : new String[]{"event_token", "revenue", "currency"}) {
+                shown.append(params.has(key) ? " " + key + "=" + params.optString(key) : "");
+            }
+            System.out.println(shown);
+            String device = params.optString("gps_adid", params.optString("android_uuid"));
+            reply(ex, 200, new JSONObject().put("adid", Integer.toHexString(device.hashCode()))
+                    .put("timestamp", params.optString("created_at")).put("message", ex.getRequestURI().getPath().substring(1) + " tracked"));
+        } catch (JSONException e) {
+            ex.sendResponseHeaders(400, -1);
+            ex.close();
+        }
     }
 
     private static void onGameAnalysisRequest(HttpExchange ex) throws IOException, JSONException {

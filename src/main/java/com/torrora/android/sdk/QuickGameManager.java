@@ -7,6 +7,9 @@ import android.content.res.Configuration;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustConfig;
+import com.adjust.sdk.AdjustEvent;
 import com.torrora.android.sdk.activity.GooglePlayActivity;
 import com.torrora.android.sdk.account.AccountStorage;
 import com.torrora.android.sdk.activity.HWLoginActivity;
@@ -18,10 +21,12 @@ import com.torrora.android.sdk.model.InitData;
 import com.torrora.android.sdk.model.QGUserHolder;
 import com.torrora.android.sdk.request.ApiClient;
 import com.torrora.android.sdk.request.RequestBuilder;
+import com.torrora.android.sdk.resource.PasswordEncoder;
 import com.torrora.android.sdk.resource.ResourceIds;
 import com.torrora.android.sdk.service.UserInfoManager;
 import com.torrora.android.sdk.utils.log.QGLog;
 
+import java.util.Collections;
 import java.util.HashMap;
 
 import app.ads.tracker.AnalyticsTracker;
@@ -93,6 +98,11 @@ public class QuickGameManager {
         ResourceIds.loadResources(appContext);
         UserInfoManager.Holder.instance.initData = new InitData();
         AnalyticsTracker.getInstance().init(act, appKey, "");
+        // Adjust in its sandbox, sending to the server the setting names (qg_adjust_url).
+        AdjustConfig adjustConfig = new AdjustConfig(appContext, PasswordEncoder.getString(appContext, "qg_adjust_app_token"),
+                AdjustConfig.ENVIRONMENT_SANDBOX);
+        adjustConfig.setUrlStrategy(Collections.singletonList(PasswordEncoder.getString(appContext, "qg_adjust_url")), false, false);
+        Adjust.initSdk(adjustConfig);
         ResultCallback.fetchProductInfo(appContext, new InitCallback() {
             @Override
             public void onInitSuccess(ResultCallback result) {
@@ -221,10 +231,14 @@ public class QuickGameManager {
     }
 
     /**
-     * There is no Adjust library in this build: the event is only logged.
+     * Sends the event to Adjust, with its revenue when the game gives a currency (a pay event).
      */
     public void trackAdjustEvent(String token, double amount, String currency) {
-        QGLog.i("QGAdjust", "event token=" + token + " amount=" + amount + " currency=" + currency);
+        AdjustEvent event = new AdjustEvent(token);
+        if (currency != null && !currency.isEmpty()) {
+            event.setRevenue(amount, currency);
+        }
+        Adjust.trackEvent(event);
     }
 
     public void trackPurchase(String token, String orderId, String amount, String subject, String sku, String currency) {
@@ -245,10 +259,12 @@ public class QuickGameManager {
     public void onResume(Activity act) {
         QGLog.d("QGManager", "onResume");
         activity = act;
+        Adjust.onResume();
     }
 
     public void onPause(Activity act) {
         QGLog.d("QGManager", "onPause");
+        Adjust.onPause();
     }
 
     public void onStop(Activity act) {

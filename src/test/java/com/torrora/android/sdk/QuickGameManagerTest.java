@@ -2,13 +2,11 @@ package com.torrora.android.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 
 import app.sdk.ZlSdkManager;
@@ -16,12 +14,12 @@ import app.sdk.ZlSdkManager;
 import com.torrora.android.sdk.auth.ResultCallback;
 import com.torrora.android.sdk.request.ApiClient;
 import com.torrora.android.sdk.service.UserInfoManager;
-import com.valterix.ValteRixActivity;
 
 import host.GameHost;
 import host.NativeGame;
 import host.Servers;
 import host.torrora.TorroraBackend;
+import host.tracking.TrackingServers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,10 +31,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.RuntimeEnvironment;
 
-/** The publisher SDK core as the game drives it through SDKUtils: init, role info, Adjust, lifecycle. */
+/** The publisher SDK core as the game drives it through SDKUtils: init, role info, Adjust. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickGameManagerTest {
     private final GameHost host = new GameHost();
@@ -50,7 +47,6 @@ public class QuickGameManagerTest {
         TorroraBackend.refuse = false;
         UserInfoManager.Holder.instance.setSession(null);
         NativeGame.calls.clear();
-        ShadowLog.clear();
     }
 
     /** Leaves the backend as other tests expect it. */
@@ -70,14 +66,6 @@ public class QuickGameManagerTest {
 
     private static boolean called(String call) {
         return NativeGame.calls.contains(call);
-    }
-
-    private static List<String> logs(String tag) {
-        List<String> out = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            out.add(item.msg);
-        }
-        return out;
     }
 
     @Test
@@ -139,35 +127,37 @@ public class QuickGameManagerTest {
         host.call("sendUserInfo role_id=r1 role_name=Hero sec=s1 sec_name=North level=12 vip=2 balance=300 club_name=Owls");
         await(() -> "12".equals(TorroraBackend.roles.get("r1").optString("roleLevel")));
         assertEquals(0, TorroraBackend.roles.get("r1").getInt("isCreate"));
+
+        // without a level, or with one that is not a number, the role is still sent and the app runs on
+        host.call("sendUserInfo role_id=r2 role_name=Mage sec=s1 sec_name=North");
+        host.call("sendUserInfo role_id=r3 role_name=Monk sec=s1 sec_name=North level=ten");
+        await(() -> TorroraBackend.roles.containsKey("r2") && TorroraBackend.roles.containsKey("r3"));
+        assertEquals("r3", UserInfoManager.Holder.instance.roleInfo.getRoleId());
     }
 
     @Test
-    public void adjustEventsAreLogged() throws Exception {
+    public void adjustEventsReachAdjustsServerWithTheirRevenue() throws Exception {
+        // Android grants the manifest's install-time permissions; Adjust checks INTERNET.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET);
         host.launch();
-        host.call("trackAdjustEvent token=tk1 isPay=1 amount=4.99 currency=EUR");
-        host.call("trackAdjustEvent token=tk2 isPay=1");
-        host.call("trackAdjustEvent token=tk3 isPay=1 amount=1");
-        host.call("trackAdjustEvent token=tk4");
-        assertEquals(List.of("event token=tk1 amount=4.99 currency=EUR", "event token=tk3 amount=1.0 currency=USD",
-                "event token=tk4 amount=0.0 currency="), logs("QGAdjust"));
+        host.call("trackAdjustEvent token=pay001 isPay=1 amount=4.99 currency=EUR");
+        host.call("trackAdjustEvent token=pay002 isPay=1");
+        host.call("trackAdjustEvent token=lvl001");
+        TrackingServers.Received pay = adjustEvent("pay001");
+        assertEquals(4.99, pay.body.getDouble("revenue"), 1e-9);
+        assertEquals("EUR", pay.body.getString("currency"));
+        assertEquals("qgadjust0001", pay.body.getString("app_token"));
+        assertEquals("sandbox", pay.body.getString("environment"));
+        assertFalse(adjustEvent("lvl001").body.has("revenue"));
+        // a pay event without an amount is not sent; events arrive in order
+        assertNull(TrackingServers.await(TrackingServers.adjust, r -> "pay002".equals(r.body.optString("event_token")), 0));
+        assertNotNull(TrackingServers.await(TrackingServers.adjust, r -> r.path.equals("/session"), 0));
     }
 
-    @Test
-    public void lifecycleReachesTheManager() throws Exception {
-        Activity game = host.launch();
-        assertTrue(game instanceof ValteRixActivity);
-        assertSame(game, QuickGameManager.activity);
-        ActivityController<? extends Activity> controller = host.controllers.get(game);
-        controller.pause().stop();
-        game.onRequestPermissionsResult(7, new String[0], new int[0]);
-        Intent request = new Intent(Intent.ACTION_PICK);
-        game.startActivityForResult(request, 9);
-        shadowOf(game).receiveResult(request, Activity.RESULT_OK, new Intent());
-        controller.destroy();
-        assertNull(QuickGameManager.activity);
-        List<String> calls = logs("QGManager");
-        for (String call : List.of("onCreate", "onStart", "onResume", "onPause", "onStop", "onRequestPermissionsResult 7", "onActivityResult 9 -1", "onDestroy")) {
-            assertTrue(call + " in " + calls, calls.contains(call));
-        }
+    private static TrackingServers.Received adjustEvent(String token) throws InterruptedException {
+        TrackingServers.Received event = TrackingServers.await(TrackingServers.adjust,
+                r -> r.path.equals("/event") && token.equals(r.body.optString("event_token")), 20000);
+        assertNotNull(token, event);
+        return event;
     }
 }

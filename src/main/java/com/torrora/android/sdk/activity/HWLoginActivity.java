@@ -68,6 +68,9 @@ public class HWLoginActivity extends FragmentActivity implements WaitingDialog.B
     public static final String RESET_PASSWORD = "com.torrora.android.sdk.RESET_PASSWORD";
     public static final String AUTO_LOGIN = "com.torrora.android.sdk.AUTO_LOGIN_WITHOUT_VIEW";
     public static final String USER_AGREEMENT = "com.torrora.android.sdk.USER_AGREEMENT";
+    public static final int RECOVER_REQUEST = 41;
+    /** The package installer's status for the update (fragment.LoginFragment.install). */
+    public static final String INSTALL_STATUS = "com.torrora.android.sdk.INSTALL_STATUS";
 
     /**
      * The region whose login page is shown ("japan", "korea", anything else the default); read
@@ -111,6 +114,14 @@ public class HWLoginActivity extends FragmentActivity implements WaitingDialog.B
     public final BroadcastReceiver resultReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (INSTALL_STATUS.equals(intent.getAction())) {
+                // the confirmation the installer asks the player for
+                Intent confirm = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+                if (confirm != null) {
+                    startActivity(confirm);
+                }
+                return;
+            }
             onResult(intent.getAction(), intent.getBooleanExtra("result", false),
                     intent.getStringExtra("data"), intent.getStringExtra("error_data"));
         }
@@ -129,7 +140,7 @@ public class HWLoginActivity extends FragmentActivity implements WaitingDialog.B
             }
         }
         IntentFilter filter = new IntentFilter();
-        for (String action : new String[]{LOGIN, LOGIN_RAND, ACCOUNT_REGIST, EMAIL_VERIFY, RESET_PASSWORD, AUTO_LOGIN, USER_AGREEMENT}) {
+        for (String action : new String[]{LOGIN, LOGIN_RAND, ACCOUNT_REGIST, EMAIL_VERIFY, RESET_PASSWORD, AUTO_LOGIN, USER_AGREEMENT, INSTALL_STATUS}) {
             filter.addAction(action);
         }
         if (Build.VERSION.SDK_INT >= 33) {
@@ -149,10 +160,22 @@ public class HWLoginActivity extends FragmentActivity implements WaitingDialog.B
         super.onDestroy();
     }
 
+    /**
+     * A recovered account's login goes on to the game; a cancelled recovery leaves the deleted
+     * account signed out, on the login page.
+     */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (currentFragment != null) {
+        if (requestCode == RECOVER_REQUEST) {
+            if (resultCode == RESULT_OK) {
+                welcome();
+            } else {
+                UserInfoManager.Holder.instance.setSession(null);
+                AccountStorage.getInstance(this).clearSession();
+                backToLogin(this);
+            }
+        } else if (currentFragment != null) {
             currentFragment.onActivityResult(requestCode, resultCode, data);
         }
     }
@@ -190,6 +213,8 @@ public class HWLoginActivity extends FragmentActivity implements WaitingDialog.B
             SdkConfig.userAgreement = data;
             if (currentFragment instanceof RegisterFragment) {
                 ((RegisterFragment) currentFragment).showAgreement();
+            } else if (currentFragment instanceof LoginFragment) {
+                ((LoginFragment) currentFragment).agreementHelper.start(this);
             }
             return;
         }
@@ -244,13 +269,21 @@ public class HWLoginActivity extends FragmentActivity implements WaitingDialog.B
     }
 
     /**
-     * Reports the session to the game, then shows the welcome toast, which closes the screen.
+     * A deleted account is offered recovery first; any other login is welcomed.
      */
     public void loginFinished() {
-        UserSession session = UserInfoManager.Holder.instance.session;
-        if (session.userData.isTrashed()) {
-            startActivity(new Intent(this, AccountRecoverActivity.class));
+        if (UserInfoManager.Holder.instance.session.userData.isTrashed()) {
+            startActivityForResult(new Intent(this, AccountRecoverActivity.class), RECOVER_REQUEST);
+        } else {
+            welcome();
         }
+    }
+
+    /**
+     * Reports the session to the game, then shows the welcome toast, which closes the screen.
+     */
+    public void welcome() {
+        UserSession session = UserInfoManager.Holder.instance.session;
         report(new QGUserHolder(1, ""));
         InfoDialog info = new InfoDialog();
         Bundle args = new Bundle();
@@ -458,8 +491,16 @@ public class HWLoginActivity extends FragmentActivity implements WaitingDialog.B
             host.startActivity(new Intent(host, OfficialRechargeActivity.class).putExtra("clause", 0));
         }
 
+        /**
+         * The user agreement's page; the agreement is fetched from the backend the first time, and
+         * the page opens when it arrives.
+         */
         @Override
         public void start(Activity host) {
+            if (SdkConfig.userAgreement == null) {
+                activity.loginPresenter.fetchAgreement();
+                return;
+            }
             host.startActivity(new Intent(host, RedeemCode.class).putExtra("type", "AGREEMENT"));
         }
 
@@ -516,18 +557,21 @@ public class HWLoginActivity extends FragmentActivity implements WaitingDialog.B
     }
 
     /**
-     * The Naver sign-in's result, passed to the backend's third-party login as type 11.
+     * A login2 sign-in's result (Naver, type 11; VK, type 14), passed to the backend's third-party
+     * login as its type.
      */
-    public static class NaverLoginCallback extends LogoutCallback {
+    public static class LoginSdkCallback extends LogoutCallback {
         public final HWLoginActivity activity;
+        public final String loginType;
 
-        public NaverLoginCallback(HWLoginActivity activity) {
+        public LoginSdkCallback(HWLoginActivity activity, String loginType) {
             this.activity = activity;
+            this.loginType = loginType;
         }
 
         @Override
         public void onLoginSuccess(String token, String encodeTokenStr, String nickname, String userId, String country) {
-            activity.loginPresenter.thirdPartyLogin("11", userId, token, "", false);
+            activity.loginPresenter.thirdPartyLogin(loginType, userId, token, "", false);
             activity.showLoading(activity.getString(StringIds.loggingIn));
         }
 

@@ -9,13 +9,19 @@ import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.torrora.android.sdk.QuickGameManager;
 import com.torrora.android.sdk.SdkConfig;
+import com.torrora.android.sdk.account.AccountStorage;
+import com.torrora.android.sdk.auth.UserSession;
+import com.torrora.android.sdk.model.QGUserHolder;
 import com.torrora.android.sdk.resource.ResourceIds;
 import com.torrora.android.sdk.service.AccountBinder;
+import com.torrora.android.sdk.service.UserInfoManager;
 import com.torrora.android.sdk.ui.ViewIdRes;
 
 /**
- * Extra "type" redeem_code: a migration code (cd key) entered here logs its account in. Any other
+ * Extra "type" redeem_code: a migration code (cd key) entered here logs its account in, which is
+ * saved and reported to the game as every login is. Any other
  * type shows a page: AGREEMENT the user agreement, tomato_* the page named by the string
  * "hw_" + type. A page that leads to a URL with mid and token returns them as the result.
  */
@@ -86,6 +92,9 @@ public class RedeemCode extends SdkServiceActivity {
             showFailure(data, error);
             return;
         }
+        UserSession session = UserInfoManager.Holder.instance.session;
+        AccountStorage.getInstance(this).saveLogin(session.userData.getUid(), session.authToken, 1);
+        QuickGameManager.getInstance().sdkCallback.onLoginFinished(session.userData, new QGUserHolder(1, ""));
         setResult(RESULT_OK);
         finish();
     }

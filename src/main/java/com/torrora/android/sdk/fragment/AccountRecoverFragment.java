@@ -59,6 +59,8 @@ public class AccountRecoverFragment extends BaseFragment {
                     Log.d(tag,"恢复 trashResult:" + trashResult.toString());
                     boolean result = trashResult.getBoolean("result");
                     if(result) {
+                        // The login screen goes on with the recovered account's login.
+                        getActivity().setResult(Activity.RESULT_OK);
                         RecoverSuccessFragment fragment = new RecoverSuccessFragment();
                         Log.d(tag,fragment.getClass().getName());
                         // Uses the activity's static fragmentManager, so AccountRecoverActivity

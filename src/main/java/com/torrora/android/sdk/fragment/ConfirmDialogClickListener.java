@@ -37,6 +37,12 @@ public class ConfirmDialogClickListener implements View.OnClickListener {
                         if (state == 5||state==3){
                             guardHelper.cancelRequested=true;
                         }
+                        // In state 5 the file is with the installer and nothing runs to stop:
+                        // the page closes here.
+                        if (state == 5) {
+                            guardHelper.state = 0;
+                            fragment.close();
+                        }
                     }
                 }
             });

@@ -1,6 +1,11 @@
 package com.torrora.android.sdk.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.content.pm.PackageInstaller;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,6 +17,7 @@ import com.torrora.android.sdk.activity.HWLoginActivity;
 import com.torrora.android.sdk.resource.ResourceIds;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -21,9 +27,10 @@ import java.net.URL;
 /**
  * 下载更新
  * Downloads the new version from downloadUrl into the app's cache, showing progress, speed and
- * size. The update step (VersionGuardHelper) is in state 3 while it runs and 4 when the file is
- * complete; the cancel button asks first (ConfirmDialogClickListener), and a confirmed cancel stops
- * the download and closes the page.
+ * size. The update step (VersionGuardHelper) is in state 3 while it runs, 4 when the file is
+ * complete and 5 once the file is handed to Android's package installer; the cancel button asks
+ * first (ConfirmDialogClickListener), and a confirmed cancel stops the download or leaves the
+ * installer's file, and closes the page.
  */
 public class LoginFragment extends BaseFragment {
 
@@ -83,7 +90,36 @@ public class LoginFragment extends BaseFragment {
         } else {
             guardHelper.state = 4;
             showText(downloadFile.getName() + " " + done / 1024 + " KB");
+            install(guardHelper);
         }
+    }
+
+    /**
+     * Hands the downloaded file to Android's package installer in a session; the installer's
+     * status comes back to the login screen, which shows its confirmation to the player.
+     */
+    public void install(HWLoginActivity.VersionGuardHelper guardHelper) {
+        Activity activity = getActivity();
+        try {
+            PackageInstaller installer = activity.getPackageManager().getPackageInstaller();
+            int id = installer.createSession(new PackageInstaller.SessionParams(PackageInstaller.SessionParams.MODE_FULL_INSTALL));
+            try (PackageInstaller.Session session = installer.openSession(id)) {
+                try (OutputStream out = session.openWrite(downloadFile.getName(), 0, downloadFile.length());
+                     InputStream in = new FileInputStream(downloadFile)) {
+                    byte[] buffer = new byte[8192];
+                    for (int n; (n = in.read(buffer)) > 0; ) {
+                        out.write(buffer, 0, n);
+                    }
+                    session.fsync(out);
+                }
+                Intent status = new Intent(HWLoginActivity.INSTALL_STATUS).setPackage(activity.getPackageName());
+                session.commit(PendingIntent.getBroadcast(activity, id, status,
+                        PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0)).getIntentSender());
+            }
+        } catch (Exception e) {
+            showText(getString(ResourceIds.StringIds.downloadError));
+        }
+        guardHelper.state = 5;
     }
 
     public void showProgress(final long done, final long total, final long bytesPerSecond) {

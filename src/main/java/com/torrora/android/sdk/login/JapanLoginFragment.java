@@ -59,6 +59,7 @@ public class JapanLoginFragment extends BaseFragment {
         rootView.findViewById(ViewIds.clauseOneLink).setOnClickListener(new JapanRechargeClause1ClickListener(this));
         rootView.findViewById(ViewIds.clauseTwoLink).setOnClickListener(new JapanRechargeClause2ClickListener(this));
         rootView.findViewById(ViewIds.closeButton).setOnClickListener(new DismissClickListener(this));
+        showLoginTypes(rootView);
         rootView.setFocusableInTouchMode(true);
         rootView.requestFocus();
         rootView.setOnKeyListener(new JapanBackKeyListener(this));

@@ -46,7 +46,7 @@ public class KoreaLoginFragment extends BaseFragment {
         lineLogin = new LineLogin();
         lineLogin.init(activity, loginCallback);
         naverLogin = new NaverLoginManager();
-        naverLogin.listener = new HWLoginActivity.NaverLoginCallback(activity);
+        naverLogin.listener = new HWLoginActivity.LoginSdkCallback(activity, "11");
         naverLogin.init(activity);
         rootView.findViewById(ViewIds.facebookButton).setOnClickListener(new KoreaFacebookClickListener(this));
         rootView.findViewById(ViewIds.googleButton).setOnClickListener(new KoreaGoogleClickListener(this));
@@ -54,6 +54,7 @@ public class KoreaLoginFragment extends BaseFragment {
         rootView.findViewById(ViewIds.naverButton).setOnClickListener(new NaverClickListener(this));
         rootView.findViewById(ViewIds.guestButton).setOnClickListener(new FreePlayClickListener(this));
         rootView.findViewById(ViewIds.closeButton).setOnClickListener(new CloseClickListener3(this));
+        showLoginTypes(rootView);
         rootView.setFocusableInTouchMode(true);
         rootView.requestFocus();
         rootView.setOnKeyListener(new KoreaBackKeyListener(this));

@@ -1,6 +1,7 @@
 package com.torrora.android.sdk.login;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,12 +13,14 @@ import com.torrora.android.sdk.SdkConfig;
 import com.torrora.android.sdk.activity.HWLoginActivity;
 import com.torrora.android.sdk.activity.HWLoginActivity.AccountLoginHandler;
 import com.torrora.android.sdk.fragment.BaseFragment;
+import com.torrora.android.sdk.login2.VkLoginManager;
 import com.torrora.android.sdk.res.LayoutRes;
 import com.torrora.android.sdk.res.ViewIds;
 
 /**
- * The e-mail login page: the e-mail and password form, guest, Facebook and Google login, and the
- * links to registration and to the password reset.
+ * The e-mail login page: the e-mail and password form, guest, Facebook, Google and VK login (those
+ * init enables), and the links to registration, the password reset, the official recharge page and
+ * the user agreement.
  */
 public class LoginFragment extends BaseFragment {
 
@@ -54,6 +57,7 @@ public class LoginFragment extends BaseFragment {
     public View extraLayout;
     public View iconImage;
     public TextView titleText;
+    public VkLoginManager vkLogin;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -81,6 +85,18 @@ public class LoginFragment extends BaseFragment {
         rootView.findViewById(ViewIds.googleButton).setOnClickListener(new GoogleNewClickListener(this));
         rootView.findViewById(ViewIds.registerLink).setOnClickListener(new ActionClickListener(this));
         rootView.findViewById(ViewIds.closeButton).setOnClickListener(new CloseClickListener(this));
+        rootView.findViewById(ViewIds.rechargeLink).setOnClickListener(new VariantRechargeClickListener(this));
+        rootView.findViewById(ViewIds.agreementLink).setOnClickListener(new AgreementClickListener(this));
+        HWLoginActivity activity = ((AccountLoginHandler) loginHandler).activity;
+        vkLogin = new VkLoginManager();
+        vkLogin.init(activity, new HWLoginActivity.LoginSdkCallback(activity, "14"));
+        rootView.findViewById(ViewIds.vkButton).setOnClickListener(v -> vkLogin.login(getHostActivity()));
+        showLoginTypes(rootView);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        vkLogin.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

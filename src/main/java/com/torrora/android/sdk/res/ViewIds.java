@@ -82,6 +82,9 @@ public final class ViewIds {
     public final static int twitterButton = SdkUtils.getSdkValue("hw_twitter_button", "id");
     public final static int lineButton = SdkUtils.getSdkValue("hw_line_button", "id");
     public final static int naverButton = SdkUtils.getSdkValue("hw_naver_button", "id");
+    public final static int vkButton = SdkUtils.getSdkValue("hw_vk_button", "id");
+    public final static int rechargeLink = SdkUtils.getSdkValue("hw_recharge_link", "id");
+    public final static int agreementLink = SdkUtils.getSdkValue("hw_agreement_link", "id");
     public final static int registerLink = SdkUtils.getSdkValue("hw_register_link", "id");
     public final static int closeButton = SdkUtils.getSdkValue("hw_close_button", "id");
     public final static int clauseOneLink = SdkUtils.getSdkValue("hw_clause_one_link", "id");

@@ -677,12 +677,11 @@ public class AccountBinder extends Binder {
     public final void broadcastError(String intent, JSONObject data) {
         String message = null;
 
-        // Callers pass either the whole reply, which carries "error" as a nested object, or null.
-        // If the error object itself were passed, it would usually have no "error" key and fall
-        // back to connectError.
-        if (null != data && data.has("error")) {
+        // Callers pass the whole reply, which carries "error" as a nested object, the error object
+        // itself (loginByCdKey), or null.
+        if (null != data) {
             try {
-                JSONObject error = data.getJSONObject("error");
+                JSONObject error = data.has("error") ? data.getJSONObject("error") : data;
                 message = error.getString("message");
             } catch (JSONException e) {
                 message = service.getString(ResourceIds.StringIds.connectError);

@@ -1,6 +1,8 @@
 package com.torrora.android.sdk.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,9 +19,11 @@ import com.torrora.android.sdk.fragment.LoginFragment;
 import com.torrora.android.sdk.fragment.RecoverSuccessFragment;
 import com.torrora.android.sdk.resource.PasswordEncoder;
 import com.torrora.android.sdk.resource.ResourceIds;
+import com.torrora.android.sdk.service.UserInfoManager;
 import com.torrora.android.sdk.fragment.UpdateNormalFragment;
 
 import host.GameHost;
+import host.NativeGame;
 import host.Servers;
 import host.torrora.TorroraBackend;
 import host.torrora.UserCenterBackend;
@@ -35,7 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The login screen's user-centre steps: a deleted account is offered recovery; a newer version is offered with later, now, and the download's cancel. */
+/** The login screen's user-centre steps: a deleted account is offered recovery; a newer version is offered with later, now, the download's cancel and the installer. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterLoginTest {
     private final GameHost host = new GameHost();
@@ -58,25 +62,52 @@ public class UserCenterLoginTest {
         return host.top() instanceof HWLoginActivity ? ((HWLoginActivity) host.top()).currentFragment : null;
     }
 
-    @Test
-    public void aDeletedAccountIsRecoveredAtTheNextLogin() throws Exception {
-        Servers.startAll();
+    private JSONObject deletedAccount() throws Exception {
         String uid = "rc" + System.nanoTime();
         JSONObject account = new JSONObject().put("uid", uid).put("username", uid + "@mail.test").put("isGuest", 0)
                 .put("password", PasswordEncoder.encode("secret1")).put("openIds", new JSONObject()).put("trashed", 1);
         TorroraBackend.accounts.put(uid, account);
-        ZlSdkManager.instance = null;
-        host.launch();
-        host.call("init");
-        host.call("login");
+        return account;
+    }
+
+    /** Logs in with a deleted account and answers the recovery offer with that button. */
+    private void recoverAfterLogin(JSONObject account, String button) throws Exception {
+        HWLoginActivity login = (HWLoginActivity) host.top();
         host.call("type hw_email_input=" + account.getString("username") + " hw_password_input=secret1");
         host.call("click hw_submit_button");
         until(() -> host.top() instanceof AccountRecoverActivity);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        host.call("click hw_btn_recover");
-        until(() -> ((FragmentActivity) host.top()).getSupportFragmentManager()
-                .findFragmentById(ResourceIds.ViewIds.mainContent) instanceof RecoverSuccessFragment);
+        FragmentActivity recovery = (FragmentActivity) host.top();
+        host.call("click " + button);
+        if (button.equals("hw_btn_recover")) {
+            until(() -> recovery.getSupportFragmentManager().findFragmentById(ResourceIds.ViewIds.mainContent) instanceof RecoverSuccessFragment);
+            host.call("click hw_btn_success_ok");
+        }
+        until(() -> host.top() == login);
+        // Android hands the recovery's result back to the login screen.
+        shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivityForResult().intent, shadowOf(recovery).getResultCode(), null);
+        host.settle();
+    }
+
+    @Test
+    public void aDeletedAccountIsReportedToTheGameOnlyOnceRecovered() throws Exception {
+        Servers.startAll();
+        ZlSdkManager.instance = null;
+        host.launch();
+        host.call("init");
+        NativeGame.calls.clear();
+        host.call("login");
+        JSONObject cancelled = deletedAccount();
+        recoverAfterLogin(cancelled, "hw_btn_recover_cancel");
+        assertTrue(page() instanceof com.torrora.android.sdk.login.LoginFragment);
+        assertNull(UserInfoManager.Holder.instance.session);
+        assertEquals(1, cancelled.getInt("trashed"));
+        assertFalse(NativeGame.calls.stream().anyMatch(c -> c.startsWith("callback(2, ")));
+
+        JSONObject account = deletedAccount();
+        recoverAfterLogin(account, "hw_btn_recover");
         assertEquals(0, account.getInt("trashed"));
+        String uid = account.getString("uid");
+        assertTrue(NativeGame.calls.stream().anyMatch(c -> c.startsWith("callback(2, ") && c.contains(uid)));
     }
 
     @Test
@@ -102,6 +133,15 @@ public class UserCenterLoginTest {
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         UserCenterBackend.downloadGate.countDown();
+        until(() -> !(page() instanceof LoginFragment));
+        assertEquals(0, ((HWLoginActivity) host.top()).versionGuardHelper.state);
+
+        // a finished download goes to the package installer; cancel then leaves the page
+        host.call("click qg_btn_update_now");
+        until(() -> ((HWLoginActivity) host.top()).versionGuardHelper.state == 5);
+        assertEquals(1, host.top().getPackageManager().getPackageInstaller().getMySessions().size());
+        host.call("click qg_btn_update_cancel");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         until(() -> !(page() instanceof LoginFragment));
         assertEquals(0, ((HWLoginActivity) host.top()).versionGuardHelper.state);
     }

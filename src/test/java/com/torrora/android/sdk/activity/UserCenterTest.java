@@ -212,11 +212,14 @@ public class UserCenterTest {
         host.call("type qg_txt_gain_activate=99999999x");
         host.call("click qg_btn_activate_commit");
         until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("This migration code is not valid", ShadowToast.getTextOfLatestToast());
         assertEquals(account.getString("uid"), UserInfoManager.Holder.instance.session.userData.getUid());
         host.call("type qg_txt_gain_activate=" + migrated.getString("cdkey"));
         host.call("click qg_btn_activate_commit");
         until(onTop(AccountCenterActivity.class));
         assertEquals(migrated.getString("uid"), UserInfoManager.Holder.instance.session.userData.getUid());
+        String login = NativeGame.calls.stream().filter(c -> c.startsWith("callback(2, ")).findFirst().orElse("");
+        assertTrue(login, login.contains("\"openid\":\"" + migrated.getString("uid") + "\""));
     }
 
     @Test

@@ -27,17 +27,22 @@ import host.torrora.TorroraBackend;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 
 /** Opens the login screens as the game does (SDKUtils.login after init) and acts on them as a player. */
 public abstract class LoginScreens {
     final GameHost host = new GameHost();
+    private Object loginTypes;
 
     @Before
     public void launch() throws Exception {
+        loginTypes = loginTypes == null ? TorroraBackend.product.get("loginTypes") : loginTypes;
         Servers.startAll();
         ZlSdkManager.instance = null;
         TorroraBackend.refuse = false;
@@ -47,6 +52,29 @@ public abstract class LoginScreens {
         host.launch();
         host.call("init");
         NativeGame.calls.clear();
+    }
+
+    @After
+    public void restoreLoginTypes() throws Exception {
+        TorroraBackend.product.put("loginTypes", loginTypes);
+    }
+
+    /** Starts the game again with the backend's init offering these login types. */
+    void initWith(String... types) throws Exception {
+        TorroraBackend.product.put("loginTypes", new JSONArray(types));
+        launch();
+    }
+
+    /** The sign-in buttons the page shows. */
+    static List<String> shown(Activity activity) {
+        List<String> shown = new ArrayList<>();
+        for (String id : new String[]{"hw_facebook_button", "hw_google_button", "hw_twitter_button", "hw_line_button", "hw_naver_button", "hw_vk_button"}) {
+            View button = activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
+            if (button != null && button.getVisibility() == View.VISIBLE) {
+                shown.add(id);
+            }
+        }
+        return shown;
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {

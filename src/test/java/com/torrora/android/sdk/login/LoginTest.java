@@ -13,7 +13,9 @@ import android.widget.TextView;
 
 import com.torrora.android.sdk.SdkConfig;
 import com.torrora.android.sdk.activity.HWLoginActivity;
+import com.torrora.android.sdk.activity.OfficialRechargeActivity;
 import com.torrora.android.sdk.activity.RedeemCode;
+import com.torrora.android.sdk.auth.ResultCallback;
 import com.torrora.android.sdk.resource.PasswordEncoder;
 import com.torrora.android.sdk.service.UserInfoManager;
 
@@ -117,9 +119,27 @@ public class LoginTest extends LoginScreens {
 
         host.call("logout");
         NativeGame.calls.clear();
+        // init enables type 8 on a device with Play services, which this host lacks
+        ResultCallback.googlePlusEnabled = true;
         GoogleLogin.signedInAccount = "g-" + System.nanoTime();
         click(login(), "hw_google_button");
         assertTrue(TorroraBackend.accounts.get(loggedIn().getString("openid")).getJSONObject("openIds").has("8:" + GoogleLogin.signedInAccount));
+    }
+
+    @Test
+    public void theLinksOpenTheOfficialRechargePageAndTheUserAgreement() throws Exception {
+        SdkConfig.userAgreement = null;
+        HWLoginActivity screen = login();
+        click(screen, "hw_recharge_link");
+        host.settle();
+        OfficialRechargeActivity recharge = (OfficialRechargeActivity) host.top();
+        assertEquals("http://127.0.0.1:" + TorroraBackend.PORT + "/recharge", shadowOf(recharge.webView).getLastLoadedUrl());
+        recharge.finish();
+        click(screen, "hw_agreement_link");
+        await(() -> SdkConfig.userAgreement != null);
+        host.settle();
+        RedeemCode agreement = (RedeemCode) host.top();
+        assertEquals(LoginBackend.agreement, shadowOf(agreement.webView).getLastLoadDataWithBaseURL().data);
     }
 
     @Test

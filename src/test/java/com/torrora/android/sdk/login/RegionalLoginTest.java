@@ -18,9 +18,7 @@ import android.widget.TextView;
 import com.nhn.android.naverlogin.OAuthLogin;
 import com.torrora.android.sdk.activity.HWLoginActivity;
 import com.torrora.android.sdk.activity.OfficialRechargeActivity;
-import com.torrora.android.sdk.login2.LogoutCallback;
 import com.torrora.android.sdk.res.StringIds;
-import com.torrora.android.sdk.login2.VkLoginManager;
 import com.torrora.android.sdk.thirdlogin.TwitterManager;
 import com.vk.api.sdk.VK;
 
@@ -35,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The Japan and Korea login pages, chosen by the region setting, and the VK sign-in helper. */
+/** The Japan and Korea login pages, chosen by the region setting, and VK sign-in; each shows the sign-ins init enables. */
 @RunWith(RobolectricTestRunner.class)
 public class RegionalLoginTest extends LoginScreens {
 
@@ -50,7 +48,9 @@ public class RegionalLoginTest extends LoginScreens {
 
     @Test
     public void japanGuestRetriesAfterAFailureAndSignsInByMailOrTwitter() throws Exception {
+        initWith("1", "6", "9");
         HWLoginActivity screen = regionLogin("japan");
+        assertEquals(List.of("hw_facebook_button", "hw_twitter_button"), shown(screen));
         TorroraBackend.refuse = true;
         click(screen, "hw_guest_button");
         await(() -> view(screen, "hw_guest_retry_button").getVisibility() == View.VISIBLE);
@@ -79,6 +79,8 @@ public class RegionalLoginTest extends LoginScreens {
     @Test
     public void japanClauseLinksOpenTheClausePagesAndBackCloses() throws Exception {
         HWLoginActivity screen = regionLogin("japan");
+        // the backend's init offers 1, 6 and 8; this device lacks the Play services type 8 needs
+        assertEquals(List.of("hw_facebook_button"), shown(screen));
         List<String> titles = new ArrayList<>();
         for (String link : new String[]{"hw_clause_one_link", "hw_clause_two_link"}) {
             click(screen, link);
@@ -94,7 +96,9 @@ public class RegionalLoginTest extends LoginScreens {
 
     @Test
     public void koreaFreePlayNaverAndClose() throws Exception {
-        click(regionLogin("korea"), "hw_guest_button");
+        initWith("6", "10", "11");
+        assertEquals(List.of("hw_facebook_button", "hw_line_button", "hw_naver_button"), shown(regionLogin("korea")));
+        click(host.top(), "hw_guest_button");
         await(() -> ((HWLoginActivity) host.top()).currentFragment instanceof GuestTipsFragment);
         click(host.top(), "hw_guest_tips_skip");
         loggedIn();
@@ -115,39 +119,17 @@ public class RegionalLoginTest extends LoginScreens {
     }
 
     @Test
-    public void vkSignsInAndOutThroughItsSdk() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        List<String> events = new ArrayList<>();
-        VkLoginManager vk = new VkLoginManager();
-        vk.init(activity, new LogoutCallback() {
-            @Override
-            public void onInitSucceeded() {
-                events.add("init");
-            }
-
-            @Override
-            public void onLoginSuccess(String token, String encodeTokenStr, String nickname, String userId, String country) {
-                events.add("login " + userId);
-            }
-
-            @Override
-            public void onFailure(String msg) {
-                events.add("failed");
-            }
-
-            @Override
-            public void onLogout() {
-                events.add("logout");
-            }
-        });
+    public void vkSignsInFromTheLoginPageWhenInitEnablesIt() throws Exception {
+        initWith("1", "14");
+        HWLoginActivity screen = login();
+        assertEquals(List.of("hw_vk_button"), shown(screen));
         VK.signedInUserId = 77;
-        vk.login(activity);
-        Intent auth = shadowOf(activity).getNextStartedActivityForResult().intent;
-        vk.onActivityResult(VK.AUTH_REQUEST_CODE, Activity.RESULT_CANCELED, auth);
-        vk.onActivityResult(VK.AUTH_REQUEST_CODE, Activity.RESULT_OK, auth);
-        assertTrue(VK.isLoggedIn());
-        vk.logout();
-        assertEquals(List.of("init", "failed", "login 77", "logout"), events);
-        assertTrue(!VK.isLoggedIn());
+        click(screen, "hw_vk_button");
+        Intent auth = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(auth, Activity.RESULT_CANCELED, auth);
+        assertEquals(null, callback(2));
+        click(screen, "hw_vk_button");
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, auth);
+        assertTrue(TorroraBackend.accounts.get(loggedIn().getString("openid")).getJSONObject("openIds").has("14:77"));
     }
 }

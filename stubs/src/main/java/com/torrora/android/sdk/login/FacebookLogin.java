@@ -1,6 +1,6 @@
-// Stand-in for the SDK's Facebook sign-in wrapper (the Facebook login SDK is not served here): it
-// signs in the account a tester names in signedInAccount, with a fresh access token, or reports a
-// cancel when none is named.
+// Stand-in for the SDK's Facebook sign-in wrapper and the Facebook sign-in service behind it
+// (facebook-login is served, but the service it signs in with is not here): it signs in the account
+// a tester names in signedInAccount, with a fresh access token, or reports a cancel when none is named.
 package com.torrora.android.sdk.login;
 
 import android.app.Activity;

@@ -1,6 +1,7 @@
-// Stand-in for the SDK's Google sign-in wrapper (Google Sign-In is not served here): it signs in
-// the account a tester names in signedInAccount, with a fresh id token, or reports a cancel when
-// none is named.
+// Stand-in for the SDK's Google sign-in wrapper and the Google sign-in service behind it
+// (play-services-auth is served, but the service it signs in with is not here): it signs in the
+// account a tester names in signedInAccount, with a fresh id token, or reports a cancel when none
+// is named.
 package com.torrora.android.sdk.login;
 
 import android.app.Activity;
