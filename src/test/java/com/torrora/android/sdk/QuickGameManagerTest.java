@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import app.ads.tracker.AnalyticsTracker;
 import app.sdk.ZlSdkManager;
 
 import com.torrora.android.sdk.auth.ResultCallback;
@@ -88,6 +89,8 @@ public class QuickGameManagerTest {
         // login types "1", "6", "8": type 8 (Google) needs Play services, which this device lacks
         assertTrue(ResultCallback.fbLoginEnabled && ResultCallback.hasType1Login);
         assertFalse(ResultCallback.googlePlusEnabled);
+        // AppsFlyer starts with the manifest's development key
+        assertTrue(AnalyticsTracker.trackingEnabled);
 
         NativeGame.calls.clear();
         host.call("init");
