@@ -68,7 +68,6 @@ public class HWLoginActivity extends FragmentActivity implements WaitingDialog.B
     public static final String RESET_PASSWORD = "com.torrora.android.sdk.RESET_PASSWORD";
     public static final String AUTO_LOGIN = "com.torrora.android.sdk.AUTO_LOGIN_WITHOUT_VIEW";
     public static final String USER_AGREEMENT = "com.torrora.android.sdk.USER_AGREEMENT";
-    public static final int RECOVER_REQUEST = 41;
     /** The package installer's status for the update (fragment.LoginFragment.install). */
     public static final String INSTALL_STATUS = "com.torrora.android.sdk.INSTALL_STATUS";
 
@@ -86,6 +85,8 @@ public class HWLoginActivity extends FragmentActivity implements WaitingDialog.B
     public final UpdateHandler updateHandler = new UpdateHandler(this);
     public WaitingDialog waitingDialog;
     public boolean reported;
+    /** A deleted account's recovery is on screen above. */
+    public boolean recovering;
 
     public final ServiceConnection connection = new ServiceConnection() {
         @Override
@@ -161,21 +162,28 @@ public class HWLoginActivity extends FragmentActivity implements WaitingDialog.B
     }
 
     /**
-     * A recovered account's login goes on to the game; a cancelled recovery leaves the deleted
-     * account signed out, on the login page.
+     * Back from the recovery: a recovered account's login goes on to the game; a cancelled one
+     * leaves the deleted account signed out, on the login page.
      */
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == RECOVER_REQUEST) {
-            if (resultCode == RESULT_OK) {
+    protected void onResume() {
+        super.onResume();
+        if (recovering) {
+            recovering = false;
+            if (!UserInfoManager.Holder.instance.session.userData.isTrashed()) {
                 welcome();
             } else {
                 UserInfoManager.Holder.instance.setSession(null);
                 AccountStorage.getInstance(this).clearSession();
                 backToLogin(this);
             }
-        } else if (currentFragment != null) {
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (currentFragment != null) {
             currentFragment.onActivityResult(requestCode, resultCode, data);
         }
     }
@@ -273,7 +281,8 @@ public class HWLoginActivity extends FragmentActivity implements WaitingDialog.B
      */
     public void loginFinished() {
         if (UserInfoManager.Holder.instance.session.userData.isTrashed()) {
-            startActivityForResult(new Intent(this, AccountRecoverActivity.class), RECOVER_REQUEST);
+            recovering = true;
+            startActivity(new Intent(this, AccountRecoverActivity.class));
         } else {
             welcome();
         }

@@ -42,4 +42,8 @@ public class QGUserData {
     public boolean isTrashed() {
         return trashed;
     }
+
+    public void setTrashed(boolean trashed) {
+        this.trashed = trashed;
+    }
 }

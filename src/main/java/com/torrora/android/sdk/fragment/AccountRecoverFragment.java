@@ -60,7 +60,7 @@ public class AccountRecoverFragment extends BaseFragment {
                     boolean result = trashResult.getBoolean("result");
                     if(result) {
                         // The login screen goes on with the recovered account's login.
-                        getActivity().setResult(Activity.RESULT_OK);
+                        UserInfoManager.Holder.instance.session.userData.setTrashed(false);
                         RecoverSuccessFragment fragment = new RecoverSuccessFragment();
                         Log.d(tag,fragment.getClass().getName());
                         // Uses the activity's static fragmentManager, so AccountRecoverActivity

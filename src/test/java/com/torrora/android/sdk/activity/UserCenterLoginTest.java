@@ -72,7 +72,6 @@ public class UserCenterLoginTest {
 
     /** Logs in with a deleted account and answers the recovery offer with that button. */
     private void recoverAfterLogin(JSONObject account, String button) throws Exception {
-        HWLoginActivity login = (HWLoginActivity) host.top();
         host.call("type hw_email_input=" + account.getString("username") + " hw_password_input=secret1");
         host.call("click hw_submit_button");
         until(() -> host.top() instanceof AccountRecoverActivity);
@@ -82,10 +81,7 @@ public class UserCenterLoginTest {
             until(() -> recovery.getSupportFragmentManager().findFragmentById(ResourceIds.ViewIds.mainContent) instanceof RecoverSuccessFragment);
             host.call("click hw_btn_success_ok");
         }
-        until(() -> host.top() == login);
-        // Android hands the recovery's result back to the login screen.
-        shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivityForResult().intent, shadowOf(recovery).getResultCode(), null);
-        host.settle();
+        until(() -> host.top() != recovery);
     }
 
     @Test
