@@ -4,7 +4,7 @@
 // the started activities, then makes each call as the native game does (the SDKUtils static method
 // of that name with the key=value pairs as its HashMap) and prints native calls and what is on screen.
 // "type id=text ..." and "click id" act on the screen as a user would; README lists the other acts
-// (tap, back, wait, pick, signin, mailcode, publish). Time passes as on a device: after each step the
+// (tap, back, wait, pick, copy, paste, signin, mailcode, publish, region). Time passes as on a device: after each step the
 // clock moves on through the app's timed work of the next two seconds; started services run.
 package host;
 
@@ -71,21 +71,24 @@ public class GameHost {
     private final java.util.Set<Activity> stopped = new java.util.HashSet<>();
     private final java.util.Map<String, Service> services = new java.util.HashMap<>();
     private Intent pick;
+    /** The manifest's permissions that Android asks the user for (the others it grants at install). */
+    private static final List<String> RUNTIME_PERMISSIONS = List.of(android.Manifest.permission.READ_PHONE_STATE,
+            android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
     private int toasts;
     private int starts;
 
     @Test
     public void run() throws Exception {
         String[] calls = System.getProperty("calls", "").trim().split("\\s*;\\s*");
-        // the publisher publishes before the player starts the game
+        // the publisher publishes, and the build names its region, before the player starts the game
         for (String call : calls) {
-            if (call.startsWith("publish")) {
+            if (call.startsWith("publish") || call.startsWith("region")) {
                 call(call);
             }
         }
         launch();
         for (String call : calls) {
-            if (!call.isEmpty() && !call.startsWith("publish")) {
+            if (!call.isEmpty() && !call.startsWith("publish") && !call.startsWith("region")) {
                 call(call);
             }
         }
@@ -108,6 +111,16 @@ public class GameHost {
                 Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
             }
         } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        // Android grants the manifest's install-time permissions; the user is asked for the runtime ones
+        try {
+            for (String permission : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions) {
+                if (!RUNTIME_PERMISSIONS.contains(permission)) {
+                    shadowOf(app).grantPermissions(permission);
+                }
+            }
+        } catch (PackageManager.NameNotFoundException e) {
             throw new RuntimeException(e);
         }
         // a phone that its user touches is in touch mode, with its storage mounted
@@ -155,10 +168,25 @@ public class GameHost {
                 Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             shadowOf(top()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        } else if (parts[0].equals("copy") || parts[0].equals("paste")) {
+            // the user copies a view's text to the clipboard, or pastes the clipboard into a view
+            android.content.ClipboardManager clipboard = (android.content.ClipboardManager) top().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+            if (parts[0].equals("copy")) {
+                clipboard.setPrimaryClip(android.content.ClipData.newPlainText(rest, ((TextView) find(rest)).getText()));
+            } else {
+                ((TextView) find(rest)).setText(clipboard.getPrimaryClip().getItemAt(0).getText());
+            }
+        } else if (parts[0].equals("region")) {
+            // the build's login region (the manifest meta-data com.torrora.login_region)
+            Application app = RuntimeEnvironment.getApplication();
+            shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData.putString("com.torrora.login_region", rest);
         } else if (parts[0].equals("signin")) {
             for (String service : args.keySet()) {
                 SignInStandIn.name(service, args.get(service));
             }
+        } else if (parts[0].equals("publish") && args.containsKey("loginTypes")) {
+            TorroraBackend.product.put("loginTypes", new org.json.JSONArray(args.get("loginTypes").split(",")));
+            System.out.println("[host] published " + TorroraBackend.product.get("loginTypes"));
         } else if (parts[0].equals("publish")) {
             JSONObject version = new JSONObject(args);
             TorroraBackend.product.put("version", version.put("url", version.optString("url", "http://127.0.0.1:" + TorroraBackend.PORT + "/download/update.apk")));
@@ -295,6 +323,10 @@ public class GameHost {
                 moved = true;
                 if (next.getComponent() != null && next.getComponent().getPackageName().equals(activity.getPackageName())) {
                     start(next);
+                } else if ("com.vk.auth".equals(next.getAction())) {
+                    // the VK app signs in the user it was given (signin vk=ID; none: cancelled)
+                    System.out.println("[host] VK sign-in of user " + next.getIntExtra("user_id", 0));
+                    shadowOf(top()).receiveResult(next, Activity.RESULT_OK, new Intent().putExtras(next));
                 } else if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
                     System.out.println("[host] intent " + next);
                     if (Intent.ACTION_PICK.equals(next.getAction()) || Intent.ACTION_GET_CONTENT.equals(next.getAction())) {

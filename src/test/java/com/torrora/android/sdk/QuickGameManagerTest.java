@@ -32,7 +32,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The publisher SDK core as the game drives it through SDKUtils: init, role info, Adjust. */
 @RunWith(RobolectricTestRunner.class)
@@ -140,8 +139,6 @@ public class QuickGameManagerTest {
 
     @Test
     public void adjustEventsReachAdjustsServerWithTheirRevenue() throws Exception {
-        // Android grants the manifest's install-time permissions; Adjust checks INTERNET.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET);
         host.launch();
         host.call("trackAdjustEvent token=pay001 isPay=1 amount=4.99 currency=EUR");
         host.call("trackAdjustEvent token=pay002 isPay=1");

@@ -123,13 +123,12 @@ public class RegionalLoginTest extends LoginScreens {
         initWith("1", "14");
         HWLoginActivity screen = login();
         assertEquals(List.of("hw_vk_button"), shown(screen));
-        VK.signedInUserId = 77;
-        click(screen, "hw_vk_button");
-        Intent auth = shadowOf(screen).getNextStartedActivityForResult().intent;
-        shadowOf(screen).receiveResult(auth, Activity.RESULT_CANCELED, auth);
+        // the VK app cancels when no user signs in
+        VK.signedInUserId = null;
+        host.call("click hw_vk_button");
         assertEquals(null, callback(2));
-        click(screen, "hw_vk_button");
-        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, auth);
+        VK.signedInUserId = 77;
+        host.call("click hw_vk_button");
         assertTrue(TorroraBackend.accounts.get(loggedIn().getString("openid")).getJSONObject("openIds").has("14:77"));
     }
 }

@@ -13,7 +13,7 @@ public final class SignInStandIn {
     private SignInStandIn() {
     }
 
-    /** Names the account that the sign-in service (facebook, google, line, twitter, naver) signs in. */
+    /** Names the account that the sign-in service (facebook, google, line, twitter, naver; vk by user id) signs in. */
     public static void name(String service, String account) {
         switch (service) {
             case "facebook":
@@ -30,6 +30,9 @@ public final class SignInStandIn {
                 break;
             case "naver":
                 com.nhn.android.naverlogin.OAuthLogin.signedInAccount = account;
+                break;
+            case "vk":
+                com.vk.api.sdk.VK.signedInUserId = Integer.valueOf(account);
                 break;
             default:
                 throw new IllegalArgumentException("no sign-in service " + service);
