@@ -34,7 +34,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.torrora.android.sdk.social.SignInStandIn;
 import com.utils.core.SDKUtils;
 
 import host.torrora.LoginBackend;
@@ -181,8 +180,31 @@ public class GameHost {
             Application app = RuntimeEnvironment.getApplication();
             shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData.putString("com.torrora.login_region", rest);
         } else if (parts[0].equals("signin")) {
+            // the account each sign-in service signs in (vk: a VK user id)
             for (String service : args.keySet()) {
-                SignInStandIn.name(service, args.get(service));
+                String account = args.get(service);
+                switch (service) {
+                    case "facebook":
+                        com.torrora.android.sdk.login.FacebookLogin.signedInAccount = account;
+                        break;
+                    case "google":
+                        com.torrora.android.sdk.login.GoogleLogin.signedInAccount = account;
+                        break;
+                    case "line":
+                        com.torrora.android.sdk.social.LineLogin.signedInAccount = account;
+                        break;
+                    case "twitter":
+                        com.torrora.android.sdk.thirdlogin.TwitterManager.signedInAccount = account;
+                        break;
+                    case "naver":
+                        com.nhn.android.naverlogin.OAuthLogin.signedInAccount = account;
+                        break;
+                    case "vk":
+                        com.vk.api.sdk.VK.signedInUserId = Integer.valueOf(account);
+                        break;
+                    default:
+                        throw new IllegalArgumentException("no sign-in service " + service);
+                }
             }
         } else if (parts[0].equals("publish") && args.containsKey("loginTypes")) {
             TorroraBackend.product.put("loginTypes", new org.json.JSONArray(args.get("loginTypes").split(",")));

@@ -143,13 +143,7 @@ public class TrackingServers {
 
     private static void onAdRequest(HttpExchange ex) throws IOException, JSONException {
         String path = ex.getRequestURI().getPath();
-        Map<String, String> form = new HashMap<>();
-        for (String pair : read(ex.getRequestBody()).split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
-        }
+        Map<String, String> form = form(read(ex.getRequestBody()));
         if (!AD_PATHS.contains(path) || !"POST".equals(ex.getRequestMethod())) {
             reply(ex, 404, new JSONObject().put("result", false).put("message", "no such api"));
             return;
@@ -167,17 +161,23 @@ public class TrackingServers {
         reply(ex, 200, new JSONObject().put("result", true).put("received", count));
     }
 
+    /** The fields of a form-encoded body or query. */
+    private static Map<String, String> form(String encoded) throws IOException {
+        Map<String, String> form = new HashMap<>();
+        for (String pair : encoded.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return form;
+    }
+
     /** Keeps an Adjust package (its parameters) and answers the device's adid. */
     private static void onAdjustRequest(HttpExchange ex) throws IOException {
         String query = "GET".equals(ex.getRequestMethod()) ? ex.getRequestURI().getRawQuery() : read(ex.getRequestBody());
         try {
-            JSONObject params = new JSONObject();
-            for (String pair : (query == null ? "" : query).split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) {
-                    params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-                }
-            }
+            JSONObject params = new JSONObject(form(query == null ? "" : query));
             if (params.optString("app_token").isEmpty()) {
                 reply(ex, 400, new JSONObject().put("error", "app_token missing"));
                 return;
