@@ -382,7 +382,7 @@ public class SupportScreensTest {
         feedback.findViewById(R.id.tv_feedback_yes).performClick();
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Thanks for your feedback", ShadowToast.getTextOfLatestToast());
-        assertEquals(Arrays.asList("The link is broken"), SupportDesk.feedback.get("101"));
+        assertEquals(Arrays.asList("Ann: The link is broken"), SupportDesk.feedback.get("101"));
         assertFalse(feedback.isShowing());
     }
 

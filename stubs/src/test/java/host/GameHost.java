@@ -154,6 +154,7 @@ public class GameHost {
         } else if (parts[0].equals("tap")) {
             tap(rest);
         } else if (parts[0].equals("wait")) {
+            Thread.sleep(Long.parseLong(rest) * 1000); // real time too, for the app's java.util.Timer
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.parseLong(rest)));
         } else if (parts[0].equals("back")) {
             Dialog dialog = ShadowDialog.getLatestDialog();

@@ -44,7 +44,7 @@ public class FeedbackLikeTask implements Runnable {
             // A blank user id falls back to the default player's value.
             userId = AppState.Holder.instance.defaultPlayer.value;
         }
-        String playerName = AppState.Holder.instance.chatInfo.playerName;
+        String playerName = AppState.Holder.instance.chatInfo.userName;
         if (CommonUtil.isNullOrEmpty(playerName)) {
             playerName = "anonymous";
         }

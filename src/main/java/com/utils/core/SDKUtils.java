@@ -115,6 +115,7 @@ public class SDKUtils {
 					orderInfo.setExtrasParams(ext != null ? ext : empty);
 					orderInfo.setGoodsId(productId);
 					orderInfo.setAmount(amount);
+					orderInfo.setSuggestCurrency(currencyType);
 					if (verifyUrl != null) {
 						orderInfo.setCallbackURL(verifyUrl);
 					}
@@ -172,7 +173,7 @@ public class SDKUtils {
 
 	public static String getDeviceID() {
 		// A device id set from the game side takes priority over the Android id.
-		if (sDevDeviceID == null || sDevDeviceID == ""){
+		if (sDevDeviceID == null || sDevDeviceID.equals("")){
 			return DeviceInfo.getAndroidId();
 		}
 		else
@@ -260,7 +261,7 @@ public class SDKUtils {
 		String deviceInfo = info.toString();
 		DebugLog.logConcat("getDeviceInfo: ",deviceInfo,"Test");
 		// When a game-side id is set, device_id is replaced by it by parsing the JSON again.
-		if (sDevDeviceID == null || sDevDeviceID == ""){
+		if (sDevDeviceID == null || sDevDeviceID.equals("")){
 			return deviceInfo;
 		}
 		else{

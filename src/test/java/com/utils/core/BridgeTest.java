@@ -75,6 +75,8 @@ public class BridgeTest {
         assertEquals("dev-7", new JSONObject(SDKUtils.getDeviceInfo()).getString("device_id"));
         assertEquals("dev-7", new JSONObject(SDKUtils.addDeviceID("{\"uid\":\"u1\"}")).getString("deviceId"));
         assertEquals("", SDKUtils.addDeviceID("uid=u1"));
+        SDKUtils.setDevDeviceID(args("id", new String(new char[0]))); // an empty id through JNI is a new String
+        assertEquals(DeviceInfo.getAndroidId(), new JSONObject(SDKUtils.getDeviceInfo()).getString("device_id"));
         Locale locale = Locale.getDefault();
         try {
             Locale.setDefault(Locale.forLanguageTag("zh-Hant-TW"));

@@ -53,7 +53,7 @@ public class SupportDesk {
     public static final Map<String, String> APPS = Collections.singletonMap("gp_platform_1", "gp_app_key_1");
     /** Every request and desk command seen, e.g. "GET /elva/api/initget" or "mqtt login". */
     public static final List<String> log = new CopyOnWriteArrayList<>();
-    /** Feedback texts per FAQ id. */
+    /** Feedback per FAQ id, each "PlayerName: Message". */
     public static final Map<String, List<String>> feedback = new HashMap<>();
     /** Reward points per player. */
     public static final Map<String, Integer> points = new HashMap<>();
@@ -271,7 +271,7 @@ public class SupportDesk {
                 boolean known = FAQS.toString().contains("\"faqId\":\"" + faqId + "\"");
                 if (known) {
                     synchronized (feedback) {
-                        feedback.computeIfAbsent(faqId, k -> new CopyOnWriteArrayList<>()).add(like.optString("Message"));
+                        feedback.computeIfAbsent(faqId, k -> new CopyOnWriteArrayList<>()).add(like.optString("PlayerName") + ": " + like.optString("Message"));
                     }
                 }
                 answer = new JSONObject().put("flag", known).toString();

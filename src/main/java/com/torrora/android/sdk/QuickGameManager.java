@@ -242,8 +242,10 @@ public class QuickGameManager {
     }
 
     public void trackPurchase(String token, String orderId, String amount, String subject, String sku, String currency) {
-        QGLog.i("QGAdjust", "purchase token=" + token + " orderId=" + orderId + " amount=" + amount
-                + " subject=" + subject + " sku=" + sku + " currency=" + currency);
+        AdjustEvent event = new AdjustEvent(token);
+        event.setRevenue(Double.parseDouble(amount), currency);
+        event.setOrderId(orderId);
+        Adjust.trackEvent(event);
     }
 
     public void onCreate(Activity act) {

@@ -116,7 +116,7 @@ public class HWLoginActivity extends FragmentActivity implements WaitingDialog.B
         @Override
         public void onReceive(Context context, Intent intent) {
             if (INSTALL_STATUS.equals(intent.getAction())) {
-                // the confirmation the installer asks the player for
+                // The confirmation the installer asks the player for.
                 Intent confirm = intent.getParcelableExtra(Intent.EXTRA_INTENT);
                 if (confirm != null) {
                     startActivity(confirm);

@@ -69,6 +69,10 @@ public class QGOrderInfo implements Serializable {
         return suggestCurrency;
     }
 
+    public void setSuggestCurrency(String suggestCurrency) {
+        this.suggestCurrency = suggestCurrency;
+    }
+
     public String getQkOrderNo() {
         return qkOrderNo;
     }

@@ -122,7 +122,8 @@ public class UpdateNormalFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public boolean onBackPressed() {
-        return false;
+        // A forced update keeps the key, so it can't be left.
+        return UserInfoManager.Holder.instance.callback.version.disableUpdate;
     }
 
     @Override

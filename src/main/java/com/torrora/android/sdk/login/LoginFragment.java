@@ -90,7 +90,7 @@ public class LoginFragment extends BaseFragment {
         HWLoginActivity activity = ((AccountLoginHandler) loginHandler).activity;
         vkLogin = new VkLoginManager();
         vkLogin.init(activity, new HWLoginActivity.LoginSdkCallback(activity, "14"));
-        rootView.findViewById(ViewIds.vkButton).setOnClickListener(v -> vkLogin.login(getHostActivity()));
+        rootView.findViewById(ViewIds.vkButton).setOnClickListener(new VkClickListener(this));
         showLoginTypes(rootView);
     }
 

@@ -187,7 +187,6 @@ public class AccountBinder extends Binder {
                         service.notifyResult("com.torrora.android.sdk.LOGIN_RAND", true);
                         return;
                     }
-                    // Only the inner error object is passed here, not the whole reply.
                     JSONObject error = json.getJSONObject("error");
                     broadcastError("com.torrora.android.sdk.LOGIN_RAND", error);
                 } catch (Exception e) {
@@ -670,8 +669,9 @@ public class AccountBinder extends Binder {
 
     /**
      * Turns a failed server reply into one failure message for the given intent. The text is taken
-     * from data.error.message. If data is null, has no "error" key, the error is not an object or
-     * has no string "message", or the message is empty, the localized connectError string is used.
+     * from data.error.message, or from data.message when data is the error object itself. If data
+     * is null, the error is not an object or has no string "message", or the message is empty, the
+     * localized connectError string is used.
      * So listeners always get a non-empty message, and no JSONException leaves this method.
      */
     public final void broadcastError(String intent, JSONObject data) {

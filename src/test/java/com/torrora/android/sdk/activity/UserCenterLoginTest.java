@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 
 import app.sdk.ZlSdkManager;
 
@@ -28,7 +26,6 @@ import host.Servers;
 import host.torrora.TorroraBackend;
 import host.torrora.UserCenterBackend;
 
-import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
@@ -122,6 +119,9 @@ public class UserCenterLoginTest {
         host.top().finish();
         host.call("login");
         until(() -> page() instanceof UpdateNormalFragment);
+        UserInfoManager.Holder.instance.callback.version.disableUpdate = true;
+        host.call("back");
+        assertTrue("a forced update keeps Back", page() instanceof UpdateNormalFragment);
         UserCenterBackend.downloadGate = new CountDownLatch(1);
         host.call("click qg_btn_update_now");
         until(() -> page() instanceof LoginFragment && ((HWLoginActivity) host.top()).versionGuardHelper.state == 3);

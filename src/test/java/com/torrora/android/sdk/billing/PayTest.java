@@ -28,6 +28,7 @@ import host.GameHost;
 import host.NativeGame;
 import host.Servers;
 import host.torrora.TorroraBackend;
+import host.tracking.TrackingServers;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
@@ -88,7 +89,7 @@ public class PayTest {
     @Test
     public void chargePaidInTheStoreIsVerifiedConsumedAndReported() throws Exception {
         PlayStore.payNextPurchase();
-        host.call("charge product_id=p2 product_name=Gems transaction_id=pay-t2 price=1.99 ext=x2 rid=r1 level=3");
+        host.call("charge product_id=p2 product_name=Gems transaction_id=pay-t2 price=1.99 currency_type=EUR ext=x2 rid=r1 level=3");
         String result = payResult();
         assertTrue(result, result.startsWith("8, "));
         JSONObject paid = new JSONObject(result.substring(3));
@@ -98,6 +99,9 @@ public class PayTest {
         assertEquals(order.getString("orderNo"), paid.getString("sdkOrderId"));
         assertEquals("x2", paid.getString("extParams"));
         assertEquals("p2", paid.getString("product_id"));
+        JSONObject adjust = TrackingServers.await(TrackingServers.adjust, r -> "pay-t2".equals(r.body.optString("order_id")), 20000).body;
+        assertEquals("adj_purchase_token EUR", adjust.getString("event_token") + " " + adjust.getString("currency"));
+        assertEquals(1.99, adjust.getDouble("revenue"), 1e-9);
         assertTrue(GooglePlayHelper.billingClient.queryPurchases("inapp").getPurchasesList().isEmpty());
     }
 
