@@ -1,5 +1,5 @@
 // Stand-in for the device and the native game around the app (README's start command):
-//   mvn -q test -Dtest=GameHost -Dcalls="init; login; charge product_id=p1 price=0.99 transaction_id=t1"
+//   mvn -q test -Dtest=GameHost -Dcalls="init; login; click hw_guest_button; click hw_guest_tips_skip; charge product_id=p1 price=0.99 transaction_id=t1"
 // Starts the stand-in servers, launches the app from its manifest, allows the storage prompt, follows
 // the started activities, then makes each call as the native game does (the SDKUtils static method
 // of that name with the key=value pairs as its HashMap) and prints native calls and what is on screen.
