@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import java.util.HashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -52,7 +53,7 @@ public final class ScreenStateMonitor {
      * thread while holding the monitor.
      */
     public final synchronized void dispatch(Context context, Intent intent) {
-        for (Map.Entry<BroadcastReceiver, IntentFilter> entry : this.receiverFilters.entrySet()) {
+        for (Map.Entry<BroadcastReceiver, IntentFilter> entry : new HashMap<>(this.receiverFilters).entrySet()) {
             if (entry.getValue().hasAction(intent.getAction())) {
                 entry.getKey().onReceive(context, intent);
             }
