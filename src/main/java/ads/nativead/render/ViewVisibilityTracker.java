@@ -87,6 +87,7 @@ public final class ViewVisibilityTracker implements Application.ActivityLifecycl
             since = -2L;
         }
         this.visibleSince = since;
+        this.visible = false;
 
     }
 
