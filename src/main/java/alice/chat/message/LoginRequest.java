@@ -64,7 +64,8 @@ public class LoginRequest extends ApiRequest {
         }else if(re_type == 1){
             // The result is saved so it can be stored as the chat read time when chat opens
             // automatically.
-            lastTimeMillis=MessageReceiver.getInstance().handleResponse(apiResponse,true);
+            long newestTime = MessageReceiver.getInstance().handleResponse(apiResponse,true);
+            lastTimeMillis = newestTime;
 
             if (!ConfigHolder.showBotMessageOnce)
             {
@@ -84,7 +85,7 @@ public class LoginRequest extends ApiRequest {
             if (AppState.Holder.INSTANCE.autoEnterChat == true) {
                 // Stores the newest agent time as read before opening chat, so those messages are
                 // not counted as unread again. A 0 result stores "0".
-                AppSettings.getInstance().setChatTimeStamp(Long.toString(lastTimeMillis));
+                AppSettings.getInstance().setChatTimeStamp(Long.toString(newestTime));
                 if (mainActivity!=null){
                     mainActivity.needsRefresh=true;
                 }
