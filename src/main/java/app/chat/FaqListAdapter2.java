@@ -126,10 +126,12 @@ public class FaqListAdapter2 extends BaseAdapter {
                     e.printStackTrace();
                 }
             }
-            long time = Long.parseLong(this.items.get(position).lastUpdateTime);
-            Date d = new Date(time);
-            SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd");
-            viewHolder.dateText.setText(sf.format(d));
+            if (!CommonUtil.isNullOrEmpty(this.items.get(position).lastUpdateTime)) {
+                long time = Long.parseLong(this.items.get(position).lastUpdateTime);
+                Date d = new Date(time);
+                SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd");
+                viewHolder.dateText.setText(sf.format(d));
+            }
         }
 
         // The listener is set again on every bind, so a recycled row reports the section at its
