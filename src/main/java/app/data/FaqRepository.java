@@ -130,6 +130,7 @@ public class FaqRepository implements DataRepository {
 				// transactions all well. Now
 				// it's safe to commit now
 			} catch (JSONException e) {
+				success = false;
 				e.printStackTrace();
 			} finally {
 				db.endTransaction(); // Commit the database at this point using
