@@ -165,6 +165,7 @@ public class SectionRepository implements DataRepository {
 																				// transactions all well. Now
 																				// it's safe to commit now
 			} catch (JSONException e) {
+				success = false;
 				e.printStackTrace();
 			} finally {
 				db.endTransaction(); // Commit the database at this point using
