@@ -34,9 +34,15 @@ public class FaqFacade {
 	}
 
 	/**
-	 * Calls repo without checkReady, so repo can still be null here.
+	 * Retries init when repo is not yet set and returns false if it is still unavailable.
 	 */
 	public boolean saveFaqs(JSONArray sections) {
+		if (repo == null) {
+			ready = init();
+			if (repo == null) {
+				return false;
+			}
+		}
 		return repo.saveSections(sections);
 	}
 
