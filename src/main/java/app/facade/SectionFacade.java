@@ -60,10 +60,10 @@ public class SectionFacade {
 	}
 
 	/**
-	 * Skips checkReady, so repo is null and this throws if no current activity existed at
-	 * construction and no retry has run.
+	 * Returns false while checkReady fails, as repo is null until a current activity exists.
 	 */
 	public boolean saveSections(JSONArray sections) {
+		if (!checkReady()) return false;
 		return repo.saveSections(sections);
 	}
 
