@@ -26,6 +26,7 @@ public class ChatItem extends FaqItem {
         this.question = question;
         this.answer = answer;
         this.publishId = publishId;
+        this.sortOrder = sortOrder;
         this.validFlag = validFlag;
     }
 
@@ -37,6 +38,7 @@ public class ChatItem extends FaqItem {
         this.question = question;
         this.answer = answer;
         this.publishId = publishId;
+        this.sortOrder = sortOrder;
         this.validFlag = validFlag;
         // Detailed data adds the update time and image URL to what the basic constructor sets.
         this.lastUpdateTime = lastUpdateTime;
