@@ -10,6 +10,7 @@ public class FaqBasicRecord extends FaqItem {
      */
     public FaqBasicRecord(long id, String question, String answer, int type) {
         super();
+        this.id = String.valueOf(id);
         this.question = question;
         this.answer = answer;
         this.resolved = false;
