@@ -334,10 +334,8 @@ public class ChatFragment extends BaseFragment {
                             if (ChatFragment.this.messages != null && ChatFragment.this.messages.size() > 0) {
                                 ChatFragment.this.messageList.setAdapter(new MessageListAdapter(ChatFragment.this.getActivity(), ChatFragment.this.messages));
                                 // The list is rebuilt with a fresh adapter on every refresh, and
-                                // the selection jumps to position 130; a ListView clamps a
-                                // selection past the last row, so a short list lands on its final
-                                // item.
-                                ChatFragment.this.messageList.setSelection(130);
+                                // the selection jumps to the last message.
+                                ChatFragment.this.messageList.setSelection(ChatFragment.this.messages.size() - 1);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

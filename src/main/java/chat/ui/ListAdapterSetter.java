@@ -20,9 +20,9 @@ public class ListAdapterSetter implements Runnable {
         try {
             owner.rewardIcon.setVisibility(View.GONE);
             // The reward icon is hidden and a new adapter is built from pendingMessages each time
-            // this runs. Position 130 is then selected.
+            // this runs. The last message is then selected.
             owner.messageList.setAdapter(new MessageListAdapter(owner.getActivity(), owner.pendingMessages));
-            owner.messageList.setSelection(130);
+            owner.messageList.setSelection(owner.pendingMessages.size() - 1);
 
         } catch (Exception e) {
             e.printStackTrace();
