@@ -409,6 +409,8 @@ public class ClassifyFragment
     // An out-of-range defaultTabIndex selects the last tab, the chat page.
     if (this.defaultTabIndex >= this.titles.size()) {
       this.currentIndex = this.titles.size() - 1;
+    } else {
+      this.currentIndex = this.defaultTabIndex;
     }
 
     this.buildTabs();
@@ -520,9 +522,13 @@ public class ClassifyFragment
         case 0:
           // Order matters: rebuilding sets the new tabWidth, selectTab resizes the indicator to
           // it, and only then is the saved offset applied.
-          ClassifyFragment.rebuildTabs( (ClassifyFragment) this.owner.get() );
-          ((ClassifyFragment)this.owner.get()).selectTab( ((ClassifyFragment)this.owner.get()).currentIndex );
-          ClassifyFragment.updateIndicator( (ClassifyFragment) this.owner.get(), message.arg1, (Float) message.obj );
+          ClassifyFragment fragment = (ClassifyFragment) this.owner.get();
+          if (fragment == null || fragment.getActivity() == null) {
+            break;
+          }
+          ClassifyFragment.rebuildTabs( fragment );
+          fragment.selectTab( fragment.currentIndex );
+          ClassifyFragment.updateIndicator( fragment, message.arg1, (Float) message.obj );
 
       }
     }
