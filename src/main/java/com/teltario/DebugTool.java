@@ -35,13 +35,13 @@ public class DebugTool
         String[] parts = debugString.split("&");
         try {
             for (String part : parts) {
-                String[] keyValue = part.split("=");
+                String[] keyValue = part.split("=", -1);
+                if (keyValue.length < 2) continue;
                 // Only the exact value "false" clears the flag; nothing here sets it back to true.
                 if("midas_release".equals(keyValue[0]) && "false".equals(keyValue[1])){
                     midasRelease = false;
                 }
-                // A part without "=" makes keyValue[1] throw ArrayIndexOutOfBoundsException, which
-                // the JSONException catch does not handle.
+                // A part without "=" is skipped; an empty value is stored as "".
                 debugInfo.put(keyValue[0], keyValue[1]);
             }
 

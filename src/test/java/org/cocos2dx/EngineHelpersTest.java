@@ -53,6 +53,7 @@ public class EngineHelpersTest {
 
         DebugTool.midasRelease = true;
         DebugTool.setDebugInfo("server=dev&midas_release=false");
+        DebugTool.setDebugInfo("channel=&verbose");
         assertEquals("dev", DebugTool.getDebugInfo("server"));
         assertEquals("false", DebugTool.getInfoByKeyValue("midas_release"));
         assertFalse(DebugTool.getMidasRelease());
