@@ -54,6 +54,7 @@ public class QuickGameManagerTest {
     public void tearDown() {
         ApiClient.getInstance().baseUrl = null;
         TorroraBackend.refuse = false;
+        TorroraBackend.product.remove("lightPackage");
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -70,6 +71,8 @@ public class QuickGameManagerTest {
 
     @Test
     public void initFetchesTheBackendAndReplaysItsResult() throws Exception {
+        // a light package without a version number is an optional part of the init data
+        TorroraBackend.product.put("lightPackage", new JSONObject().put("packageName", "com.zsupperbattle.lite"));
         host.launch();
         await(() -> called("callback(0, )"));
         await(() -> called("HXAppSdkInitLater(sdk_init_later)"));
@@ -111,6 +114,18 @@ public class QuickGameManagerTest {
         NativeGame.calls.clear();
         host.launch();
         await(() -> called("callback(1, )"));
+
+        // init data without pay types fails the init instead of leaving the game waiting
+        ZlSdkManager.instance = null;
+        ApiClient.getInstance().baseUrl = null;
+        Object payTypes = TorroraBackend.product.remove("payTypes");
+        NativeGame.calls.clear();
+        try {
+            host.launch();
+            await(() -> called("callback(1, )"));
+        } finally {
+            TorroraBackend.product.put("payTypes", payTypes);
+        }
     }
 
     @Test

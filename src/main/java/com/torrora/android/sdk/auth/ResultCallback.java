@@ -299,7 +299,7 @@ public class ResultCallback implements Parcelable
 				lc.lightPackage.enabled = "1".equals(lpObj.optString("mustUpdate"));//是否强制更新
 				lc.lightPackage.setEnabled(true);
 				lc.lightPackage.label = lpObj.optString("packageName");//包名
-				lc.lightPackage.type = Integer.parseInt(lpObj.optString("versionNum"));//版本号
+				lc.lightPackage.type = lpObj.optInt("versionNum");//版本号
 				lc.lightPackage.remark = lpObj.optString("signKey");//签名对比
 				if (lpObj.has("downloadUrl")) {
 					Log.d("QGProductInfo", "lightPackage has downloadUrl");
@@ -474,12 +474,13 @@ public class ResultCallback implements Parcelable
                         String jsonString = result.getString("data");
                         Log.d("wallet.json",jsonString);
 						ResultCallback qgProductInfo =ResultCallback.fromJson(jsonString);
-						// When the data cannot be parsed, neither onInitSuccess nor onInitFailed
-						// is called; only an error is logged.
+						// When the data cannot be parsed, an error is logged and onInitFailed
+						// is called.
 						if(qgProductInfo!=null)
 							((InitCallback) callback).onInitSuccess(qgProductInfo);
 						else {
                             QGLog.e("quickgame","------------productInfo null-----");
+                            ((InitCallback) callback).onInitFailed();
                         }
 					} else {
 						((InitCallback) callback).onInitFailed();
