@@ -36,7 +36,7 @@ public class UserSession {
 
         try {
             JSONObject data = new JSONObject(dataJson);
-            Log.d("QGAuthToken", "data:"+data.toString());
+            Log.d("QGAuthToken", "data fields:"+data.length());
             // A missing checkRealName counts as "0", and it is reported before authToken is read,
             // so the event fires even when parsing later fails.
             String realNameCheckState = data.optString("checkRealName", "0");
