@@ -1,7 +1,6 @@
 package com.torrora.android.sdk.log;
 
 import android.content.Context;
-import android.os.Environment;
 import android.util.Log;
 
 import java.io.BufferedReader;
@@ -25,11 +24,7 @@ public class LogcatWriter {
     public static LogcatWriter instance;
 
     public LogcatWriter(Context context) {
-        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            logDir = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "Quick-Log";
-        } else {
-            logDir = context.getFilesDir().getAbsolutePath() + File.separator + "Quick-Log";
-        }
+        logDir = context.getFilesDir().getAbsolutePath() + File.separator + "Quick-Log";
         File logDirFile = new File(logDir);
         if (!logDirFile.exists()) {
             logDirFile.mkdirs();
@@ -49,6 +44,9 @@ public class LogcatWriter {
     }
 
     public void start2() {
+        if (logcatCommand == null) {
+            return;
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {
