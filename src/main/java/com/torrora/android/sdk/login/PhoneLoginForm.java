@@ -302,6 +302,31 @@ public class PhoneLoginForm {
             }
 
         });
+        if (confirmPasswordInput != null) {
+            confirmPasswordInput.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void onTextChanged(CharSequence s, int start,
+                                          int before, int count) {
+                }
+
+                @Override
+                public void beforeTextChanged(CharSequence s,
+                                              int start, int count, int after) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    if (submitButton != null) {
+                        boolean ready = phoneInput.getText().length() >= 6
+                                && passwordInput.getText().length() >= 6 && s.length() >= 6;
+                        submitButton.setBackgroundResource(ready
+                                ? ResourceIds.DrawableIds.buttonPressedBg
+                                : ResourceIds.DrawableIds.buttonNormalBg);
+                        submitButton.setClickable(ready);
+                    }
+                }
+            });
+        }
         passwordToggleButton
                 .setOnClickListener(new View.OnClickListener() {
 
