@@ -60,10 +60,13 @@ public class WaitingDialog extends DialogFragment {
             getDialog().setCancelable(false);
         }
 
-        // forward key events to the hosting activity
+        // forward back presses to the hosting activity
         getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+                if (keyCode != KeyEvent.KEYCODE_BACK || event.getAction() != KeyEvent.ACTION_UP) {
+                    return false;
+                }
                 BackPressListener backPressListener = (BackPressListener) getActivity();
                 backPressListener.onBack();
                 return false;
