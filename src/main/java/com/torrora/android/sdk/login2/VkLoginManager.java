@@ -51,8 +51,8 @@ public class VkLoginManager {
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.d(tag, "onActivityResult");
-        // A null intent returns before VK sees the result, so no callback fires for it.
-        if(null == data) return;
+        // A null intent is still passed to VK, so a cancelled authorization reaches a callback.
+        if(null == data) Log.d(tag, "onActivityResult: no data");
         try {
             VK.onActivityResult(requestCode, resultCode, data, new VKAuthCallback() {
                 @Override
