@@ -73,9 +73,9 @@ public class RequestBuilder {
                 }
             }
 
-            QGLog.d("QGHttpRequestUtils", "mapParam=" + HashMapParams);
+            QGLog.d("QGHttpRequestUtils", "mapParam keys=" + HashMapParams.keySet());
             QGLog.d("QGHttpRequestUtils", "***************分割线****************");
-            QGLog.d("QGHttpRequestUtils", "jsonObj.toString()=" + jsonObj.toString());
+            QGLog.d("QGHttpRequestUtils", "jsonObj fields=" + jsonObj.length());
             // The sign is computed from the map, not from the JSON text, so both must hold the
             // same entries.
             String sign = PasswordEncoder.sign(HashMapParams);
@@ -217,9 +217,9 @@ public class RequestBuilder {
                 jsonObj.put(key, obj);
             }
 
-            QGLog.d("QGHttpRequestUtils", "mapParam=" + HashMapParams);
+            QGLog.d("QGHttpRequestUtils", "mapParam keys=" + HashMapParams.keySet());
             QGLog.d("QGHttpRequestUtils", "***************分割线****************");
-            QGLog.d("QGHttpRequestUtils", "jsonObj.toString()=" + jsonObj.toString());
+            QGLog.d("QGHttpRequestUtils", "jsonObj fields=" + jsonObj.length());
             String sign = PasswordEncoder.sign(HashMapParams);
             Map<String, String> params = new HashMap<>();
             String data = Base64.encodeToString(jsonObj.toString().getBytes(), Base64.DEFAULT);

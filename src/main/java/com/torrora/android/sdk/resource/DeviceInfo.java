@@ -41,9 +41,9 @@ public class DeviceInfo {
         if(TextUtils.isEmpty(deviceInfo.token)){
             deviceInfo.token = PasswordEncoder.encode(""+deviceInfo.time);
         }
-        Log.d("quickgameservice","deviceInfo="+deviceInfo.toString());
-        Log.d("quickgameservice","serialNum="+deviceInfo.serialNum);
-        Log.d("quickgameservice","devIDShort="+deviceInfo.devIdShort);
+        Log.d("quickgameservice","deviceInfo productCode="+deviceInfo.productCode+", channelCode="+deviceInfo.channelCode);
+        Log.d("quickgameservice","serialNum present="+!TextUtils.isEmpty(deviceInfo.serialNum));
+        Log.d("quickgameservice","devIDShort present="+!TextUtils.isEmpty(deviceInfo.devIdShort));
         return deviceInfo;
     }
 
