@@ -123,7 +123,7 @@ public class PreferenceStore {
         long updateTime = System.currentTimeMillis();
         editor.putLong("update_time", updateTime);
         if (fileEnabled) {
-            removeKey("update_time");
+            appJson.remove("update_time");
             try {
                 appJson.put("update_time", updateTime);//时间戳val
             } catch (JSONException e1) {
@@ -170,12 +170,12 @@ public class PreferenceStore {
     }
 
     public void putString(String key, String value) {
-        Log.d("QGSp", "putString -- key:" + key + ",value:" + value);
+        Log.d("QGSp", "putString -- key:" + key);
         editor.putString(key, value);
         if (!fileEnabled) {
             return;
         }
-        removeKey(key);
+        appJson.remove(key);
         try {
             appJson.put(key, value);
         } catch (JSONException e) {
