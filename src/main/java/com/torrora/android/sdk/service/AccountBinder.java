@@ -172,7 +172,7 @@ public class AccountBinder extends Binder {
                     Map<String, String> paramMap = RequestBuilder.buildRequestParams(service, params);
 
                     json = ApiClient.getInstance().post("/v1/user/actCdKey", paramMap);
-                    Log.d("QGAccountBinder", "loginBykey=" + json.toString());
+                    Log.d("QGAccountBinder", "loginBykey result=" + json.optBoolean("result"));
                     boolean isSuccess = json.getBoolean("result");
                     if (isSuccess) {
                         String newToken = json.getString("data");
@@ -477,7 +477,7 @@ public class AccountBinder extends Binder {
                         json = ApiClient.getInstance().post("/v1/user/userLoginByOtherSdk", paramMap);
                     boolean isSuccess = json.getBoolean("result");
                     Log.d("onThirdLoginSuccess", "isSuccess:" + isSuccess);
-                    Log.d("onThirdLoginSuccess", json.toString());
+                    Log.d("onThirdLoginSuccess", "error:" + json.optJSONObject("error"));
                     if (isSuccess) {
                         String newToken = json.getString("data");
                         UserSession user = UserSession.parse(newToken);
