@@ -56,7 +56,7 @@ public class UserCenterBinder extends Binder {
 
                 } catch (Exception e) {
                     e.printStackTrace();
-
+                    sendError("com.torrora.android.sdk.GET_CDKEY_FAIL", null);
                 }
             }
         };
