@@ -87,6 +87,8 @@ public class FloatManager implements Handler.Callback {
 
     public StateChangeTask stateTask;
 
+    private ValueAnimator edgeAnimator;
+
     public static class InstanceHolder{
         public static FloatManager instance = new FloatManager();
     }
@@ -628,6 +630,7 @@ public class FloatManager implements Handler.Callback {
         });
         animator.setInterpolator(new DecelerateInterpolator());
         animator.setDuration(duration);
+        edgeAnimator = animator;
         animator.start();
     }
 
@@ -1093,6 +1096,9 @@ public class FloatManager implements Handler.Callback {
     }
     public void removeViews(){
         try{
+            if(edgeAnimator!=null){
+                edgeAnimator.cancel();
+            }
             if(floatView.getParent()!=null){
                 floatView.setVisibility(View.GONE);
                 // removeViewImmediate detaches at once. The timer is cancelled after that so
@@ -1131,6 +1137,9 @@ public class FloatManager implements Handler.Callback {
 
                     logoImage.setVisibility(View.VISIBLE);
                     Log.d("QGFloatManager", "showFloatView logoState = " + logoState);
+                    if(logoState <= LOGO_STATE_LEFT_FULL && logoLayoutParams.x >= displayMetrics.widthPixels / 2){
+                        logoState = LOGO_STATE_RIGHT_DIM - logoState;
+                    }
                     switch (logoState){
                         case LOGO_STATE_LEFT_DIM:
                         case LOGO_STATE_LEFT_HALF:
