@@ -134,6 +134,7 @@ public class VelocityTracker {
             }
 
             velocitySamples.add(new VelocitySample(speedX, speedY));
+            preSample = t;
         }
 
         if (velocitySamples.size() == 0) {
