@@ -384,9 +384,8 @@ public class SDKUtils {
 	public static boolean isMethodSupported(String methodName){
 		boolean flag = false;
 		String supported = ZlSdkManager.getInstance().featureFlags.get(methodName);
-		// == compares references, so this only matches a stored "1" that is the same string
-		// instance.
-		if (supported != null && supported == "1") {
+		// Only a stored value equal to "1" marks the method as supported.
+		if (supported != null && "1".equals(supported)) {
 			flag = true;
 		}
 		return flag;
