@@ -306,7 +306,7 @@ public class Tracker {
                         sessionSemaphore.release();
                         boolean sessionContinued = false;
                         try {
-                            sessionContinued = sessionResults.poll(30, TimeUnit.SECONDS);
+                            sessionContinued = Boolean.TRUE.equals(sessionResults.poll(30, TimeUnit.SECONDS));
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
