@@ -72,16 +72,15 @@ public class EngineHelpersTest {
         NativeGame.calls.clear();
         game.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         host.settle();
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         game.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         host.settle();
         shadowOf(cm).setActiveNetworkInfo(null);
         game.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         host.settle();
         NativeGame.calls.removeIf(call -> !call.startsWith("nativeUpdateNetworkStatus"));
-        assertEquals("[nativeUpdateNetworkStatus(wifi), nativeUpdateNetworkStatus(mobile), nativeUpdateNetworkStatus(none)]",
+        assertEquals("[nativeUpdateNetworkStatus(mobile), nativeUpdateNetworkStatus(wifi), nativeUpdateNetworkStatus(none)]",
                 NativeGame.calls.toString());
     }
 

@@ -105,8 +105,8 @@ public class PCNetWorkHelper
                 NetworkInfo networkInfoWiFi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 NetworkInfo networkInfoMobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-                // Wi-Fi is checked before mobile. When both are available, "wifi" is reported.
-                if (bAvailable && (networkInfoWiFi != null && networkInfoWiFi.isAvailable())) {
+                // Wi-Fi is checked before mobile. When Wi-Fi is connected, "wifi" is reported.
+                if (bAvailable && (networkInfoWiFi != null && networkInfoWiFi.isConnected())) {
                     mState = State.WIFI_CONNECTED;
                     nativeUpdateNetworkStatus("wifi");
                 } else if (bAvailable && (networkInfoMobile != null && networkInfoMobile.isAvailable())) {
