@@ -315,12 +315,14 @@ public class SupportScreensTest {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         long sent = SupportDesk.log.stream().filter("mqtt chat.private"::equals).count();
+        // the chat removes the file it sent once the row shows the picture
+        long size = png.length();
         chat.albumButton.performClick();
         Intent pick = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         await(() -> ChatUploadHandler.files.size() == 1 && SupportDesk.log.stream().filter("mqtt chat.private"::equals).count() > sent);
-        assertEquals(png.length(), ChatUploadHandler.files.values().iterator().next().length);
+        assertEquals(size, ChatUploadHandler.files.values().iterator().next().length);
 
         await(() -> image(chat.messageList) != null && image(chat.messageList).hasOnClickListeners());
         image(chat.messageList).performClick();
