@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
-import app.chat.FaqListAdapter2;
+import app.chat.FaqListAdapter;
 import elva.util.CommonUtil;
 
 /**
@@ -61,6 +61,6 @@ public class FaqFragment extends Fragment {
         listView = (ListView) rootView.findViewById(
                 CommonUtil.getResourceId(getActivity(), "id", "lv_op_list_faq"));
 
-        listView.setAdapter(new FaqListAdapter2(getActivity(), sectionId, this));
+        listView.setAdapter(new FaqListAdapter(getActivity(), sectionId, this));
     }
 }

@@ -26,7 +26,7 @@ import java.util.List;
  * Lists the FAQ entries of one section. With no loaded store, items stays null and the list shows
  * zero rows.
  */
-public class FaqListAdapter2 extends BaseAdapter {
+public class FaqListAdapter extends BaseAdapter {
 
     public Context context;
     public List<ChatItem> items;
@@ -36,7 +36,7 @@ public class FaqListAdapter2 extends BaseAdapter {
      * items is filled only when checkReady() passes. Otherwise it stays null, getCount returns 0
      * and getView returns null.
      */
-    public FaqListAdapter2(Context context, String faqId, FaqFragment callback) {
+    public FaqListAdapter(Context context, String faqId, FaqFragment callback) {
         this.context = context;
         this.callback = callback;
 
@@ -139,7 +139,7 @@ public class FaqListAdapter2 extends BaseAdapter {
         viewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FaqFragment fragment = FaqListAdapter2.this.callback;
+                FaqFragment fragment = FaqListAdapter.this.callback;
                 if (fragment != null) {
                     String sectionId = items.get(position).id;
                     if (fragment.getActivity() != null) {
