@@ -3,7 +3,7 @@ package app.res;
 /**
  * Holds int IDs for layouts. They are compile-time constants, so callers keep the old values until
  * they are recompiled. These values range from 2131361810 to 2131361947. That range stays apart
- * from the Bool and Drawable2 ranges, so an ID here never equals one of theirs.
+ * from the Bool and Drawable ranges, so an ID here never equals one of theirs.
  */
 public final class Layout {
 

@@ -5,7 +5,7 @@ package app.res;
  * javac copies the value into every class that reads it. Changing a value here has no effect on
  * callers until they are recompiled as well.
  */
-public final class Drawable2 {
+public final class Drawable {
 
     /**
      * From here through abc_vector_test, the values rise by exactly one in name order. For
