@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The support SDK core (issue 9): set-up, FAQ sync, chat session, local bot. */
+/** The support SDK core: set-up, FAQ sync, chat session, local bot. */
 @RunWith(RobolectricTestRunner.class)
 public class SupportSdkTest {
     Activity game;

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** The support SDK's screens (issue 10): help tabs, FAQ pages, chat, reward, feedback, leaving. */
+/** The support SDK's screens: help tabs, FAQ pages, chat, reward, feedback, leaving. */
 @RunWith(RobolectricTestRunner.class)
 public class SupportScreensTest {
     Activity game;
