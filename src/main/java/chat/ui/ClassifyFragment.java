@@ -214,9 +214,9 @@ public class ClassifyFragment
     fragment.currentIndex = position;
     fragment.updateActionButtons(fragment.currentIndex);
     if (fragment.fragments.isEmpty()) {
-      fragment.indicator.setVisibility(8);
+      fragment.indicator.setVisibility(View.GONE);
     } else {
-      fragment.indicator.setVisibility(0);
+      fragment.indicator.setVisibility(View.VISIBLE);
     }
 
     if (offset == 0.0F) {

@@ -42,7 +42,7 @@ public class Wrapper {
 	  public static int getDeviceType()
 	  {
 	    DisplayMetrics metrics = new DisplayMetrics();
-	    WindowManager console = (WindowManager)getInstance().m_app_activity.getApplication().getSystemService("window");
+	    WindowManager console = (WindowManager)getInstance().m_app_activity.getApplication().getSystemService(Context.WINDOW_SERVICE);
 	    Display display = console.getDefaultDisplay();
 	    display.getMetrics(metrics);
 	    double width = metrics.widthPixels;

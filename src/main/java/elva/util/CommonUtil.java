@@ -734,7 +734,7 @@ public final class CommonUtil {
     }
 
     public static String getNetworkType(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService("connectivity");
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (manager != null) {
             NetworkInfo activeNetworkInfo = manager.getActiveNetworkInfo();
             if (activeNetworkInfo != null) {
@@ -780,7 +780,7 @@ public final class CommonUtil {
                 other.put("sdkVersionDetail", "1.5.1.0");
                 other.put("IPAddress", NetworkUtils.ipAddress);
                 other.put("yearClass", Integer.toString(com.facebook.device.yearclass.YearClass.get(context)));
-                TelephonyManager telephony = (TelephonyManager) context.getSystemService("phone");
+                TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 if (telephony != null) {
                     other.put("Carrier", telephony.getNetworkOperatorName());
                     other.put("Country_Code", telephony.getSimCountryIso());

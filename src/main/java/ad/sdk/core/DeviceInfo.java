@@ -189,7 +189,7 @@ public class DeviceInfo {
 		osName = "Android";
 		osVersion = String.valueOf(Build.VERSION.SDK_INT);
 		language = Locale.getDefault().getLanguage();
-		countryCode = ((TelephonyManager)appContext.getSystemService("phone")).getSimCountryIso();
+		countryCode = ((TelephonyManager)appContext.getSystemService(Context.TELEPHONY_SERVICE)).getSimCountryIso();
 		try
 		{
 			String cpu_Info = "";
@@ -264,7 +264,7 @@ public class DeviceInfo {
 		ActivityManager.MemoryInfo localMemoryInfo;
 		try
 		{
-			ActivityManager localActivityManager = (ActivityManager)paramContext.getSystemService("activity");
+			ActivityManager localActivityManager = (ActivityManager)paramContext.getSystemService(Context.ACTIVITY_SERVICE);
 			localMemoryInfo = new ActivityManager.MemoryInfo();
 			localActivityManager.getMemoryInfo(localMemoryInfo);
 			// availMem is in bytes, and 1048576 converts it to MB. Like the value above, it is
@@ -278,7 +278,7 @@ public class DeviceInfo {
 		}
 		String.valueOf(l);
 		boolean bool = false;
-		if (((TelephonyManager)appContext.getSystemService("phone")).getSimState() == TelephonyManager.SIM_STATE_READY)
+		if (((TelephonyManager)appContext.getSystemService(Context.TELEPHONY_SERVICE)).getSimState() == TelephonyManager.SIM_STATE_READY)
 			bool = true;
 		this.simReady = bool;
 

@@ -51,8 +51,8 @@ public final class ViewVisibilityTracker implements Application.ActivityLifecycl
     public ViewVisibilityTracker(ViewTrackerConfig viewTrackerConfig, View view) {
         this.config = viewTrackerConfig;
         this.context = viewTrackerConfig.context;
-        this.powerManager = (PowerManager) this.context.getSystemService("power");
-        this.keyguardManager = (KeyguardManager) this.context.getSystemService("keyguard");
+        this.powerManager = (PowerManager) this.context.getSystemService(Context.POWER_SERVICE);
+        this.keyguardManager = (KeyguardManager) this.context.getSystemService(Context.KEYGUARD_SERVICE);
         Context context = this.context;
         // Activity lifecycle callbacks are available only when the context is the Application
         // itself.
@@ -76,7 +76,7 @@ public final class ViewVisibilityTracker implements Application.ActivityLifecycl
             boolean attached = true;
             // The view counts as detached only when it has no window token and its window is GONE.
             // Otherwise listeners are attached right away.
-            if (view.getWindowToken() == null && view.getWindowVisibility() == 8) {
+            if (view.getWindowToken() == null && view.getWindowVisibility() == View.GONE) {
                 attached = false;
             }
             if (attached) {
@@ -104,7 +104,7 @@ public final class ViewVisibilityTracker implements Application.ActivityLifecycl
 
     @Override
     public final void onActivityCreated(Activity activity, Bundle bundle) {
-        setActivityWindowVisibility(activity, 0);
+        setActivityWindowVisibility(activity, View.VISIBLE);
         updateVisibility();
     }
 
@@ -115,13 +115,13 @@ public final class ViewVisibilityTracker implements Application.ActivityLifecycl
 
     @Override
     public final void onActivityPaused(Activity activity) {
-        setActivityWindowVisibility(activity, 4);
+        setActivityWindowVisibility(activity, View.INVISIBLE);
         updateVisibility();
     }
 
     @Override
     public final void onActivityResumed(Activity activity) {
-        setActivityWindowVisibility(activity, 0);
+        setActivityWindowVisibility(activity, View.VISIBLE);
         updateVisibility();
         mainHandler.post(new VisibilityRunnable(this));
     }
@@ -133,7 +133,7 @@ public final class ViewVisibilityTracker implements Application.ActivityLifecycl
 
     @Override
     public final void onActivityStarted(Activity activity) {
-        setActivityWindowVisibility(activity, 0);
+        setActivityWindowVisibility(activity, View.VISIBLE);
         updateVisibility();
     }
 
@@ -183,8 +183,7 @@ public final class ViewVisibilityTracker implements Application.ActivityLifecycl
             Activity activity = ActivityFinder.findActivity(view);
             Window window = activity != null ? activity.getWindow() : null;
             WindowManager.LayoutParams params = window != null ? window.getAttributes() : null;
-            // 0x80000 is FLAG_SHOW_WHEN_LOCKED
-            notHiddenByKeyguard = params != null && (params.flags & 0x80000) != 0;
+            notHiddenByKeyguard = params != null && (params.flags & WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED) != 0;
         } else {
             notHiddenByKeyguard = true;
         }
@@ -195,7 +194,7 @@ public final class ViewVisibilityTracker implements Application.ActivityLifecycl
             windowVisibility = this.lastWindowVisibility;
         }
         boolean nowVisible = false;
-        boolean shown = view.getVisibility() == 0 && view.isShown();
+        boolean shown = view.getVisibility() == View.VISIBLE && view.isShown();
 
         // Every condition must hold: view shown, screen on, not hidden by the lock screen,
         // non-empty local and global visible rects, and window visible.

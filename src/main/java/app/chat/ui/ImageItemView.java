@@ -61,13 +61,13 @@ public class ImageItemView extends BaseItemView
 
 		if (1 == this.message.imgFlag) {
 			// 8 is View.GONE; the image replaces the text.
-			this.contentText.setVisibility(8);
+			this.contentText.setVisibility(View.GONE);
 		} else {
 			this.contentText.setText(this.message.msg);
 		}
 		if (1 == this.message.imgFlag) {
 			// 0 is View.VISIBLE.
-			this.uploadProgress.setVisibility(0);
+			this.uploadProgress.setVisibility(View.VISIBLE);
 			AnimationDrawable animationDrawable = (AnimationDrawable)this.progressImage.getDrawable();
 			// The animation is started 100 ms later on the view's thread rather than inline.
 			this.progressImage.postDelayed(new AnimationStartTask( this, animationDrawable ), 100L);
@@ -111,7 +111,7 @@ public class ImageItemView extends BaseItemView
 		// shows the progress image and either tracks the upload or completes it
 		@Override
 		public void onLoadingStarted( String imageUri, View view ) {
-			this.imageView.setVisibility(0);
+			this.imageView.setVisibility(View.VISIBLE);
 			if (ImageItemView.this.message.localImage) {
 				new Thread(new FileProgressRunnable(uploadProgress, ImageItemView.this.message.msg)).start();
 			} else {

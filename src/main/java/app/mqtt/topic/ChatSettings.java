@@ -399,7 +399,7 @@ public class ChatSettings {
                 hardware.put("Battery_Level", CommonUtil.getBatteryLevel(batteryIntent));
                 hardware.put("Battery_Status", CommonUtil.getBatteryStatus(batteryIntent));
             }
-            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             if (telephonyManager != null) {
                 other.put("Carrier", telephonyManager.getNetworkOperatorName());
                 other.put("Country_Code", telephonyManager.getSimCountryIso());

@@ -2,6 +2,7 @@ package com.torrora.android.sdk.login;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.torrora.android.sdk.resource.ResourceIds;
 
@@ -26,9 +27,9 @@ public class AccountTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable editable) {
         if (!"".equals(this.holder.accountEdit.getText().toString())) {
-            this.holder.accountClearButton.setVisibility(0);
+            this.holder.accountClearButton.setVisibility(View.VISIBLE);
         } else {
-            this.holder.accountClearButton.setVisibility(8);
+            this.holder.accountClearButton.setVisibility(View.GONE);
         }
         // The agreement button is optional; without it only the clear button is updated.
         if (this.holder.agreementButton == null) {

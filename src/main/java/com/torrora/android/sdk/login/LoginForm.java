@@ -97,7 +97,7 @@ public class LoginForm {
         AccountManager account = AccountStorage.getInstance(activity2).getAccountInfo();
         // With no stored account there is nothing to pick, so the dropdown is hidden.
         if (account == null) {
-            this.accountDropdownContainer.setVisibility(8);
+            this.accountDropdownContainer.setVisibility(View.GONE);
             return;
         }
         String str = account.firstEmail;
@@ -116,18 +116,18 @@ public class LoginForm {
         // With two or more addresses, the dropdown replaces the arrow and the first address is
         // pre-filled. With exactly one, it is pre-filled and no dropdown is shown.
         if (this.accountList.size() > 1) {
-            this.accountDropdownContainer.setVisibility(0);
+            this.accountDropdownContainer.setVisibility(View.VISIBLE);
             this.accountDropdownContainer.setClickable(true);
             this.accountDropdownContainer.setFocusable(true);
-            this.emailArrow.setVisibility(8);
+            this.emailArrow.setVisibility(View.GONE);
             this.emailInput.setText(this.accountList.get(0));
         }
         if (this.accountList.size() == 1) {
             this.emailInput.setText(this.accountList.get(0));
-            this.accountDropdownContainer.setVisibility(8);
+            this.accountDropdownContainer.setVisibility(View.GONE);
         }
         if (this.accountList.size() == 0) {
-            this.accountDropdownContainer.setVisibility(8);
+            this.accountDropdownContainer.setVisibility(View.GONE);
         }
     }
 
@@ -160,7 +160,7 @@ public class LoginForm {
                     // copies the address into the field.
                     LoginForm.this.emailPopup.dismiss();
                     if (!(LoginForm.this.hintIcon == null || LoginForm.this.hintText == null)) {
-                        LoginForm.this.hintIcon.setVisibility(8);
+                        LoginForm.this.hintIcon.setVisibility(View.GONE);
                         LoginForm.this.hintText.setTextColor(LoginForm.this.activity.getResources().getColor(ColorRes.hintTextColor));
                         LoginForm.this.hintText.setText(LoginForm.this.activity.getResources().getString(StringIds.emailHintText));
                     }
@@ -176,7 +176,7 @@ public class LoginForm {
                     if (LoginForm.this.emailInput.getText().toString().equals(charSequence)) {
                         LoginForm.this.emailInput.setText("");
                     }
-                    inflate.setVisibility(8);
+                    inflate.setVisibility(View.GONE);
                     linearLayout.removeView(inflate);
                     // If the deleted address was the last one used, its stored login details are
                     // dropped too.
@@ -205,7 +205,7 @@ public class LoginForm {
                     LoginForm.this.accountList.remove(charSequence);
                     // When the last row is removed, the popup is closed and the clear icon hidden.
                     if (linearLayout.getChildCount() == 0) {
-                        LoginForm.this.emailClear.setVisibility(8);
+                        LoginForm.this.emailClear.setVisibility(View.GONE);
                         LoginForm.this.emailPopup.dismiss();
                         LoginForm.this.accountList.clear();
                         return;

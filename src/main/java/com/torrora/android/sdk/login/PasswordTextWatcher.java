@@ -2,6 +2,7 @@ package com.torrora.android.sdk.login;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.torrora.android.sdk.res.ColorRes;
 import com.torrora.android.sdk.res.StringIds;
@@ -52,25 +53,25 @@ public class PasswordTextWatcher implements TextWatcher {
         if (!"".equals(this.holder.passwordInput.getText().toString())) {
             // When passwordToggleLocked is set, the eye icon's visibility is left alone.
             if (!this.holder.passwordToggleLocked) {
-                this.holder.passwordToggle.setVisibility(0);
+                this.holder.passwordToggle.setVisibility(View.VISIBLE);
             }
-            this.holder.passwordClear.setVisibility(0);
+            this.holder.passwordClear.setVisibility(View.VISIBLE);
             // Error views are optional. While typing, the hint text is shown in the normal color
             // and the error icon stays hidden.
             if (!(this.holder.passwordErrorIcon == null || this.holder.passwordErrorText == null)) {
-                this.holder.passwordErrorText.setVisibility(0);
-                this.holder.passwordErrorIcon.setVisibility(8);
+                this.holder.passwordErrorText.setVisibility(View.VISIBLE);
+                this.holder.passwordErrorIcon.setVisibility(View.GONE);
                 this.holder.passwordErrorText.setTextColor(this.holder.activity.getResources().getColor(ColorRes.hintTextColor));
                 this.holder.passwordErrorText.setText(this.holder.activity.getResources().getString(StringIds.passwordHintText));
             }
         } else {
             if (!this.holder.passwordToggleLocked) {
-                this.holder.passwordToggle.setVisibility(8);
+                this.holder.passwordToggle.setVisibility(View.GONE);
             }
-            this.holder.passwordClear.setVisibility(8);
+            this.holder.passwordClear.setVisibility(View.GONE);
             if (!(this.holder.passwordErrorIcon == null || this.holder.passwordErrorText == null)) {
-                this.holder.passwordErrorText.setVisibility(8);
-                this.holder.passwordErrorIcon.setVisibility(8);
+                this.holder.passwordErrorText.setVisibility(View.GONE);
+                this.holder.passwordErrorIcon.setVisibility(View.GONE);
                 this.holder.passwordErrorText.setTextColor(this.holder.activity.getResources().getColor(ColorRes.hintTextColor));
                 this.holder.passwordErrorText.setText(this.holder.activity.getResources().getString(StringIds.passwordHintText));
             }
