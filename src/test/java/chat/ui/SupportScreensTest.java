@@ -77,11 +77,14 @@ public class SupportScreensTest {
 
     @After
     public void tearDown() {
-        // The next test logs in anew, as after the desk has closed the session.
+        // The next test logs in anew, as after the desk has closed the session. A logout's session
+        // only closes at its next keep-alive, and that late drop would take the next test's
+        // session down with it, so the desk closes it now.
         if (ChatSettings.getInstance().mqttClient != null) {
             ChatSettings.getInstance().disconnect();
-            await(() -> ChatSettings.mqttTypeStatus == 0);
         }
+        SupportDesk.closeSessions();
+        await(() -> ChatSettings.mqttTypeStatus == 0);
         for (ActivityController<?> screen : screens) {
             screen.pause().stop().destroy();
         }

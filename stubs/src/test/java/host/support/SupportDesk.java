@@ -355,6 +355,15 @@ public class SupportDesk {
         }
     }
 
+    /** The desk closes the chat sessions still open, as a session ends on its side. */
+    public static void closeSessions() {
+        if (broker != null) {
+            for (io.moquette.broker.ClientDescriptor client : broker.listConnectedClients()) {
+                broker.disconnectClient(client.getClientID());
+            }
+        }
+    }
+
     /** Sends a command to a player: topic <root>/<appId>/<uid>/s/<cmd>. */
     static void reply(String root, String cmd, JSONObject body) {
         broker.internalPublish(MqttMessageBuilders.publish().topicName(root + "/s/" + cmd).retained(false).qos(MqttQoS.AT_MOST_ONCE)
