@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 
@@ -142,10 +143,16 @@ public class ImageLoadConfig implements ImageDecodeListener {
                 if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {
                     String[] split = DocumentsContract.getDocumentId(uri).split(":");
                     if ("primary".equalsIgnoreCase(split[0])) {
-                        return context.getExternalFilesDir(null) + "/" + split[1];
+                        return Environment.getExternalStorageDirectory() + "/" + split[1];
                     }
                 } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
                     String docId = DocumentsContract.getDocumentId(uri);
+                    if (docId.startsWith("raw:")) {
+                        return docId.substring(4);
+                    }
+                    if (docId.startsWith("msf:")) {
+                        return queryDataColumn(context, MediaStore.Files.getContentUri("external"), "_id=?", new String[]{docId.substring(4)});
+                    }
                     return queryDataColumn(context,
                             ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
                                     Long.valueOf(docId)), null, null);

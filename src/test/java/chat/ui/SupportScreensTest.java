@@ -5,9 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.DocumentsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -20,6 +25,7 @@ import app.faq.model.FaqItem;
 import app.mqtt.topic.ChatSettings;
 import app.support.AnalyticsTracker;
 import app.support.SupportSdkTest;
+import app.ui.ImageLoadConfig;
 import com.ljoy.chatbot.ChatMainActivity;
 import com.ljoy.chatbot.FAQActivity;
 import com.ljoy.chatbot.OPActivity;
@@ -335,6 +341,25 @@ public class SupportScreensTest {
         assertEquals(View.GONE, chat.photoView.getVisibility());
         // Sent once, by the chat screen alone.
         assertEquals(sent + 1, SupportDesk.log.stream().filter("mqtt chat.private"::equals).count());
+    }
+
+    /** A picture picked through the storage or downloads document provider resolves to its file. */
+    @Test
+    public void pickedDocumentsResolveToTheirFiles() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        for (String authority : new String[]{"com.android.externalstorage.documents", "com.android.providers.downloads.documents"}) {
+            ProviderInfo provider = new ProviderInfo();
+            provider.authority = authority;
+            provider.packageName = activity.getPackageName();
+            provider.name = authority;
+            shadowOf(activity.getPackageManager()).addOrUpdateProvider(provider);
+            shadowOf(activity.getPackageManager()).addIntentFilterForProvider(new ComponentName(provider.packageName, provider.name),
+                    new IntentFilter(DocumentsContract.PROVIDER_INTERFACE));
+        }
+        assertEquals(Environment.getExternalStorageDirectory() + "/DCIM/shot.png", ImageLoadConfig.getPath(activity,
+                DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", "primary:DCIM/shot.png")));
+        assertEquals("/storage/emulated/0/Download/shot.png", ImageLoadConfig.getPath(activity,
+                DocumentsContract.buildDocumentUri("com.android.providers.downloads.documents", "raw:/storage/emulated/0/Download/shot.png")));
     }
 
     /** The picture of the chat's last row. */
